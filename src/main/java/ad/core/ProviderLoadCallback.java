@@ -1,0 +1,38 @@
+package ad.core;
+
+public class ProviderLoadCallback implements AdLoadCallback {
+    public final AdProvider provider;
+    public final AdLoadCallback callback;
+    public final RoundRobinFetcher outter;
+
+    public final AdSlotConfig config;
+    public final String thirdId;
+    public ProviderLoadCallback(RoundRobinFetcher outter1, AdProvider p, AdSlotConfig conf, String strId, AdLoadCallback back) {
+        provider = p;
+        outter = outter1;
+        callback = back;
+        config = conf;
+        thirdId = strId;
+    }
+
+    @Override
+    public void onLoaded() {
+        // Fetches as soon as the load succeeds and queues only the first ad. Any others are
+        // dropped.
+        AdFetchResult result = provider.fetch(config, thirdId);
+        if (null != result && 0 == result.errorCode) {
+            if (null!= result.ads && 0 != result.ads.size()) {
+                outter.queue.add(result.ads.get(0));
+                if (null != callback) callback.onLoaded();
+                return;
+            }
+        }
+        // A failed fetch or an empty list forwards the fetch result's error code.
+        if (null != callback) callback.onFailed(result.errorCode, null, null);
+    }
+
+    @Override
+    public void onFailed(int error_code, Object p1, Object p2) {
+        if (null != callback) callback.onFailed(error_code, p1, p2);
+    }
+}

@@ -1,0 +1,75 @@
+package ad.toutiao;
+
+import android.util.Log;
+
+import ad.core.AdEventCallback;
+import ad.core.AdSlotConfig;
+
+import app.analytics.AnalyticsReporter;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Maps reward-video events to AdEventCallback codes: 1 closed, 2 completed, 3 error, 4 reward
+ * verified. A null callback is allowed. Bar clicks and skips are only logged.
+ */
+public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    public final AdEventCallback callback;
+    public final AdSlotConfig config;
+    public RewardAdListener(TtRewardAdProvider provider , AdSlotConfig conf , AdEventCallback back) {
+        super();
+        config = conf;
+        callback = back;
+
+    }
+    @Override
+    public void onAdShow() {
+        Log.i("HAHA_DEBUG", "onAdShow");
+        // Shows are counted here and not in TtRewardAdProvider.trackShow, which does nothing.
+        AnalyticsReporter.reportAdStatus(config.slotId, "ad_show_success", "tt", "");
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        Log.i("HAHA_DEBUG", "onAdVideoBarClick");
+    }
+
+    @Override
+    public void onAdClose() {
+        Log.i("HAHA_DEBUG", "onAdClose");
+        if (null != callback) {
+            callback.onEvent(1);// closed
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        Log.i("HAHA_DEBUG", "onVideoComplete");
+        if (null != callback) {
+            callback.onEvent(2);// completed
+        }
+    }
+
+    @Override
+    public void onVideoError() {
+        Log.i("HAHA_DEBUG", "onVideoError");
+        AnalyticsReporter.reportAdStatus(config.slotId, "ad_show_failed", "tt", "onVideoError");
+        if (null != callback) {
+            callback.onEvent(3);// error
+        }
+    }
+
+    @Override
+    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        // Event 4 is sent whatever the arguments say, the verify flag included.
+        AnalyticsReporter.reportAdStatus(config.slotId, "ad_rewardverify", "tt", "");
+        if (null != callback) {
+            callback.onEvent(4);// reward verified
+        }
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        Log.i("HAHA_DEBUG", "onSkippedVideo.");
+    }
+}

@@ -1,0 +1,35 @@
+package app.cards;
+
+import com.pribeno.network.data.inspire.GoldTask;
+
+import app.network.ResultSubscriber;
+import app.permission.AppUtils;
+import app.process.gold.GoldTaskManager;
+import app.process.pref.GoldPrefKeys;
+import common.file.FileHelper;
+
+public class GoldTaskCallback extends ResultSubscriber {
+    public final GoldCardView owner;
+
+    public GoldTaskCallback(GoldCardView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        GoldTask goldTask = (GoldTask) o;
+        int coins = GoldTaskManager.getInstance().getTaskGold(14);
+        StringBuilder sb = new StringBuilder();
+        sb.append(coins);
+        AppUtils.showToast(sb.toString());
+        FileHelper.putLong(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_TASK_TIME, System.currentTimeMillis());
+        owner.startCountdownTimer();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        AppUtils.showToast("");
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.cards2;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import common.helper.FileHelper;
+import app.config.AdConfigKeys;
+import app.cards.DouyinCleanCard;
+import app.cards.NotificationCardView;
+import app.cards.TemperatureCleanCard;
+import app.cards.WallpaperCardView;
+import app.cards.WechatCleanCard;
+import app.cleaner.InstalledAppCache;
+import app.network.NetworkConfig;
+import app.wallpaper.waterfall.WallpaperWaterfallView;
+
+import java.util.List;
+
+public class CardFactory {
+
+    public static DouyinCleanCard createBannerAd(ViewGroup viewGroup, Activity activity, List list, long size) {
+        boolean botToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
+        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.cleanCard, botToggle) && viewGroup != null) {
+            DouyinCleanCard douyinCleanCard = new DouyinCleanCard(activity, null, list, size);
+            viewGroup.addView(douyinCleanCard);
+            return douyinCleanCard;
+        }
+        return null;
+    }
+
+    public static TemperatureCleanCard createSummaryCard(Activity activity, LinearLayout linearLayout) {
+        boolean summaryToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, true);
+        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.temperatureCard, summaryToggle)) {
+            TemperatureCleanCard temperatureCleanCard = new TemperatureCleanCard(activity, null);
+            linearLayout.addView(temperatureCleanCard);
+            return temperatureCleanCard;
+        }
+        return null;
+    }
+
+    public static WallpaperCardView createBoostCard(Activity activity, LinearLayout linearLayout) {
+        boolean boostToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, true);
+        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.wallpaperCard, boostToggle)) {
+            WallpaperCardView wallpaperCardView = new WallpaperCardView(activity, null);
+            linearLayout.addView(wallpaperCardView);
+            return wallpaperCardView;
+        }
+        return null;
+    }
+
+    public static WallpaperWaterfallView createNativeCard(Activity activity, LinearLayout linearLayout) {
+        return new WallpaperWaterfallView(activity, null, new CardListenerAdapter(linearLayout));
+    }
+
+
+    public static WechatCleanCard createSplashAd(Activity activity, ViewGroup viewGroup, List list, long size) {
+        boolean splashToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
+        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.cleanCard, splashToggle) && viewGroup != null) {
+            WechatCleanCard wechatCleanCard = new WechatCleanCard(activity, null, list, size);
+            viewGroup.addView(wechatCleanCard);
+            return wechatCleanCard;
+        }
+        return null;
+    }
+
+
+
+    @TargetApi(18)
+    public static NotificationCardView addNotificationCard(Activity activity, LinearLayout linearLayout) {
+        Log.i("HAHA_DEBUG", "[ENTER] addNotificationCard");
+        boolean isNotificationButton = FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.notificationCard, NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, true));
+        if (!isNotificationButton) {
+            return null;
+        }
+        if (FileHelper.isNotificationEnabled(activity)) {
+            NotificationCardView notificationCardView = new NotificationCardView(activity, null);
+            notificationCardView.setActivity(activity);
+            if (notificationCardView.shouldShow()) {
+                linearLayout.addView(notificationCardView);
+            }
+            return notificationCardView;
+        }
+        List<PackageInfo> list = InstalledAppCache.getInstance().packageList;
+        if (list == null || list.size() <= 1) {
+            NotificationCardView notificationCardView2 = new NotificationCardView(activity, null);
+            notificationCardView2.setActivity(activity);
+            notificationCardView2.setIconNotificationDrawList(null);
+            return notificationCardView2;
+        }
+        NotificationCardView notificationCardView3 = new NotificationCardView(activity, null);
+        notificationCardView3.setActivity(activity);
+        notificationCardView3.setIconNotificationDrawList(FileHelper.buildIconDrawList(activity, list));
+        linearLayout.addView(notificationCardView3);
+        return notificationCardView3;
+    }
+}

@@ -1,0 +1,71 @@
+package app.cleaner;
+
+import java.io.File;
+
+/**
+ * One file on disk. packageName holds the file's base name, not an app package; for /a/b/x.tar.gz
+ * it is x.tar and extension is gz.
+ */
+public class CacheFile {
+    public  String  packageName = "";
+    public  String  extension   = "";
+    public  long    size        = 0;
+    public  String  path        = "";
+    public  boolean duplicate   = false;
+
+    public CacheFile( String path_, long size_ ) {
+        path = path_;
+
+        int length    = path.length();
+        int lastSlash = path.lastIndexOf( '/' );
+
+        if ( lastSlash < 0 ) {
+            parseName( path );
+        } else {
+            parseName( path.substring( lastSlash + 1, length ) );
+        }
+
+        size = size_;
+    }
+
+    public final void parseName( String name ) {
+        int length  = name.length();
+        int lastDot = name.lastIndexOf( '.' );
+
+        if ( lastDot < 0 ) {
+            packageName = name;
+            extension = "";
+            return;
+        }
+
+        packageName = name.substring( 0, lastDot );
+        extension = name.substring( lastDot + 1, length );
+    }
+
+    /**
+     * Adds the dot even with no extension, so README becomes "README.".
+     */
+    public String getFullName() {
+        return packageName + "." + extension;
+    }
+
+    public boolean isDuplicate() {
+        return duplicate;
+    }
+
+    /**
+     * Duplicates are left on disk, and missing files are ignored.
+     */
+    public void delete() {
+        if ( duplicate ) {
+            return;
+        }
+
+        File file = new File( path );
+        if ( !file.exists() ) {
+            return;
+        }
+
+        file.delete();
+    }
+}

@@ -1,0 +1,33 @@
+package app.cleaner;
+
+/**
+ * Same bookkeeping as FileCollector: running sum, file list and node list, then progress.
+ */
+public class DirectoryFileCollector implements FileCallback {
+    public final ScanResult result;
+    public final ScanCallback callback;
+
+    public DirectoryFileCollector(ScanResult result, ScanCallback callback) {
+        this.result = result;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFileFound(CacheFile file) {
+        if (file == null) {
+            return;
+        } else {
+            long length = file.size;
+            ScanResult scanResult = this.result;
+            // Null files return earlier, so they neither add size nor reach the callback.
+            scanResult.totalSize += length;
+            scanResult.files.add(file);
+            FileNode node = new FileNode(file);
+            this.result.nodes.add(node);
+            if (this.callback != null) {
+                this.callback.onItemScanned(node, length, this.result.totalSize);
+            }
+
+        }
+    }
+}

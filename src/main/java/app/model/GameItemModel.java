@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * 游戏item信息
+ *
+ */
+public class GameItemModel extends BaseModel {
+
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * 游戏列表item信息
+ *
+ */
+public class GameListItemModel extends BaseModel {
+
+}

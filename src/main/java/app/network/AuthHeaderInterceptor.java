@@ -1,0 +1,42 @@
+package app.network;
+
+import common.helper.FileHelper;
+
+import app.process.AppHolder;
+
+import com.umeng.commonsdk.utils.UMUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AuthHeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String version = UMUtils.getAppVersionCode(AppHolder.application);
+        String channel = ApiClient.getChannel(AppHolder.application);
+        String packageName = AppHolder.application.getPackageName();
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        if (version != null) {
+            builder.a("appVersion", version);
+        }
+        if (channel != null) {
+            builder.a("appChannel", channel);
+        }
+        if (packageName != null) {
+            builder.a("appPackage", packageName);
+        }
+        String sessionId = ApiClient.getSessionId();
+        if (sessionId != null) {
+            builder.a("appSession", sessionId);
+        }
+        builder.a("appProcess", FileHelper.getProcessName());
+        request = builder.build();
+
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,24 @@
+package app.network;
+
+import com.pribeno.network.data.inspire.User;
+
+public final class SessionRetrySubscriber extends ResultSubscriber<User> {
+    public final ResultSubscriber delegate;
+
+    public SessionRetrySubscriber(ResultSubscriber delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onResult(User inspiredResult) {
+        String sessionId = ApiClient.getSessionId();
+        if (sessionId != null && !sessionId.isEmpty()) {
+            ApiClient.getSigninLogs(delegate);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        delegate.onError(e);
+    }
+}

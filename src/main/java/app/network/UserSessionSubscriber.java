@@ -1,0 +1,31 @@
+package app.network;
+
+import common.helper.FileHelper;
+
+import com.pribeno.network.data.inspire.User;
+
+public final class UserSessionSubscriber extends ResultSubscriber<User> {
+    public final ResultSubscriber delegate;
+
+    public UserSessionSubscriber(ResultSubscriber delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onResult(User inspiredResult) {
+        FileHelper.putString("default", "user_session", inspiredResult.session);
+        if (null != delegate) {
+            delegate.result = inspiredResult;
+        }
+        if (null != delegate) {
+            delegate.onResult(delegate.result);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (null != delegate) {
+            delegate.onError(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.screensaver.listener;
+
+import android.widget.CompoundButton;
+
+import app.config.ChargingPrefKeys;
+
+import common.storage.FileHelper;
+
+import com.pribeno.screensaver.ScreenSaverActivity;
+
+public class ScreenSaverSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public ScreenSaverSwitchListener(ScreenSaverActivity activity) {}
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        // Every toggle is saved immediately. The activity passed to the constructor is not kept.
+        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.SWITCH_KEY, isChecked);
+    }
+}

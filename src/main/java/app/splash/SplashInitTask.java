@@ -1,0 +1,48 @@
+package app.splash;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import app.process.AppBaseProcess;
+import app.process.AppMainProcess;
+import app.process.AppWorkProcess;
+
+import com.pribeno.splash.SplashActivity;
+
+/**
+ * Picks the startup object for the current process by name, stores it on the splash activity and
+ * starts it.
+ */
+public class SplashInitTask implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashInitTask(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Application app = this.activity.getApplication();
+        Context context = this.activity.getApplicationContext();
+        int pid = android.os.Process.myPid();
+        // Stays empty if no running process matches this pid, and an empty name selects
+        // AppBaseProcess.
+        String pn = "";
+        ActivityManager activityManager = (ActivityManager)
+                app.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo procInfo : activityManager.getRunningAppProcesses()) {
+            if (procInfo.pid == pid)
+                pn = procInfo.processName;
+        }
+
+        Log.d("AppBaseProcess", "createInstance " + pn);
+        // 按当前进程名选择对应的进程实现
+        SplashActivity.setSplashAd(this.activity, pn.equals(app.getPackageName()) ?
+                new AppMainProcess(app, context) : (pn.equals("com.feisuqingli.earnmoney:worker") ?
+                new AppWorkProcess(app, context) : new AppBaseProcess(app, context)));
+        SplashActivity.getSplashAd(this.activity).context = this.activity.getApplicationContext();
+        SplashActivity.getSplashAd(this.activity).start();
+    }
+}

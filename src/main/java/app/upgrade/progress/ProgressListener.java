@@ -1,0 +1,5 @@
+package app.upgrade.progress;
+
+public interface ProgressListener {
+
+}

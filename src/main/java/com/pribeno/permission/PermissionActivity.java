@@ -1,0 +1,120 @@
+package com.pribeno.permission;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import core.app.agreement.AgreeClickListener;
+import core.app.agreement.DisagreeClickListener;
+import core.app.agreement.PrivacyAgreementSpan;
+import core.app.agreement.UserAgreementSpan;
+import core.app.util.permission.PermissionUtils;
+
+import com.feisuqingli.earnmoney.R;
+import com.pribeno.MainActivity;
+
+import j.a.a.d_2;
+import j.a.a.a.e_2;
+
+import java.util.List;
+
+public class PermissionActivity extends Activity implements d_2 {
+    static {
+        PermissionActivity.class.getSimpleName();
+    }
+
+    public TextView agreementView;
+    public TextView agreeView;
+    public TextView disagreeView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission);
+
+        agreementView = findViewById(R.id.tv_agreement);
+
+        agreeView = findViewById(R.id.tv_agree);
+        agreeView.setOnClickListener(new AgreeClickListener(this));
+
+        disagreeView = findViewById(R.id.tv_disagree);
+        disagreeView.setOnClickListener(new DisagreeClickListener(this));
+
+        agreementView.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.string_privacy));
+        UserAgreementSpan clickableSpan1 = new UserAgreementSpan(this, this, Color.parseColor(""), false);
+
+        int spanStartIndex1 = spannableStringBuilder.length();
+        spannableStringBuilder.append(getString(R.string.string_user_agreement));
+        spannableStringBuilder.setSpan(clickableSpan1, spanStartIndex1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+
+        int color = Color.parseColor("");
+        PrivacyAgreementSpan clickableSpan2 = new PrivacyAgreementSpan(this, this, color, false);
+        spanStartIndex1 = spannableStringBuilder.length();
+        spannableStringBuilder.append(getString(R.string.string_privacy_agreement));
+        spannableStringBuilder.setSpan(clickableSpan2, spanStartIndex1 + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        agreementView.setText(spannableStringBuilder);
+        agreementView.setMovementMethod(LinkMovementMethod.getInstance());
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{});
+    }
+
+    public static void runPermissionCheck(PermissionActivity mainActivity) {
+        mainActivity.checkPermissions();
+    }
+
+    public final void checkPermissions() {
+        String[] perms = new String[]{"", "",
+                "", ""};
+        if (PermissionUtils.hasPermissions(this, perms)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else {
+            e_2 permissionListener = e_2.a(this);
+            String ok = permissionListener.a().getString(android.R.string.ok);
+            String cancel = permissionListener.a().getString(android.R.string.cancel);
+            final int _ok = 10000;
+            String[] result = perms.clone();
+            if (PermissionUtils.hasPermissions(permissionListener.a(), result.clone())) {
+                Object host = permissionListener.a;
+                // Already held: report every permission as granted (0).
+                String[] granted = result.clone();
+                int[] grantResults = new int[granted.length];
+                for (int i = 0; i < granted.length; i++) {
+                    grantResults[i] = 0;
+                }
+                PermissionUtils.onRequestPermissionsResult(_ok, granted, grantResults, new Object[]{});
+            } else {
+                permissionListener.a("", ok, cancel, -1, _ok, result.clone());
+            }
+        }
+    }
+
+    @Override
+    public void b(int requestCode, @NonNull List<String> perms) {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void a(int requestCode, @NonNull List<String> perms) {
+        System.exit(0);
+    }
+}
