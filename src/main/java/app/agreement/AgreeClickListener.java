@@ -3,7 +3,7 @@ package app.agreement;
 import android.content.Intent;
 import android.view.View;
 
-import lib.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.pribeno.permission.AgreementActivity;
 import com.pribeno.splash.SplashActivity;

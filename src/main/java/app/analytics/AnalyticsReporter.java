@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.process.AppHolder;
 import app.network.ApiClient;
 
-import lib.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -30,7 +30,7 @@ public class AnalyticsReporter {
     map.put("version", version);
     String channel = ApiClient.getChannel(application);
     map.put("c_channel", channel);
-    String progress = FileHelper.getProgress();
+    String progress = FileHelper.getProcessName();
     map.put("progress", progress);
     MobclickAgent.onEvent(application, eventId, map);
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import lib.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import java.io.BufferedReader;
 import java.io.File;

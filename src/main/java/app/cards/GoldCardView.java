@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.text.StringUtils;
+import core.support.lang.text.StringUtils;
 import app.ad.AdRuntime;
 import ad.core.AdShowParams;
-import app.config.GoldPrefKeys;
+import app.process.pref.GoldPrefKeys;
 import app.gold.GoldTaskManager;
-import util.prefs.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.permission.AppUtils;
 
 import com.feisuqingli.earnmoney.R;

@@ -6,7 +6,7 @@ import app.network.ResultSubscriber;
 import app.permission.AppUtils;
 import app.process.gold.GoldTaskManager;
 import app.process.pref.GoldPrefKeys;
-import common.file.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 public class GoldTaskCallback extends ResultSubscriber {
     public final GoldCardView owner;
@@ -23,7 +23,7 @@ public class GoldTaskCallback extends ResultSubscriber {
         StringBuilder sb = new StringBuilder();
         sb.append(coins);
         AppUtils.showToast(sb.toString());
-        FileHelper.putLong(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_TASK_TIME, System.currentTimeMillis());
+        FileHelper.putLong(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_START_TIME, System.currentTimeMillis());
         owner.startCountdownTimer();
     }
 

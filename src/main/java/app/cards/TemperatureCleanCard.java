@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.process.gold.GoldTaskManager;
-import common.util.StringUtils;
+import core.support.lang.text.StringUtils;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.memory_clean.MemoryCleanActivity;

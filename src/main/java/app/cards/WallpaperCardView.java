@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.text.StringUtils;
-import c.d.a.c_2;
-import c.d.a.l;
-import c.d.a.c.b.p;
-import c.d.a.g.g_2;
+import core.support.lang.text.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.gold.GoldTaskManager;
 import app.network.ApiClient;
 import app.permission.AppUtils;
@@ -51,7 +51,7 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
     /**
      * 图片请求参数
      */
-    public g_2 requestOptions;
+    public RequestOptions requestOptions;
 
     public View mView;
 
@@ -62,10 +62,10 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         mView = LayoutInflater.from(context).inflate(R.layout.wallpaper_card, this);
 
         imageUrls = new ArrayList<String>();
-        requestOptions = new g_2().c();
-        requestOptions.c(R.mipmap.wallpaper_placeholder);
-        requestOptions.a(R.mipmap.wallpaper_placeholder);
-        requestOptions.a(p.a);
+        requestOptions = new RequestOptions().centerCrop();
+        requestOptions.placeholder(R.mipmap.wallpaper_placeholder);
+        requestOptions.error(R.mipmap.wallpaper_placeholder);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
         WallpaperSubscriber subscriber = new WallpaperSubscriber(this);
@@ -130,7 +130,7 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         int num = GoldTaskManager.getInstance().getCoins(17);
         TextView textView = mView.findViewById(R.id.tv_coin_num);
         if (textView != null) {
-            StringUtils.setCoinText("", num, textView);
+            StringUtils.setTextWithNumber("", num, textView);
         }
         int state = GoldTaskManager.getInstance().getTaskState(17);
         Button setBtn;
@@ -193,8 +193,8 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         try {
             for (int i = 0; i < imageViews.size(); i++) {
                 String url = imageUrls.get(i);
-                l<Drawable> request = c_2.c(context).a(url + "?x-oss-process=image/resize,w_200");
-                request.a(requestOptions);request.a(0.5f);request.a(imageViews.get(i));
+                RequestBuilder<Drawable> request = Glide.with(context).load(url + "?x-oss-process=image/resize,w_200");
+                request.apply(requestOptions);request.thumbnail(0.5f);request.into(imageViews.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import app.cleaner.CleanItem;
 import app.cleaner.ScanCallback;
 import app.cleaner.WechatScanResult;
 import app.process.gold.GoldTaskManager;
-import common.util.StringUtils;
+import core.support.lang.text.StringUtils;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.rubbish_clean.scanning.RubbishScanningActivity;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import common.helper.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.config.AdConfigKeys;
 import app.cards.DouyinCleanCard;
 import app.cards.NotificationCardView;
@@ -24,7 +24,7 @@ public class CardFactory {
 
     public static DouyinCleanCard createBannerAd(ViewGroup viewGroup, Activity activity, List list, long size) {
         boolean botToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
-        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.cleanCard, botToggle) && viewGroup != null) {
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, botToggle) && viewGroup != null) {
             DouyinCleanCard douyinCleanCard = new DouyinCleanCard(activity, null, list, size);
             viewGroup.addView(douyinCleanCard);
             return douyinCleanCard;
@@ -34,7 +34,7 @@ public class CardFactory {
 
     public static TemperatureCleanCard createSummaryCard(Activity activity, LinearLayout linearLayout) {
         boolean summaryToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, true);
-        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.temperatureCard, summaryToggle)) {
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, summaryToggle)) {
             TemperatureCleanCard temperatureCleanCard = new TemperatureCleanCard(activity, null);
             linearLayout.addView(temperatureCleanCard);
             return temperatureCleanCard;
@@ -44,7 +44,7 @@ public class CardFactory {
 
     public static WallpaperCardView createBoostCard(Activity activity, LinearLayout linearLayout) {
         boolean boostToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, true);
-        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.wallpaperCard, boostToggle)) {
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, boostToggle)) {
             WallpaperCardView wallpaperCardView = new WallpaperCardView(activity, null);
             linearLayout.addView(wallpaperCardView);
             return wallpaperCardView;
@@ -59,7 +59,7 @@ public class CardFactory {
 
     public static WechatCleanCard createSplashAd(Activity activity, ViewGroup viewGroup, List list, long size) {
         boolean splashToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
-        if (FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.cleanCard, splashToggle) && viewGroup != null) {
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, splashToggle) && viewGroup != null) {
             WechatCleanCard wechatCleanCard = new WechatCleanCard(activity, null, list, size);
             viewGroup.addView(wechatCleanCard);
             return wechatCleanCard;
@@ -72,7 +72,7 @@ public class CardFactory {
     @TargetApi(18)
     public static NotificationCardView addNotificationCard(Activity activity, LinearLayout linearLayout) {
         Log.i("HAHA_DEBUG", "[ENTER] addNotificationCard");
-        boolean isNotificationButton = FileHelper.isEnabled(AdConfigKeys.section, AdConfigKeys.notificationCard, NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, true));
+        boolean isNotificationButton = FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, true));
         if (!isNotificationButton) {
             return null;
         }

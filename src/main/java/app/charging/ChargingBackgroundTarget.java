@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import c.d.a.g.a.f_2;
-import c.d.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.pribeno.charging.ChargingActivity;
 
-public class ChargingBackgroundTarget extends f_2 {
+public class ChargingBackgroundTarget extends SimpleTarget {
 
     public final ChargingActivity activity;
 
@@ -18,13 +18,13 @@ public class ChargingBackgroundTarget extends f_2 {
     }
 
     @Override
-    public void a(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         ChargingActivity.getBackgroundView(activity).setBackground(drawable);
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         ChargingActivity.onLoadFailed(activity);
     }
 }

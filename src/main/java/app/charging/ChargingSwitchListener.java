@@ -2,8 +2,8 @@ package app.charging;
 
 import android.widget.CompoundButton;
 
-import util.prefs.FileHelper;
-import app.config.ChargingPrefKeys;
+import app.util.common.store.helper.FileHelper;
+import app.process.config.ChargingPrefKeys;
 
 import com.pribeno.charging.ChargingActivity;
 
@@ -14,6 +14,6 @@ public class ChargingSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FileHelper.putBoolean(ChargingPrefKeys.PREF_NAME, ChargingPrefKeys.KEY_SWITCH, isChecked);
+        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SWITCH, isChecked);
     }
 }

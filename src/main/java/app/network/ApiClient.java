@@ -11,7 +11,7 @@ import app.process.AppHolder;
 import app.analytics.DeviceIdUtil;
 import com.base.rx.helper.RxHelper;
 import com.google.gson.Gson;
-import com.lib.android.utils.prefs.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.pribeno.network.data.MgResponse;
 import com.pribeno.network.data.SigninLog;

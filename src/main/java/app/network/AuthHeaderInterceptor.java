@@ -1,6 +1,6 @@
 package app.network;
 
-import common.helper.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import app.process.AppHolder;
 

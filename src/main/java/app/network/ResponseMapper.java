@@ -1,6 +1,6 @@
 package app.network;
 
-import com.lib.android.utils.prefs.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.pribeno.network.data.MgResponse;
 

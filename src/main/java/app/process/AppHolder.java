@@ -5,8 +5,11 @@ import android.app.Application;
 import app.network.ApiClient;
 import app.network.ResultSubscriber;
 
+import com.pribeno.SCApplication;
+
 public class AppHolder {
-    public static Application application;
+    // Starts as the application that SCApplication holds from onCreate.
+    public static Application application = SCApplication.application;
 
     public static void setApplication(Application app) {
         application = app;

@@ -12,8 +12,8 @@ import app.cleaner.engine.scan.CacheScanner;
 import app.cleaner.engine.scan.MemoryScanner;
 import app.cleaner.engine.scan.RubbishScanner;
 import app.permission.AppUtils;
-import app.process.pref.ChargingPrefKeys;
-import app.process.pref.PendingTaskStore;
+import app.process.config.ChargingPrefKeys;
+import app.prefs.NotificationPrefs;
 import app.receiver.ScreenStateReceiver;
 import app.util.common.store.helper.FileHelper;
 
@@ -67,8 +67,8 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
             final boolean isEnablePendingTask = ChargingPrefKeys.isWindowEnabled(7);
             // Offline counts as the condition being met; online needs at least one pending task
             // id, and a null list counts as none.
-            if (FileHelper.isNetworkAvailable(context)) {
-                List<String> taskIds = PendingTaskStore.getPendingTaskIds();
+            if (AppUtils.isNetworkAvailable(context)) {
+                List<String> taskIds = NotificationPrefs.getNotifications();
                 hasCondition = taskIds != null && taskIds.size() > 0;
             } else {
                 hasCondition = true;

@@ -3,7 +3,7 @@ package app.process;
 import android.content.Intent;
 import android.util.Log;
 
-import app.base.text.util.StringUtils;
+import core.support.lang.text.StringUtils;
 import app.analytics.InspireTracker;
 import app.process.gold.GoldTaskManager;
 import app.network.ResultSubscriber;

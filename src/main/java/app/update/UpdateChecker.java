@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.config.GoldPrefKeys;
+import app.process.pref.GoldPrefKeys;
 import app.gold.GoldTaskManager;
 import app.main.setting.SettingFragment;
 import app.permission.AppUtils;
 import app.upgrade.UpgradeHelper;
 
-import common.storage.FileHelper;
-import common.text.StringUtils;
+import app.util.common.store.helper.FileHelper;
+import core.support.lang.text.StringUtils;
 
 import com.pribeno.network.data.Download;
 import com.pribeno.network.data.UpgradeConfig;
@@ -65,7 +65,7 @@ public class UpdateChecker {
         // 进行存储版本号;
         if (needUpdate) {
             int version = config.versionCode;
-            String name = GoldPrefKeys.PREFS_NAME;
+            String name = GoldPrefKeys.PREF_NAME;
             String key = GoldPrefKeys.VERSION_CODE_KEY;
             SharedPreferences.Editor editor = FileHelper.getEditor(name);
             editor.putInt(key, version);
@@ -82,7 +82,7 @@ public class UpdateChecker {
                     hld.updateAvailableView.setVisibility(View.VISIBLE);
                     hld.latestVersionView.setVisibility(View.GONE);
                     int coin = GoldTaskManager.getInstance().getTaskCoin(23);
-                    StringUtils.setIntText("", coin, hld.rewardCoinText);
+                    StringUtils.setTextWithNumber("", coin, hld.rewardCoinText);
                 } else {
                     hld.updateAvailableView.setVisibility(View.GONE);
                     hld.latestVersionView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class UpdateChecker {
 
     public final void handleDownload(Download download) {
         // 进行安装;
-        GoldPrefKeys.setUpgrading(true);
+        GoldPrefKeys.setRewardPending(true);
         // The upgrading flag is set before install. startCheck must have created downloader first.
         this.downloader.installApk(context, download);
     }

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import app.permission.AppUtils;
 
-import c.l.a.e.a.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import java.io.File;
 import java.io.IOException;

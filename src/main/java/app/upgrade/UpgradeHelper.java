@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.a.a.a.StringUtils;
+import core.support.lang.text.StringUtils;
 import c.k.b.Gson;
 
 import app.network.NetworkConfig;

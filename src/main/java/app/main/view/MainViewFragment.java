@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.common.util.StringUtils;
-import app.lib.common.ext.helper.FileHelper;
+import core.support.lang.text.StringUtils;
+import app.util.common.store.helper.FileHelper;
 import app.process.AppHolder;
 import app.main.ad.AdInit;
 import app.analytics.AnalyticsReporter;
@@ -32,15 +32,14 @@ import app.cards.NotificationCardView;
 import app.cards.TemperatureCleanCard;
 import app.cards.WallpaperCardView;
 import app.cards.WechatCleanCard;
-import app.main.config.AdConfig;
-import app.main.config.ChargingPrefKeys;
-import app.main.config.GoldPrefKeys;
+import app.process.config.AdConfig;
+import app.process.config.ChargingPrefKeys;
+import app.process.pref.GoldPrefKeys;
 import app.main.gold.GoldTaskManager;
 import app.cards2.CardFactory;
 import app.network.ApiClient;
 import app.network.NetworkConfig;
 import app.permission.AppUtils;
-import app.support.common.context.ContextHolder;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.excitation.GoldView;
@@ -168,7 +167,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             bottomAdLayout = btnRoot2;
 
             boolean defaultEnabled = NetworkConfig.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, true);
-            boolean newBieEnabled = FileHelper.isEnabled(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, defaultEnabled);
+            boolean newBieEnabled = FileHelper.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, defaultEnabled);
             if (newBieEnabled) {
                 if (goldTasks == null) {
                     goldTasks = new ArrayList<>();
@@ -178,7 +177,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             }
 
             boolean redPackDefault = NetworkConfig.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_RED_PACK, false);
-            boolean redPackEnabled = FileHelper.isEnabled(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_RED_PACK, redPackDefault);
+            boolean redPackEnabled = FileHelper.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_RED_PACK, redPackDefault);
             if (redPackEnabled) {
                 int taskStatus = GoldTaskManager.getInstance().getTaskStatus(200);
                 Log.i("HAHA_DEBUG", "popNewBiRedPack.coinTaskId4NewBiRedPack taskStatus:" + taskStatus);
@@ -210,7 +209,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean hasUsageStatsPermission = false;
             try {
-                PackageManager packageManager = ContextHolder.appContext.getPackageManager();
+                PackageManager packageManager = AppHolder.application.getPackageManager();
                 Intent i = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 List<ResolveInfo> list = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() > 0) {
@@ -298,7 +297,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
 
     public final void fillAdCard() {
         boolean defaultEnabled = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_FLOAT_AD_ENABLED, true);
-        boolean enabled = FileHelper.isEnabled(AdConfig.PREF_NAME, AdConfig.KEY_FLOAT_AD_ENABLED, defaultEnabled);
+        boolean enabled = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_FLOAT_AD_ENABLED, defaultEnabled);
         if (enabled){
             if (userClicked){
                 RelativeLayout btnRoot = new RelativeLayout(getActivity());
@@ -367,7 +366,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         int gold = GoldTaskManager.getInstance().getCoinValue(16);
         TextView gold_Tv = rootView.findViewById(R.id.noti_gold_tv);
         if(gold_Tv != null)
-            StringUtils.setGoldText("", gold, gold_Tv);
+            StringUtils.setTextWithNumber("", gold, gold_Tv);
         int taskStatus = GoldTaskManager.getInstance().getTaskStatus(16);
         switch (taskStatus) {
             case 1:
@@ -395,7 +394,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         int gold = GoldTaskManager.getInstance().getCoinValue(18);
         TextView gold_Tv = rootView.findViewById(R.id.temperature_gold_tv);
         if(gold_Tv != null)
-            StringUtils.setGoldText("", gold, gold_Tv);
+            StringUtils.setTextWithNumber("", gold, gold_Tv);
         int taskStatus = GoldTaskManager.getInstance().getTaskStatus(18);
         switch (taskStatus) {
             case 1:
@@ -454,7 +453,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         List<GoldTask> goldTasks = fragment.goldTasks;
         boolean canAccess = goldTasks != null && !goldTasks.isEmpty();
         if (canAccess) {
-            canAccess = NetworkConfig.getBoolean(ChargingPrefKeys.PREF_NAME, ChargingPrefKeys.KEY_GOLD_VIEW_ENABLED, true);
+            canAccess = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_VIEW_ENABLED, true);
         }
 
         if (!canAccess) {
@@ -496,8 +495,8 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             int gold = GoldTaskManager.getInstance().getCoinValue(11);
             fragment.temperatureGoldTv.setVisibility(View.VISIBLE);
             fragment.notiGoldTv.setVisibility(View.VISIBLE);
-            StringUtils.setGoldText("", gold, fragment.temperatureGoldTv);
-            StringUtils.setGoldText("", gold, fragment.notiGoldTv);
+            StringUtils.setTextWithNumber("", gold, fragment.temperatureGoldTv);
+            StringUtils.setTextWithNumber("", gold, fragment.notiGoldTv);
             try {
                 fragment.refreshTemperatureGold();
                 fragment.refreshNotificationGold();

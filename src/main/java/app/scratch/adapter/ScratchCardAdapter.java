@@ -19,7 +19,7 @@ import com.pribeno.scratch.ScratchLotteryActivity;
 
 import java.util.List;
 
-import common.text.StringUtils;
+import core.support.lang.text.StringUtils;
 
 /**
  * List adapter for scratch cards. Each bind shows a random winner count and amount, and clicking
@@ -117,7 +117,7 @@ public class ScratchCardAdapter extends BaseAdapter {
         }
 
         // 3. 获取数据
-        int number = AppUtils.randomInt(900, 5000);
+        int number = AppUtils.randomInRange(900, 5000);
         // A new count is drawn on every bind, so the figure can differ each time a row is
         // redisplayed.
         String subtitle = StringUtils.newBuilder("").append(number).append("人已中奖").toString();
@@ -139,9 +139,9 @@ public class ScratchCardAdapter extends BaseAdapter {
         }
 
         // 随机刮卡金额
-        int randomYu = AppUtils.randomInt(tempCard.gua_point - randomPoint, tempCard.gua_point + randomPoint);
+        int randomYu = AppUtils.randomInRange(tempCard.gua_point - randomPoint, tempCard.gua_point + randomPoint);
         // 设置刮卡金额
-        StringUtils.setIntText("", randomYu, holder.moneyView); // 金额
+        StringUtils.setTextWithNumber("", randomYu, holder.moneyView); // 金额
 
         // Any other type leaves the texts, image and background from whatever card the recycled
         // row showed before.

@@ -22,7 +22,7 @@ public class ScratchResultListener implements AdEventCallback {
                 ScratchCardAdapter.launchCard(cardClickHandler.adapter, cardClickHandler.card);
                 break;
             case 3:
-                AppUtils.showMessage("欢迎");
+                AppUtils.showToast("欢迎");
                 ScratchCardAdapter.launchCard(cardClickHandler.adapter, cardClickHandler.card);
                 break;
         }

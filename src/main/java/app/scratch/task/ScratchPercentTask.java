@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.scratch.ScratchCompleteListener;
 import app.scratch.ScratchResultRunnable;
 
-import common.text.StringUtils;
+import core.support.lang.text.StringUtils;
 
 import com.pribeno.scratch.ScratchLotteryActivity;
 import com.pribeno.scratch.view.ScratchView;

@@ -2,9 +2,9 @@ package app.screensaver.listener;
 
 import android.widget.CompoundButton;
 
-import app.config.ChargingPrefKeys;
+import app.process.config.ChargingPrefKeys;
 
-import common.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.pribeno.screensaver.ScreenSaverActivity;
 

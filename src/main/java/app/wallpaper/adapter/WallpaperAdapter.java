@@ -13,10 +13,10 @@ import android.widget.TextView;
 import app.permission.AppUtils;
 import app.wallpaper.download.ImageDownloadTask;
 
-import c.d.a.Glide;
-import c.d.a.RequestBuilder;
-import c.d.a.c.b.DiskCacheStrategy;
-import c.d.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.network.data.Wallpaper;
@@ -38,11 +38,11 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.C
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
 
-        imageOptions = new RequestOptions().c();
-        imageOptions.c(R.mipmap.wallpaper_placeholder);
-        imageOptions.a(R.mipmap.wallpaper_placeholder);
-        imageOptions.b();
-        imageOptions.a(DiskCacheStrategy.a);
+        imageOptions = new RequestOptions().centerCrop();
+        imageOptions.placeholder(R.mipmap.wallpaper_placeholder);
+        imageOptions.error(R.mipmap.wallpaper_placeholder);
+        imageOptions.dontAnimate();
+        imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -81,21 +81,21 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.C
         int pos = i * 2;
         final String leftPath = baseUrl + wallpapers.get(pos).getPath();
         String leftUrl = leftPath + "?x-oss-process=image/resize,w_540";
-        RequestBuilder<Drawable> request = Glide.a(activity)
-                .a(leftUrl);
-        request.a(imageOptions);
-        request.a(0.5f);
-        request.a(holder.leftImage);
+        RequestBuilder<Drawable> request = Glide.with(activity)
+                .load(leftUrl);
+        request.apply(imageOptions);
+        request.thumbnail(0.5f);
+        request.into(holder.leftImage);
 
         int p2 = pos + 1;
         if (p2 < wallpapers.size()) {
             holder.rightContainer.setVisibility(View.VISIBLE);
             final String imageUrl = baseUrl + wallpapers.get(p2).getPath();
             String url_big = imageUrl + "?x-oss-process=image/resize,w_540";
-            request = Glide.a(activity).a(url_big);
-            request.a(imageOptions);
-            request.a(0.5f);
-            request.a(holder.rightImage);
+            request = Glide.with(activity).load(url_big);
+            request.apply(imageOptions);
+            request.thumbnail(0.5f);
+            request.into(holder.rightImage);
             holder.rightImage.setOnClickListener(new RightImageClickListener(this, imageUrl, p2));
             holder.rightText.setOnClickListener(new RightTextClickListener(this, imageUrl, p2));
         } else

@@ -3,7 +3,7 @@ package app.wallpaper.download;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ public class ImageDownloadTask extends AsyncTask {
         try {
             LinkedList<String> paths = new LinkedList<String>();
             // Any exception leaves bitmap null, and onPostExecute reports that as failure.
-            bitmap = c_2.c(context).a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
 
         }

@@ -11,9 +11,9 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.config.StorageConfig;
-import c.d.a.i.f_2;
-import common.util.FileHelper;
+import app.main.config.StorageConfig;
+import com.bumptech.glide.util.LruCache;
+import app.util.common.store.helper.FileHelper;
 
 /**
  * Draws the saved wallpaper image, cropped to the screen's aspect ratio and stretched over the
@@ -22,7 +22,7 @@ import common.util.FileHelper;
 public class LiveWallpaperView extends SurfaceView implements SurfaceHolder.Callback {
     private String TAG = LiveWallpaperView.class.getSimpleName();
     public Bitmap currentBitmap;
-    public f_2<String, Bitmap> bitmapCache;
+    public LruCache<String, Bitmap> bitmapCache;
     public Paint paint;
     public Context context;
     public Bitmap scaledBitmap = null;
@@ -31,7 +31,7 @@ public class LiveWallpaperView extends SurfaceView implements SurfaceHolder.Call
     public LiveWallpaperView(Context context) {
         super(context);
         this.context = context;
-        bitmapCache = new f_2<String, Bitmap>(5);
+        bitmapCache = new LruCache<String, Bitmap>(5);
         loadBitmap();
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -51,13 +51,13 @@ public class LiveWallpaperView extends SurfaceView implements SurfaceHolder.Call
         try {
             // The path comes from preferences. An empty or undecodable path leaves currentBitmap
             // unchanged.
-            String path = FileHelper.readString(StorageConfig.WALLPAPER_PREFS, StorageConfig.WALLPAPER_KEY, "");
+            String path = FileHelper.getString(StorageConfig.PREF_NAME, StorageConfig.PREF_KEY, "");
             // Keyed by file path. Only bitmaps that decoded successfully are stored.
-            Bitmap bitmap = bitmapCache.a(path);
+            Bitmap bitmap = bitmapCache.get(path);
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
-                    bitmapCache.b(path, bitmap);
+                    bitmapCache.put(path, bitmap);
                 }
             }
             if (bitmap != null) {

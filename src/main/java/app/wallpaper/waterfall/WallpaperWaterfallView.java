@@ -16,10 +16,10 @@ import app.network.ApiClient;
 import app.permission.AppUtils;
 import app.wallpaper.download.ImageDownloadTask;
 
-import c.d.a.l;
-import c.d.a.c_2;
-import c.d.a.c.b.p;
-import c.d.a.g.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.network.data.Wallpaper;
@@ -39,7 +39,7 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
     public LayoutInflater inflater;
     public LinearLayout flowLayout;
     public View content;
-    public g_2 imageOptions;
+    public RequestOptions imageOptions;
     public WallpaperWrap wrap;
     public String rootUrl;
 
@@ -57,11 +57,11 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
         content.findViewById(R.id.more).setOnClickListener(this);
         flowLayout = content.findViewById(R.id.flow_view);
         try {
-            g_2 temp = new g_2();
-            imageOptions = temp.c();
-            imageOptions.c(R.mipmap.wallpaper_placeholder);
-            imageOptions.a(R.mipmap.wallpaper_placeholder);
-            imageOptions.a(p.a);
+            RequestOptions temp = new RequestOptions();
+            imageOptions = temp.centerCrop();
+            imageOptions.placeholder(R.mipmap.wallpaper_placeholder);
+            imageOptions.error(R.mipmap.wallpaper_placeholder);
+            imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             ApiClient.getWallpapers(new WallpaperSubscriber(this), 0, 1, 100);
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
         // At most 100 draws, stopping once 5 distinct row indexes are held. With few rows, fewer
         // than 5 are picked.
         for (int i = 0; i < 100; i++) {
-            int num = AppUtils.randomInt(nums);
+            int num = AppUtils.randomIndex(nums);
             if (!numList.contains(num)) {
                 numList.add(num);
                 if (numList.size() == 5) {
@@ -147,11 +147,11 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
                 // Row i shows list items 2i on the left and 2i+1 on the right.
                 int leftPosition = i * 2;
                 String leftImagePath = view.rootUrl + ((Wallpaper) wallpapers.get(leftPosition)).getPath();
-                l<Drawable> leftRequest = c_2.a(view.activity).
-                        a(leftImagePath + "?x-oss-process=image/resize,w_540");
-                leftRequest.a(view.imageOptions);
-                leftRequest.a(0.5f);
-                leftRequest.a(leftImageView);
+                RequestBuilder<Drawable> leftRequest = Glide.with(view.activity).
+                        load(leftImagePath + "?x-oss-process=image/resize,w_540");
+                leftRequest.apply(view.imageOptions);
+                leftRequest.thumbnail(0.5f);
+                leftRequest.into(leftImageView);
                 int rightPosition = leftPosition + 1;
                 // With an odd count, the last row's right slot is INVISIBLE rather than GONE, so
                 // the left image keeps its width.
@@ -160,11 +160,11 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
                 } else {
                     rightParent.setVisibility(View.VISIBLE);
                     String rightImagePath = view.rootUrl + ((Wallpaper) wallpapers.get(rightPosition)).getPath();
-                    l<Drawable> rightRequest = c_2.a(view.activity).
-                            a(rightImagePath + "?x-oss-process=image/resize,w_540");
-                    rightRequest.a(view.imageOptions);
-                    rightRequest.a(0.5f);
-                    rightRequest.a(rightImageView);
+                    RequestBuilder<Drawable> rightRequest = Glide.with(view.activity).
+                            load(rightImagePath + "?x-oss-process=image/resize,w_540");
+                    rightRequest.apply(view.imageOptions);
+                    rightRequest.thumbnail(0.5f);
+                    rightRequest.into(rightImageView);
                     rightImageView.setOnClickListener(new RightImageClickListener(view, rightImagePath, wallpapers, rightPosition));
                     rightSetting.setOnClickListener(new RightSettingClickListener(view, rightImagePath, wallpapers, rightPosition));
                 }

@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import app.cleaner.InstalledAppCache;
 import app.cleaner.core.task.TaskRunner;
-import app.lib.core.ext.files.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.process.ad.AdBannerLoader;
 import app.process.ad.AdRuntime;
 import app.analytics.AnalyticsReporter;
 import app.process.base.BaseActivity;
 import app.process.config.AdConfig;
-import app.process.config.NotificationStore;
+import app.prefs.NotificationPrefs;
 import app.memclean.MemoryCleanCallback;
 import app.memclean.MemoryCleanHandler;
 import app.network.NetworkConfig;
@@ -226,7 +226,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
         // Request code 2 is the notification permission screen started from onClick. The window
         // closes only if access was granted there. Otherwise it stays open.
         if (requestCode == 2) {
-            if (FileHelper.isNotificationAllowed(context)) {
+            if (FileHelper.isNotificationEnabled(context)) {
                 startMemoryClean(7);
                 finish();
             }
@@ -300,7 +300,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else if (windowType == 7) {
-                    if (FileHelper.isNotificationAllowed(context)) {
+                    if (FileHelper.isNotificationEnabled(context)) {
                         startMemoryClean(7);
                     } else {
                         Intent intent = new Intent(context, NotifyPermissionActivity.class);
@@ -342,17 +342,17 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
 
         descText.setVisibility(View.GONE);
         // The network setting is only the fallback value for the locally stored ad flag.
-        boolean isADEnable = NetworkConfig.getBoolean(AdConfig.configKey, AdConfig.adSlotKey, true);
-        if (FileHelper.getConfigFlag(AdConfig.configKey, AdConfig.adSlotKey, isADEnable)){
+        boolean isADEnable = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, isADEnable)){
             AdBannerLoader.showBanner("6688005", adContainer, this);
         }
         Intent intent = getIntent();
         if (intent.hasExtra("function_window_type") && intent.hasExtra("function_window_type")) {
             windowType = intent.getIntExtra("function_window_type", 5);
             // Every opening stamps both the per-type key and the shared key with the current time.
-            FileHelper.saveLong("clean_rubbish_section", "window_" + FileHelper.windowName(windowType),
+            FileHelper.putLong("clean_rubbish_section", "window_" + FileHelper.windowName(windowType),
                     System.currentTimeMillis());
-            FileHelper.saveLong("clean_rubbish_section", "user_present_window_clean_show",
+            FileHelper.putLong("clean_rubbish_section", "user_present_window_clean_show",
                     System.currentTimeMillis());
         } else {
             AppUtils.showToast("没有传递From参数");
@@ -385,18 +385,18 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 break;
             }
             case 7: {
-                List<String> notiList = NotificationStore.getNotifications();
+                List<String> notiList = NotificationPrefs.getNotifications();
                 if (notiList != null && notiList.size() > 0) {
                     notifyCount = notiList.size();
                 }
                 label = "通知清理";
                 function_resid = R.mipmap.win_noti_icon;
                 desc = "正在为您清理通知栏";
-                if (!FileHelper.isNotificationAllowed(this.context)) {
+                if (!FileHelper.isNotificationEnabled(this.context)) {
                     List installedAppList = InstalledAppCache.getInstance().packageList;
                     int notiAmount = 0;
                     if (installedAppList != null) {
-                        notiAmount = FileHelper.filterNotifyApps(this.context, installedAppList).size();
+                        notiAmount = FileHelper.buildIconDrawList(this.context, installedAppList).size();
                     } else {
                         // Without a cached package list, the app count is random between 3 and 50.
                         notiAmount = AppUtils.randomInRange(3, 50);

@@ -3,7 +3,7 @@ package com.pribeno.funcation_window;
 import android.os.Bundle;
 import android.view.View;
 
-import app.lib.core.ext.files.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.process.ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
@@ -60,6 +60,6 @@ public class ResultPageVideoWindow extends BaseActivity implements View.OnClickL
 		findViewById(R.id.encourage_btn).setOnClickListener(this);
 		findViewById(R.id.clean_tv).setOnClickListener(this);
 		// Each opening records the current time under the charging prefs as the last show time.
-		FileHelper.saveLong(ChargingPrefKeys.prefSection, ChargingPrefKeys.lastShowKey, System.currentTimeMillis());
+		FileHelper.putLong(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, System.currentTimeMillis());
 	}
 }

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import lib.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.prefs.NotificationPrefs;
 import app.notification.NotificationPoller;
 

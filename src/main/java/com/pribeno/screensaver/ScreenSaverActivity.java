@@ -22,13 +22,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.lang.text.util.StringUtils;
-import app.lib.core.common.helper.FileHelper;
+import core.support.lang.text.StringUtils;
+import app.util.common.store.helper.FileHelper;
 import app.main.ad.AdManager;
 import app.analytics.AnalyticsReporter;
-import app.main.base.BaseActivity;
-import app.main.config.AdConfig;
-import app.main.config.ChargingPrefKeys;
+import app.process.base.BaseActivity;
+import app.process.config.AdConfig;
+import app.process.config.ChargingPrefKeys;
 import app.screensaver.listener.ScreenSaverKeyListener;
 import app.screensaver.listener.ScreenSaverSwitchListener;
 import app.receiver.ScreenStateReceiver;
@@ -218,7 +218,7 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
 
     /**
      * showCharging changes only the label. The checkbox always starts from
-     * ChargingPrefKeys.isEnabled().
+     * ChargingPrefKeys.isScreenSaverEnabled().
      */
     public final void showSettingPopup(boolean showCharging) {
         View float_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_popup_window, null);
@@ -230,7 +230,7 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         } else {
             content_tv.setText("智能屏保");
         }
-        check_charging.setChecked(ChargingPrefKeys.isEnabled());
+        check_charging.setChecked(ChargingPrefKeys.isScreenSaverEnabled());
         check_charging.setOnCheckedChangeListener(new ScreenSaverSwitchListener(this));
         // The popup and its root view are both focusable so that key events reach
         // ScreenSaverKeyListener. Touches outside the popup are not passed to it.
@@ -298,8 +298,8 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
     public void onScreenOn() {
         // The network value only serves as the default passed to checkSwitch. The ad loads on
         // every screen-on, and only when the switch is on and the container was found.
-        boolean isNewAdFromNetwork = NetworkConfig.getBoolean(AdConfig.prefName, AdConfig.screenSaverAdKey, true);
-        if (FileHelper.checkSwitch(AdConfig.prefName, AdConfig.screenSaverAdKey, isNewAdFromNetwork) && null != adCardRoot) {
+        boolean isNewAdFromNetwork = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, isNewAdFromNetwork) && null != adCardRoot) {
             AdManager.loadAd("YOUR_AD_SLOT_ID", adCardRoot, this);
         }
     }

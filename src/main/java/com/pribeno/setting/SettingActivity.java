@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.network.NetworkConfig;
-import app.core.prefs.ChargingPrefKeys;
-import app.lib.base.extra.util.FileHelper;
+import app.process.config.ChargingPrefKeys;
+import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
 
@@ -46,12 +46,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         chargingCheckBox.setOnCheckedChangeListener(this);
         remindGoldCheckBox.setOnCheckedChangeListener(this);
 
-        boolean isScreenOpen = ChargingPrefKeys.isScreenEnabled();
+        boolean isScreenOpen = ChargingPrefKeys.isScreenSaverEnabled();
         boolean isChargingOpen = ChargingPrefKeys.isChargingEnabled();
         // The network value (false when absent) is only the default for the local read, so once a
         // remind-gold value is stored locally, that value wins.
-        boolean isRemindGoldOpenFromNetwork = NetworkConfig.getBoolean(ChargingPrefKeys.STORE_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, false) ;
-        boolean isRemindGoldOpenFromLocal = FileHelper.getBoolean(ChargingPrefKeys.STORE_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isRemindGoldOpenFromNetwork) ;
+        boolean isRemindGoldOpenFromNetwork = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, false) ;
+        boolean isRemindGoldOpenFromLocal = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isRemindGoldOpenFromNetwork) ;
         screenCheckBox.setChecked(isScreenOpen);
         chargingCheckBox.setChecked(isChargingOpen);
         remindGoldCheckBox.setChecked(isRemindGoldOpenFromLocal);
@@ -95,14 +95,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (buttonView.getId()) {
             case R.id.screen_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState screen_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.STORE_NAME, ChargingPrefKeys.SCREEN_KEY, isChecked) ;
+                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.SWITCH_KEY, isChecked) ;
                 break ;
             case R.id.charging_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState charging_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.STORE_NAME, ChargingPrefKeys.CHARGING_KEY, isChecked) ;
+                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SWITCH, isChecked) ;
                 break ;
             case R.id.remind_gold_cb:
-                FileHelper.putBoolean(ChargingPrefKeys.STORE_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isChecked) ;
+                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isChecked) ;
                 break ;
         }
     }

@@ -8,13 +8,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.core.gold.GoldTaskManager;
 import app.permission.AppUtils;
-import app.core.prefs.ChargingPrefKeys;
+import app.process.config.ChargingPrefKeys;
 import app.update.UpdateChecker;
 import app.update.UpdateDialogCallback;
-import app.lib.base.extra.util.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
 
@@ -102,7 +102,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
 
         // The time the dialog was last shown is recorded whatever the dialog type, even when no
         // type extra was passed.
-        FileHelper.putLong(ChargingPrefKeys.STORE_NAME , ChargingPrefKeys.LAST_UPDATE_TIME_KEY, System.currentTimeMillis()  ) ;
+        FileHelper.putLong(ChargingPrefKeys.PREFS_NAME , ChargingPrefKeys.LAST_UPDATE_TIME_KEY, System.currentTimeMillis()  ) ;
 
     }
 

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.FrameLayout;
 
-import app.lib.common.storage.prefs.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.process.AppBaseProcess;
 import app.main.ad.AdManager;
 import ad.toutiao.sdk.TtSdkInitializer;
 import app.channel.ChannelUtil;
 import app.channel.WeakHandler;
-import app.main.config.AdConfig;
+import app.process.config.AdConfig;
 import app.network.NetworkConfig;
 import app.splash.SplashAdLoadListener;
 import app.splash.SplashInitTask;

@@ -57,7 +57,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 
       window_intent.putExtra("key_appname", applicationName);
 
-      AppUtils.startWindow(context, window_intent, true);
+      AppUtils.launchActivity(context, window_intent, true);
 
     }
 

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.text.util.StringUtils;
+import core.support.lang.text.StringUtils;
 import c.k.b.p;
 import app.network.ApiService;
 import app.upgrade.BodyMapper;
@@ -88,10 +88,10 @@ public class DownloadService extends IntentService {
         } else {
             baseUrl = urlSuffix;
         }
-        baseUrl = StringUtils.joinUrl(hostUrl, baseUrl);
+        baseUrl = StringUtils.concat(hostUrl, baseUrl);
         DownloadApi downloadApi = new DownloadApi(baseUrl, progressListener);
         ForwardingSubscriber subscriber = new ForwardingSubscriber(downloadApi, new DownloadSubscriber(this));
-        StringUtils.logJoined("downloadAPK: ", url, "DownloadAPI");
+        StringUtils.log("downloadAPK: ", url, "DownloadAPI");
         downloadApi.client.a(ApiService.class).download(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

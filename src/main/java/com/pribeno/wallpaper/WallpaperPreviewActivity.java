@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import c.d.a.c.b.p;
-import c.d.a.g.g_2;
-import app.lib.common.storage.prefs.FileHelper;
-import app.main.base.BaseActivity;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.util.common.store.helper.FileHelper;
+import app.process.base.BaseActivity;
 import app.main.config.StorageConfig;
 import app.main.gold.GoldTaskManager;
 
@@ -75,10 +75,10 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         if(intent==null || !intent.hasExtra("image_path") || TextUtils.isEmpty(intent.getStringExtra("image_path"))){
             finish();
         }else{
-            g_2 dImageOption = new g_2().c();
-            dImageOption.c(R.mipmap.wallpaper_placeholder);
-            dImageOption.a(R.mipmap.wallpaper_placeholder);
-            dImageOption.a(p.a);
+            RequestOptions dImageOption = new RequestOptions().centerCrop();
+            dImageOption.placeholder(R.mipmap.wallpaper_placeholder);
+            dImageOption.error(R.mipmap.wallpaper_placeholder);
+            dImageOption.diskCacheStrategy(DiskCacheStrategy.ALL);
             imagePath = intent.getStringExtra("image_path");
             previewImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }

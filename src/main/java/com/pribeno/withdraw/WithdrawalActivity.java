@@ -16,7 +16,7 @@ import app.process.AppHolder;
 import app.network.ApiClient;
 import app.network.NetworkConfig;
 import app.network.ResponseMapper;
-import app.core.user.data.UserHolder;
+import core.app.account.user.UserManager;
 import app.core.withdraw.WithdrawLayoutManager;
 import app.core.withdraw.WithdrawListCallback;
 import app.core.withdraw.WithdrawResultCallback;
@@ -77,7 +77,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_withdrawal);
         // The balance is read once here; the check in onClick compares against this snapshot, and
         // the total text shows it.
-        balance = UserHolder.getInstance().user.money;
+        balance = UserManager.getInstance().user.money;
         findViewById(R.id.back_tv).setOnClickListener(this);
         findViewById(R.id.tv_withdraw_desc).setOnClickListener(this);
         totalAmountView = (TextView) findViewById(R.id.tv_total_amount);
@@ -125,7 +125,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
                     Toast.makeText(context, "账户余额不足无法提现", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final WechatData wechatData = UserHolder.getInstance().user.wechat;
+                final WechatData wechatData = UserManager.getInstance().user.wechat;
                 // Without bound WeChat data the click does nothing and shows no message.
                 if (wechatData != null) {
                     WithdrawResultCallback callback = new WithdrawResultCallback(this);

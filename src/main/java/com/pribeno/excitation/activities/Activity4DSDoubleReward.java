@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.core.ad.AdBannerHelper;
 import app.core.ad.AdRuntime;
 import ad.core.AdShowParams;
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.reward.callback.DoubleRewardListener;
 import app.signin.SigninManager;
 import app.permission.AppUtils;

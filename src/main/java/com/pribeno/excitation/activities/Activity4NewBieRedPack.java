@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.ad.AdRuntime;
 import ad.core.AdShowParams;
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.core.gold.GoldTaskManager;
 import app.reward.callback.RedPackListener;
 import app.core.gold.listener.RedPackOpenCallback;

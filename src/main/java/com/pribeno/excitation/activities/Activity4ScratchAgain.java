@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.ad.AdRuntime;
 import ad.core.AdShowParams;
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.reward.callback.ScratchAgainListener;
 
 import com.feisuqingli.earnmoney.R;

@@ -2,7 +2,7 @@ package com.pribeno.excitation.activities;
 
 import android.os.Bundle;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.reward.callback.ArticleCloseListener;
 
 import com.feisuqingli.earnmoney.R;

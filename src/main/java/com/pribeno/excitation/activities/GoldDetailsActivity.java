@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.process.AppHolder;
 import core.app.account.user.UserManager;
-import core.app.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.network.ApiClient;
 import app.gold.adapter.GoldDetailsAdapter;
 import app.gold.adapter.MoneyGoldDetailsAdapter;
@@ -94,9 +94,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                     this.showMoneyList();
                 } else {
                     MoneyLogCallback requestListener = new MoneyLogCallback(this);
-                    String channel = ApiClient.getChannel(AppHolder.context);
+                    String channel = ApiClient.getChannel(AppHolder.application);
                     String accountKey = ApiClient.getSessionId();
-                    String versionName = UMUtils.getAppVersionCode(AppHolder.context);
+                    String versionName = UMUtils.getAppVersionCode(AppHolder.application);
                     StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.getMoneyLogs(accountKey, channel, versionName),
                             requestListener, true);
                 }
@@ -129,9 +129,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public final void fetchGoldLogs() {
         GoldDetailsCallback requestListener = new GoldDetailsCallback(this);
-        String channel = ApiClient.getChannel(AppHolder.context);
+        String channel = ApiClient.getChannel(AppHolder.application);
         String accountKey = ApiClient.getSessionId();
-        String versionName = UMUtils.getAppVersionCode(AppHolder.context);
+        String versionName = UMUtils.getAppVersionCode(AppHolder.application);
         StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.getGoldLogs(accountKey, channel, versionName),
                 requestListener, true);
     }

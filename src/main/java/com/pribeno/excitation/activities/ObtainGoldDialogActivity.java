@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import core.app.ad.AdHelper;
 import ad.core.AdShowParams;
-import core.lib.sdk.storage.file.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import core.support.lang.text.StringUtils;
 import core.app.ad.AdRuntime;
-import core.app.base.BaseActivity;
-import core.app.config.AdConfig;
+import app.process.base.BaseActivity;
+import app.process.config.AdConfig;
 import core.app.gold.GoldTaskManager;
 import app.reward.callback.DelayedGoldRunnable;
 import app.reward.callback.ObtainGoldListener;
 import app.reward.callback.ObtainGoldTaskCallback;
 import app.reward.callback.ObtainGoldTaskCallbackCopy;
-import core.app.data.ConfigStore;
+import app.network.NetworkConfig;
 import app.analytics.InspireTracker;
 import app.permission.AppUtils;
 
@@ -122,7 +122,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
                 if (resultShown) {
                     finish();
                     return;
-                } else if (!AppUtils.isNetworkConnected(context)) {
+                } else if (!AppUtils.isNetworkAvailable(context)) {
                     AppUtils.showToast("网络暂不稳定，请稍后重试");
                     return;
                 } else {
@@ -152,10 +152,10 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
         showVideoLayout.setVisibility(View.INVISIBLE);
         findViewById(R.id.close_tv).setOnClickListener(this);
         // The banner is shown only if both config lookups enable it
-        boolean enabled = ConfigStore.getBoolean(AdConfig.configGroup,
+        boolean enabled = NetworkConfig.getBoolean(AdConfig.PREF_NAME,
                 AdConfig.obtainGoldBannerKey,
                 true);
-        enabled = FileHelper.readBoolean(AdConfig.configGroup,
+        enabled = FileHelper.getBoolean(AdConfig.PREF_NAME,
                 AdConfig.obtainGoldBannerKey,
                 enabled);
         if (enabled) {

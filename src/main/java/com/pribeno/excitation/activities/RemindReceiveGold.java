@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import core.app.ad.AdHelper;
-import core.app.base.BaseActivity;
+import app.process.base.BaseActivity;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.lottery.Activity4Lottery;

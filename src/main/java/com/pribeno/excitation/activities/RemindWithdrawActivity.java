@@ -13,7 +13,7 @@ import android.widget.TextView;
 import ad.core.AdShowParams;
 import core.support.lang.text.StringUtils;
 import core.app.ad.AdRuntime;
-import core.app.base.BaseActivity;
+import app.process.base.BaseActivity;
 import core.app.gold.GoldTaskManager;
 import app.reward.callback.RemindWithdrawCoinsCallback;
 import app.reward.callback.RemindWithdrawListener;
@@ -92,13 +92,13 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
                 this.finish();
                 break;
             case R.id.show_video_rl:
-                if (!AppUtils.isNetworkConnected(this.context)) {
+                if (!AppUtils.isNetworkAvailable(this.context)) {
                     AppUtils.showToast("当前网络状态不好，请稍后重试");
                 } else if (this.canWithdraw) {
                     WithdrawExchangeCallback requestListener = new WithdrawExchangeCallback(this);
-                    String channel = ApiClient.getChannel(AppHolder.context);
+                    String channel = ApiClient.getChannel(AppHolder.application);
                     String accountKey = ApiClient.getSessionId();
-                    String versionName = UMUtils.getAppVersionCode(AppHolder.context);
+                    String versionName = UMUtils.getAppVersionCode(AppHolder.application);
                     StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.withdraw(accountKey,
                             channel, versionName), requestListener, true);
                 } else if (GoldTaskManager.getInstance()
@@ -145,7 +145,7 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
                     this.noMoneyText.setVisibility(View.GONE);
                     this.exchangeLayout.setVisibility(View.VISIBLE);
                     this.canWithdraw = true;
-                    StringUtils.setFormattedText("", coins, this.goldNumberText);
+                    StringUtils.setTextWithNumber("", coins, this.goldNumberText);
                     this.moneyDescText.setText(StringUtils.newBuilder("")
                             .append(new DecimalFormat("0.00").format((float) coins / 1000.0F))
                             .append("")

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.storage.FileHelper;
+import app.util.common.store.helper.FileHelper;
 import app.wallpaper.waterfall.WallpaperWaterfallView;
 import app.ads.AdLoader;
-import app.base.BaseActivity;
-import app.prefs.ChargingPrefKeys;
+import app.process.base.BaseActivity;
+import app.process.config.ChargingPrefKeys;
 import app.prefs.PraisePrefs;
-import app.prefs.AdConfig;
+import app.process.config.AdConfig;
 import app.network.NetworkConfig;
 import app.cards2.CardFactory;
 import app.cards2.CardListenerAdapter;
@@ -163,7 +163,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                 taskId = intent.getIntExtra(EXTRA_COIN_TASK_ID, -1);
 
             } else {
-                AppUtils.showMessage("没有传递From参数");
+                AppUtils.showToast("没有传递From参数");
                 finish();
             }
         }
@@ -299,8 +299,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
      * optional feed card, then the waterfall view.
      */
     public final void loadAds() {
-        boolean ad_summary_result_banner = NetworkConfig.getBoolean(AdConfig.PREFS_NAME, AdConfig.KEY_RESULT_BANNER, true);
-        boolean showBell = FileHelper.getBoolean(AdConfig.PREFS_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
+        boolean ad_summary_result_banner = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
+        boolean showBell = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
         if (showBell) {
             //加载banner
             RelativeLayout rl = new RelativeLayout(this);

@@ -2,7 +2,7 @@ package com.pribeno.single_permission.charging;
 
 import android.os.Bundle;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.permission.charging.ChargingGuideCloseListener;
 
 import com.feisuqingli.earnmoney.R;

@@ -3,7 +3,7 @@ package com.pribeno.single_permission.notification_open;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.permission.notification.NotifyGuideCloseListener;
 
 import com.feisuqingli.earnmoney.R;

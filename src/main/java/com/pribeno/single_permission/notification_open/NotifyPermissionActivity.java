@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.core.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.permission.AppUtils;
-import app.lib.base.extra.util.FileHelper;
+import app.util.common.store.helper.FileHelper;
 
 /**
  * 启动通知栏开关Activity

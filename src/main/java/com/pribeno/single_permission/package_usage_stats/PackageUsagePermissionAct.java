@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.main.base.BaseActivity;
+import app.process.base.BaseActivity;
 import app.permission.AppUtils;
 
 @SuppressLint("NewApi")
@@ -37,7 +37,7 @@ public class PackageUsagePermissionAct extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         if(!PackageUsageGuideAct.guideShown) return;
-        if(!AppUtils.isPermissionGranted()){
+        if(!AppUtils.hasUsageStatsPermission()){
             AppUtils.showToast("授权之后，全面保护你的手机");
         }
         finish();
