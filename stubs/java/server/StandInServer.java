@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend server, which can't be had. A small working replacement on the
  * JDK's HTTP server: it answers every endpoint of app.network.ApiService under /action/, the
- * config.php api.* pages (licence, privacy, withdrawal, share), the upgrade config with its
- * package, the wallpaper and prize images (placeholder PNGs made here), and WeChat's OAuth calls
- * when a setting points them here. All state lives in memory, per device, and is lost on stop.
+ * pages that config.php's api.* keys name (licence, privacy, withdrawal) and the share page at /,
+ * the upgrade config with its package, the wallpaper and prize images (placeholder PNGs made
+ * here), and WeChat's OAuth calls when a setting points them here. All state lives in memory,
+ * per device, and is lost on stop.
  *
  * Run:   java stubs/java/server/StandInServer.java [port]    (default 8765; 0 = any free port)
  * Tests: StandInServer server = StandInServer.start(0); ... server.port(); ... server.stop();
@@ -125,8 +126,7 @@ public final class StandInServer {
     private final Map<String, BiFunction<User, Map<String, String>, Object>> guarded = new HashMap<>();
     private final Set<String> usedWxCodes = new HashSet<>();
     private final Map<String, String> wxAccess = new HashMap<>(), wxRefresh = new HashMap<>(), wxUnion = new HashMap<>();
-    private int nextUserId = 10001, nextLogId = 1;
-    private int releaseCode;
+    private int nextUserId = 10001, nextLogId = 1, releaseCode;
     private String releaseName, releaseDesc, releaseMd5;
     private byte[] releaseFile;
 
@@ -251,6 +251,7 @@ public final class StandInServer {
         config("api", "license_url", base + "license.htm");
         config("api", "privacy_url", base + "privacy.htm");
         config("api", "withdraw_url", base + "withdraw.htm");
+        config("api", "share_url", base);
     }
 
     private void task(int id, int coins, int times, int type, int action, int display, Kind kind, String name) {

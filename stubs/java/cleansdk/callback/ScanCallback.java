@@ -1,10 +1,6 @@
-// Stand-in for the process-scanning SDK's cleansdk.callback.ScanCallback (not served): told of each
-// process that ProcessScanner finds; NoopScanCallback takes the default, which does nothing.
+// Stand-in for the process-scanning SDK's cleansdk.callback.ScanCallback (not served): the scan's
+// extra callback, which the app only passes as NoopScanCallback; nothing is called on it.
 package cleansdk.callback;
 
-import cleansdk.model.ProcessInfo;
-
 public interface ScanCallback {
-    default void onProcessFound(ProcessInfo info) {
-    }
 }

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Debug;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ public class ProcessInfo {
     public boolean foreground;
     public boolean hidden;
     public String label;
-    public Drawable icon;
     public String description;
     public int flags;
     public boolean systemApp;
@@ -80,14 +78,13 @@ public class ProcessInfo {
         importance = Math.min(importance, process.importance);
     }
 
-    /** Label, icon and flags from PackageManager; a package it doesn't know keeps its name as label. */
+    /** Label and flags from PackageManager; a package it doesn't know keeps its name as label. */
     public void loadDetails() {
         PackageManager pm = context.getPackageManager();
         label = packageName;
         try {
             ApplicationInfo app = pm.getApplicationInfo(packageName, 0);
             label = String.valueOf(app.loadLabel(pm));
-            icon = app.loadIcon(pm);
             flags = app.flags;
             systemApp = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             disabled = !app.enabled;

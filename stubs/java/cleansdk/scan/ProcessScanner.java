@@ -1,6 +1,6 @@
 // Stand-in for the process-scanning SDK's cleansdk.scan.ProcessScanner (not served): lists the
-// running app processes from ActivityManager, one ProcessInfo per package (this app left out),
-// with label and icon from PackageManager.
+// running app processes from ActivityManager, one ProcessInfo per package (this app left out);
+// ProcessInfo.loadDetails adds the label from PackageManager.
 package cleansdk.scan;
 
 import android.app.ActivityManager;
@@ -30,8 +30,8 @@ public class ProcessScanner {
     }
 
     /**
-     * Scans on the calling thread: onScanStart, onScanUpdate with each ProcessInfo (after the
-     * callback's onProcessFound), then onScanPreFinish and onScanFinish with the ScanResult.
+     * Scans on the calling thread: onScanStart, onScanUpdate with each ProcessInfo, then
+     * onScanPreFinish and onScanFinish with the ScanResult. The callback is not told anything.
      */
     public ScanResult scan(ScanListener listener, ScanCallback callback) {
         listener.onScanStart();
@@ -53,9 +53,6 @@ public class ProcessScanner {
         }
         ScanResult result = new ScanResult(new ArrayList<>(byPackage.values()));
         for (ProcessInfo info : result.getProcesses()) {
-            info.loadDetails();
-            info.refresh();
-            callback.onProcessFound(info);
             listener.onScanUpdate(info);
         }
         listener.onScanPreFinish(result);

@@ -24,7 +24,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) - 273;
+            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10;
             Log.i("TemperatureCleanCard", "temperature = " + temperature);
             // out-of-range readings are replaced with a random plausible value
             if (temperature < 20) {

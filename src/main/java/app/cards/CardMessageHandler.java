@@ -15,10 +15,10 @@ public class CardMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                if (owner.isReady()) {
-                    owner.getFinishButton().setText("");
+                if (owner.ready) {
+                    owner.finishButton.setText("");
                 } else {
-                    owner.getFinishButton().setText(owner.getTimeText());
+                    owner.finishButton.setText(owner.timeText);
                 }
                 break;
             case 3:

@@ -60,7 +60,7 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
                 // expand the aggregate Douyin entry into its child items
                 for (CleanItem i : items) {
                     String s = i.getType();
-                    if (s == ("TYPE_DOUYIN") && (i instanceof ScanResult)) {
+                    if ("TYPE_DOUYIN".equals(s) && (i instanceof ScanResult)) {
                         scanResult = (ScanResult) i;
                         items.remove(i);
                         break;
@@ -78,9 +78,9 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
                 String s = i.getType();
                 if (TextUtils.isEmpty(s)) continue;
                 if (s.compareTo("TYPE_DOUYIN_VIDEO") == 0)
-                    sizeArray[2] += i.getSize();
+                    sizeArray[2] += i.getCachedSize();
                 else
-                    sizeArray[1] += i.getSize();
+                    sizeArray[1] += i.getCachedSize();
             }
             sizeArray[0] = sizeArray[1] + sizeArray[2] + sizeArray[3];
             activity.runOnUiThread(new DouyinSizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]));
@@ -105,12 +105,12 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
 
 
     public void updateCoinState() {
-        int gold = GoldTaskManager.getInstance().getTaskGold(20);
+        int gold = GoldTaskManager.getInstance().getCoins(20);
         TextView tv_coin_num = rootView.findViewById(R.id.tv_coin_num);
         if (tv_coin_num != null) StringUtils.setTextWithNumber("", gold, tv_coin_num);
 
         // set fast ScanButton's state
-        int coinState = GoldTaskManager.getInstance().getTaskState(20);
+        int coinState = GoldTaskManager.getInstance().getTaskStatus(20);
         if (coinState == 1) {
             Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null)

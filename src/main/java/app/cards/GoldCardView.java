@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import core.support.lang.text.StringUtils;
-import app.ad.AdRuntime;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.pref.GoldPrefKeys;
-import app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.util.common.store.helper.FileHelper;
 import app.permission.AppUtils;
 
@@ -84,7 +84,7 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
         goldCountView = mView.findViewById(R.id.task_gold_count);
         goldCountView.setText(StringUtils.newBuilder("").append(GoldTaskManager.getInstance().getCoins(14)).toString());
 
-        switch (GoldTaskManager.getInstance().getTaskState(14)) {
+        switch (GoldTaskManager.getInstance().getTaskStatus(14)) {
             case 1:
                 if (finishButton != null) {
                     finishButton.setText("");
@@ -127,7 +127,7 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
                 }
 
                 // 检查次数
-                int state = GoldTaskManager.getInstance().getTaskState(14);
+                int state = GoldTaskManager.getInstance().getTaskStatus(14);
                 if (state == 3) {
                     AppUtils.showToast("今日次数已使用完毕,请做其他任务获取金币");
                     return;
@@ -181,7 +181,7 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
      * 请求金币状态
      */
     public final void requestGoldStatus() {
-        GoldTaskManager.getInstance().fetchStatus(new GoldTaskCallback(this), 14);
+        GoldTaskManager.getInstance().requestTask(new GoldTaskCallback(this), 14);
     }
 
     /**

@@ -19,12 +19,12 @@ public class GoldTaskCallback extends ResultSubscriber {
     @Override
     public void onResult(Object o) {
         GoldTask goldTask = (GoldTask) o;
-        int coins = GoldTaskManager.getInstance().getTaskGold(14);
+        int coins = GoldTaskManager.getInstance().getCoins(14);
         StringBuilder sb = new StringBuilder();
         sb.append(coins);
         AppUtils.showToast(sb.toString());
         FileHelper.putLong(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_START_TIME, System.currentTimeMillis());
-        owner.startCountdownTimer();
+        owner.startCountdown();
     }
 
     @Override

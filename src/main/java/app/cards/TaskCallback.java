@@ -13,7 +13,7 @@ public class TaskCallback implements AdEventCallback {
     @Override
     public void onEvent(int message_type) {
         if (message_type == 1) {
-            owner.getHandler().sendEmptyMessageDelayed(3, 500L);
+            owner.handler.sendEmptyMessageDelayed(3, 500L);
         } else if (message_type == 4) {
             owner.requestGoldStatus();
         }

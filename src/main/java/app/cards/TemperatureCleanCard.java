@@ -61,12 +61,12 @@ public class TemperatureCleanCard extends RelativeLayout implements View.OnClick
     }
 
     public void updateCoinState() {
-        int gold = GoldTaskManager.getInstance().getTaskGold(18);
+        int gold = GoldTaskManager.getInstance().getCoins(18);
         TextView tv_coin_num = rootView.findViewById(R.id.tv_coin_num);
         if (tv_coin_num != null) StringUtils.setTextWithNumber("", gold, tv_coin_num);
 
         // set fast ScanButton's state
-        int coinState = GoldTaskManager.getInstance().getTaskState(18);
+        int coinState = GoldTaskManager.getInstance().getTaskStatus(18);
         if (coinState == 1) {
             Button mFastClean = findViewById(R.id.down_btn);
             if (mFastClean != null)

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.network.ApiClient;
 import app.permission.AppUtils;
 
@@ -132,7 +132,7 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         if (textView != null) {
             StringUtils.setTextWithNumber("", num, textView);
         }
-        int state = GoldTaskManager.getInstance().getTaskState(17);
+        int state = GoldTaskManager.getInstance().getTaskStatus(17);
         Button setBtn;
         RelativeLayout layout;
         switch (state) {

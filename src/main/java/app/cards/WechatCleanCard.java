@@ -58,7 +58,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                 // expand the aggregate WeChat entry into its child items
                 for (CleanItem i : items) {
                     String s = i.getType();
-                    if (s == ("TYPE_WECHAT") && (i instanceof WechatScanResult)) {
+                    if ("TYPE_WECHAT".equals(s) && (i instanceof WechatScanResult)) {
                         scanResult = (WechatScanResult) i;
                         items.remove(i);
                         break;
@@ -76,11 +76,11 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                 String s = i.getType();
                 if (TextUtils.isEmpty(s)) continue;
                 if (s.compareTo("TYPE_WECHAT_PIC") == 0)
-                    sizeArray[3] += i.getSize();
+                    sizeArray[3] += i.getCachedSize();
                 else if (s.compareTo("TYPE_WECHAT_VIDEO") == 0)
-                    sizeArray[2] += i.getSize();
+                    sizeArray[2] += i.getCachedSize();
                 else
-                    sizeArray[1] += i.getSize();
+                    sizeArray[1] += i.getCachedSize();
             }
             sizeArray[0] = sizeArray[1] + sizeArray[2] + sizeArray[3];
             SizeTextUpdater action = new SizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]);
@@ -106,10 +106,10 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
 
 
     public void updateCoinState() {
-        int gold = GoldTaskManager.getInstance().getTaskGold(19);
+        int gold = GoldTaskManager.getInstance().getCoins(19);
         TextView tv_coin_num = rootView.findViewById(R.id.tv_coin_num);
         if (tv_coin_num != null) StringUtils.setTextWithNumber("", gold, tv_coin_num);
-        int coinState = GoldTaskManager.getInstance().getTaskState(19);
+        int coinState = GoldTaskManager.getInstance().getTaskStatus(19);
         if (coinState == 1) {
             Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null)

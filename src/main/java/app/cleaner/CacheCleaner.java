@@ -15,6 +15,11 @@ public class CacheCleaner {
     public int  state    = 0x01;
     public boolean              cancelled = false;
 
+    /**
+     * The items that the last finished clean deleted, for the scanners to drop from their lists.
+     */
+    public List collected = new LinkedList();
+
     public CacheCleaner() {
     }
 
@@ -81,6 +86,7 @@ public class CacheCleaner {
         }
 
         state = 0x06;
+        this.collected = collected;
         Log.i("HAHA_DEBUG", "Clean Finish...Total:" + totalCheckedSize);
         if ( callback != null ) {
             callback.onCleanFinished( totalCheckedSize );

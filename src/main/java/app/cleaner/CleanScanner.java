@@ -19,6 +19,11 @@ public class CleanScanner {
 
     public boolean useChildSizes = false;
 
+    /**
+     * The items with content that the last finished scan found, for the scanners to hand on.
+     */
+    public List collected = new LinkedList();
+
     public CleanScanner() {}
 
     public void scanItems(List<CleanItem> sources, ScanCallback callback, boolean refresh) {
@@ -123,6 +128,7 @@ public class CleanScanner {
         }
 
         state = 0x04;
+        this.collected = collected;
         callback.onScanFinished( totalCheckedSize );
         Log.i("HAHA_DEBUG", "SCan Finish...Total:" + totalCheckedSize);
     }

@@ -2,6 +2,7 @@ package app.cleaner;
 
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.util.LinkedList;
@@ -22,7 +23,7 @@ public class ExternalCacheItem implements CleanItem {
     public ExternalCacheItem(PackageInfo packageInfo_) {
         packageInfo = packageInfo_;
         // packageInfo must be non-null, because the path is built from its package name.
-        cachePath = "/sdcard/Android/data/" + packageInfo.packageName + "/cache";
+        cachePath = Environment.getExternalStorageDirectory() + "/Android/data/" + packageInfo.packageName + "/cache";
     }
 
     @Override
@@ -34,6 +35,7 @@ public class ExternalCacheItem implements CleanItem {
         if (forceUpdate || cachedSize < 0) {
             // The return value of scanPath becomes the size, and files is passed in for it to
             // fill.
+            files.clear();
             cachedSize = FileUtils.scanPath(cachePath, files);
         }
 

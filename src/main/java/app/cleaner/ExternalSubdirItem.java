@@ -2,6 +2,7 @@ package app.cleaner;
 
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -23,11 +24,11 @@ public class ExternalSubdirItem implements CleanItem {
     public List<CacheFile> files = new LinkedList<>();
 
     /**
-     * The path is /sdcard/Android/data/<package>/<subdir>, and packageInfo must be non-null.
+     * The path is Android/data/<package>/<subdir> on shared storage, and packageInfo must be non-null.
      */
     public ExternalSubdirItem(PackageInfo packageInfo_, String subdir) {
         packageInfo = packageInfo_;
-        path = "/sdcard/Android/data/" + packageInfo.packageName + "/" + subdir;
+        path = Environment.getExternalStorageDirectory() + "/Android/data/" + packageInfo.packageName + "/" + subdir;
     }
 
     /**
@@ -69,6 +70,7 @@ public class ExternalSubdirItem implements CleanItem {
             return 0;
         }
 
+        files.clear();
         // A path that is neither a directory nor a regular file leaves cachedSize unchanged.
         if (file.isDirectory()) {
             cachedSize = AppUtils.scanDirectory(file, files, 3);

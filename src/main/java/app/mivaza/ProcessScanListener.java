@@ -17,6 +17,7 @@ import java.util.List;
 
 public final class ProcessScanListener implements ScanListener {
     public final Callback callback;
+    public List<ProcessItem> cleanList = new ArrayList();
 
     public ProcessScanListener(Callback callback) {
         this.callback = callback;
@@ -31,7 +32,7 @@ public final class ProcessScanListener implements ScanListener {
         if (data != null) {
             if (data instanceof ScanResult) {
                 ScanResult scanResult = (ScanResult) data;
-                List<ProcessItem> cleanList = new ArrayList();
+                cleanList = new ArrayList();
                 List<ProcessInfo> temperatureResultList = scanResult.getProcesses();
                 for (ProcessInfo processInfo : temperatureResultList) {
                     ProcessItem processItem;
@@ -39,6 +40,7 @@ public final class ProcessScanListener implements ScanListener {
                         processItem = null;
                     } else {
                         processItem = new ProcessItem();
+                        cleanList.add(processItem);
                         processItem.setLevel(0);
                         int uid = processInfo.uid;
                         int pid = processInfo.pid;

@@ -59,7 +59,8 @@ public class ApiClient {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client);
 
-        retrofitBuilder.baseUrl("https://api.appserver.example/");
+        // The system property api.base_url points the client at another server.
+        retrofitBuilder.baseUrl(System.getProperty("api.base_url", "https://api.appserver.example/"));
 
         Gson gson = new Gson();
 
@@ -75,7 +76,7 @@ public class ApiClient {
      * thread, not the main thread. A non-zero ret becomes an error through ResponseMapper.
      */
     public static final void login(final ResultSubscriber<User> callback) {
-        String codeId = DeviceIdUtil.getDeviceId(AppHolder.application);
+        String codeId = DeviceIdUtil.getDeviceId2(AppHolder.application);
         String channel = getChannel(AppHolder.application);
         String version = UMUtils.getAppVersionCode(AppHolder.application);
 

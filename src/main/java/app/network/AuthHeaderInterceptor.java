@@ -22,19 +22,19 @@ public class AuthHeaderInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         if (version != null) {
-            builder.a("appVersion", version);
+            builder.header("appVersion", version);
         }
         if (channel != null) {
-            builder.a("appChannel", channel);
+            builder.header("appChannel", channel);
         }
         if (packageName != null) {
-            builder.a("appPackage", packageName);
+            builder.header("appPackage", packageName);
         }
         String sessionId = ApiClient.getSessionId();
         if (sessionId != null) {
-            builder.a("appSession", sessionId);
+            builder.header("appSession", sessionId);
         }
-        builder.a("appProcess", FileHelper.getProcessName());
+        builder.header("appProcess", FileHelper.getProcessName());
         request = builder.build();
 
         return chain.proceed(request);

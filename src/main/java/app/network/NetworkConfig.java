@@ -96,8 +96,8 @@ public class NetworkConfig {
         ResponseParser parser = new ResponseParser(mapper, callback);
         String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
         String channel = ApiClient.getChannel(AppHolder.application);
-        Observable observable = ApiClient.ClientHolder.instance.apiService
-                .fetchConfig(channel, versionCode).map(parser).map(mapper);
+        Observable observable = ApiClient.ClientHolder.client.apiService
+                .getConfig(channel, versionCode).map(parser).map(mapper);
         ApiClient.subscribeTo(observable, callback, false);
 
     }
@@ -107,7 +107,7 @@ public class NetworkConfig {
         return flag;
     }
 
-    static class ConfigSubscriber extends ResultSubscriber<EmptyObject> implements ApiClient.Marker {
+    static class ConfigSubscriber extends ResultSubscriber<EmptyObject> implements ApiClient.Callback {
         public final Context context;
 
         public ConfigSubscriber(Context context) {

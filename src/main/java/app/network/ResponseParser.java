@@ -16,9 +16,9 @@ import rx.functions.Func1;
 
 public final class ResponseParser implements Func1<ResponseBody, Object> {
     public final ResponseMapper responseHandler;
-    public final ApiClient.Marker callback;
+    public final ApiClient.Callback callback;
 
-    public ResponseParser(ResponseMapper responseMapper, ApiClient.Marker marker) {
+    public ResponseParser(ResponseMapper responseMapper, ApiClient.Callback marker) {
         this.responseHandler = responseMapper;
         this.callback = marker;
     }

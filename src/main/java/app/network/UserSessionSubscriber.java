@@ -1,6 +1,7 @@
 package app.network;
 
 import app.util.common.store.helper.FileHelper;
+import core.app.account.user.UserManager;
 
 import com.pribeno.network.data.inspire.User;
 
@@ -14,6 +15,7 @@ public final class UserSessionSubscriber extends ResultSubscriber<User> {
     @Override
     public void onResult(User inspiredResult) {
         FileHelper.putString("default", "user_session", inspiredResult.session);
+        UserManager.getInstance().user = inspiredResult;
         if (null != delegate) {
             delegate.result = inspiredResult;
         }

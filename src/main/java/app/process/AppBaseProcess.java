@@ -15,6 +15,7 @@ public class AppBaseProcess {
 
     public AppBaseProcess(Application app, Context context) {
         application = app;
+        this.context = context;
     }
 
     /**

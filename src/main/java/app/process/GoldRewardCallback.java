@@ -28,10 +28,10 @@ public class GoldRewardCallback extends ResultSubscriber<GoldTask> {
      * The returned reward object is not read; the coin amount comes from GoldTaskManager instead.
      */
     @Override
-    public void onSuccess(GoldTask reward) {
+    public void onResult(GoldTask reward) {
         InspireTracker.reportClick(23);
         GoldPrefKeys.setRewardPending(false);
-        int coins = GoldTaskManager.getInstance().getCoinsForTask(23);
+        int coins = GoldTaskManager.getInstance().getCoins(23);
         Intent successIntent = new Intent(MainActivity.getContext(activity), ObtainGoldDialogActivity.class);
         successIntent.putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 2);
         successIntent.putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 23);

@@ -46,7 +46,7 @@ public class TemperatureReceiver extends BroadcastReceiver {
         if (intent != null) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             // get temperature from intent.
-            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) - 273;
+            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10;
             if (listener != null) {
                     // The listener must be a MemoryCleanListener, otherwise this cast throws
                     // ClassCastException.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.process.pref.GoldPrefKeys;
-import app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.main.setting.SettingFragment;
 import app.permission.AppUtils;
 import app.upgrade.UpgradeHelper;
@@ -37,7 +37,7 @@ public class UpdateChecker {
     }
 
     /**
-     * Each call creates a new UpgradeHelper, replacing the one that handleDownload installs
+     * Each call creates a new UpgradeHelper, replacing the one that onDownloadComplete installs
      * through.
      */
     public void startCheck() {
@@ -51,7 +51,7 @@ public class UpdateChecker {
      * Does nothing for a null config. An update is needed only when the server version code
      * exceeds the installed one.
      */
-    public final void handleConfig(UpgradeConfig config) {
+    public final void onConfigLoaded(UpgradeConfig config) {
 
         if (config == null) {
             return;
@@ -81,7 +81,7 @@ public class UpdateChecker {
                 if (needUpdate) {
                     hld.updateAvailableView.setVisibility(View.VISIBLE);
                     hld.latestVersionView.setVisibility(View.GONE);
-                    int coin = GoldTaskManager.getInstance().getTaskCoin(23);
+                    int coin = GoldTaskManager.getInstance().getCoins(23);
                     StringUtils.setTextWithNumber("", coin, hld.rewardCoinText);
                 } else {
                     hld.updateAvailableView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class UpdateChecker {
         context.startActivity(intent);
     }
 
-    public final void handleDownload(Download download) {
+    public final void onDownloadComplete(Download download) {
         // 进行安装;
         GoldPrefKeys.setRewardPending(true);
         // The upgrading flag is set before install. startCheck must have created downloader first.

@@ -4,14 +4,11 @@ import app.network.AuthHeaderInterceptor;
 import app.upgrade.progress.ProgressInterceptor;
 import app.upgrade.progress.ProgressListener;
 
-import f.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import k.CallAdapter;
-import k.Retrofit;
-import k.Utils;
-import k.a.a.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
@@ -21,19 +18,17 @@ public class ApiClient {
     public ApiClient(String baseUrl, ProgressListener progressListener) {
         ProgressInterceptor progressInterceptor = new ProgressInterceptor(progressListener);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(progressInterceptor);
-        builder.f_3 = true;
-        builder.a(15, TimeUnit.SECONDS);
-        builder.a(new AuthHeaderInterceptor());
-        OkHttpClient okHttpClient = new OkHttpClient(builder);
+        builder.addInterceptor(progressInterceptor);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.addInterceptor(new AuthHeaderInterceptor());
+        OkHttpClient okHttpClient = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(okHttpClient);
-        RxJavaCallAdapterFactory callAdapterFactory = new RxJavaCallAdapterFactory(null, false);
-        List<CallAdapter.Factory> callAdapterFactories = retrofitBuilder.e;
-        Utils.a(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        retrofit = retrofitBuilder.a();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClient);
+        RxJavaCallAdapterFactory callAdapterFactory = RxJavaCallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        retrofit = retrofitBuilder.build();
     }
 }

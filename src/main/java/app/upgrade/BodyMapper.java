@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import f.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -12,6 +12,6 @@ public class BodyMapper implements Func1<ResponseBody, InputStream> {
 
     @Override
     public InputStream call(ResponseBody responseBody) {
-        return responseBody.b();
+        return responseBody.byteStream();
     }
 }

@@ -10,11 +10,11 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.support.lang.text.StringUtils;
-import c.k.b.Gson;
+import com.base.rx.helper.RxHelper;
+import com.google.gson.Gson;
 
 import app.network.NetworkConfig;
-import app.network.RetrofitManager;
+import app.network.ApiClient;
 import app.update.DownloadCallback;
 
 import com.pribeno.network.data.Download;
@@ -40,7 +40,7 @@ public class UpgradeHelper {
         intentFilter.addAction(BROADCAST_MESSAGE_PROGRESS);
         broadcastManager.registerReceiver(receiver, intentFilter);
 
-        String json = new Gson().a(config);
+        String json = new Gson().toJson(config);
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("config", json);
         context.startService(intent);
@@ -82,10 +82,15 @@ public class UpgradeHelper {
 
     public void checkUpgrade() {
         UpgradeConfigSubscriber resultSubscriber = new UpgradeConfigSubscriber(this);
-        String url = NetworkConfig.getValue("api", "upgrade_config", "https://api.example/upgrade_config.txt");
-        StringUtils.subscribe(RetrofitManager.Holder.INSTANCE.api.getUpgradeConfig(url), resultSubscriber, true);
+        String url = NetworkConfig.getString2("api", "upgrade_config", "https://api.example/upgrade_config.txt");
+        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getUpgradeConfig(url), resultSubscriber, true);
     }
 
     public interface UpgradeListener {
+        void onCheckError(Throwable error);
+
+        void onDownloaded(Download download);
+
+        void onDownloadError(Throwable error);
     }
 }

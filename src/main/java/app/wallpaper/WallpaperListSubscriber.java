@@ -16,11 +16,11 @@ public class WallpaperListSubscriber extends ResultSubscriber {
     @Override
     public void onResult(Object result) {
         List list = (List) result;
-        WallpaperTabLayoutActivity.showCategoriesFor(activity, list);
+        activity.showCategories(list);
     }
 
     @Override
     public void onError(Throwable e) {
-        WallpaperTabLayoutActivity.showContentFor(activity, false);
+        activity.showContent(false);
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import core.support.lang.text.StringUtils;
 import app.util.common.store.helper.FileHelper;
 import app.process.AppHolder;
-import app.main.ad.AdInit;
+import app.main.ad.AdManager;
 import app.analytics.AnalyticsReporter;
 import app.cards.DouyinCleanCard;
 import app.main.cards.ExtraCardView;
@@ -35,10 +35,11 @@ import app.cards.WechatCleanCard;
 import app.process.config.AdConfig;
 import app.process.config.ChargingPrefKeys;
 import app.process.pref.GoldPrefKeys;
-import app.main.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.cards2.CardFactory;
 import app.network.ApiClient;
 import app.network.NetworkConfig;
+import app.network.ResultSubscriber;
 import app.permission.AppUtils;
 
 import com.feisuqingli.earnmoney.R;
@@ -46,9 +47,7 @@ import com.pribeno.excitation.GoldView;
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
 import com.pribeno.lottery.Activity4Lottery;
 import com.pribeno.memory_clean.MemoryCleanActivity;
-import com.pribeno.network.GetCallback;
-import com.pribeno.network.data.Response;
-import com.pribeno.network.data.inspire.GetGoldTasksResponse;
+import com.base.rx.helper.RxHelper;
 import com.pribeno.network.data.inspire.GoldTask;
 import com.pribeno.rubbish_clean.scanning.RubbishScanningActivity;
 import com.pribeno.single_permission.notification_open.NotifyPermissionActivity;
@@ -173,7 +172,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
                     goldTasks = new ArrayList<>();
                 }
                 goldTasks.clear();
-                StringUtils.execute(ApiClient.Holder.INSTANCE.api.getGoldTasks(ApiClient.getSessionId(), ApiClient.getChannel(AppHolder.application), UMUtils.getAppVersionCode(AppHolder.application), 1), new GoldTaskCallback(this), true);
+                RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskListRequest(ApiClient.getSessionId(), ApiClient.getChannel(AppHolder.application), UMUtils.getAppVersionCode(AppHolder.application), 1), new GoldTaskCallback(this), true);
             }
 
             boolean redPackDefault = NetworkConfig.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_RED_PACK, false);
@@ -248,7 +247,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 3:
-                startMemoryClean(functionType, 18);
+                startMemoryClean(functionType, functionType == 5 ? 21 : 18);
                 break;
         }
     }
@@ -304,7 +303,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cardContainer.addView(btnRoot, 0, layoutParams);
-                AdInit.fill("", btnRoot, getActivity());
+                AdManager.loadAd("", btnRoot, getActivity());
                 Log.i("HAHA_DEBUG", "after call add AdInit.fillAdCard POSID_MAIN_PAGE");
                 adFilled = true;
             }
@@ -363,7 +362,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void refreshNotificationGold() {
-        int gold = GoldTaskManager.getInstance().getCoinValue(16);
+        int gold = GoldTaskManager.getInstance().getCoins(16);
         TextView gold_Tv = rootView.findViewById(R.id.noti_gold_tv);
         if(gold_Tv != null)
             StringUtils.setTextWithNumber("", gold, gold_Tv);
@@ -391,7 +390,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void refreshTemperatureGold() {
-        int gold = GoldTaskManager.getInstance().getCoinValue(18);
+        int gold = GoldTaskManager.getInstance().getCoins(18);
         TextView gold_Tv = rootView.findViewById(R.id.temperature_gold_tv);
         if(gold_Tv != null)
             StringUtils.setTextWithNumber("", gold, gold_Tv);
@@ -418,7 +417,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private static class GoldTaskCallback extends GetCallback<Response<GetGoldTasksResponse>> {
+    private static class GoldTaskCallback extends ResultSubscriber<List<GoldTask>> {
         private WeakReference<MainViewFragment> mFragmentRef;
 
         GoldTaskCallback(MainViewFragment fragment) {
@@ -426,25 +425,19 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onLoadDataFinished(Response<GetGoldTasksResponse> data) {
-            if (data == null) {
-                return;
-            }
-            GetGoldTasksResponse response = data.data;
-            if (data.errcode == 0) { // success
-                if (response != null && response.result != null && !response.result.isEmpty()) {
-                    MainViewFragment fragment = mFragmentRef.get();
-                    if (fragment != null) {
-                        fragment.goldTasks.clear();
-                        fragment.goldTasks.addAll(response.result);
-                        updateGoldViews(fragment);
-                    }
+        public void onResult(List<GoldTask> result) {
+            if (result != null && !result.isEmpty()) {
+                MainViewFragment fragment = mFragmentRef.get();
+                if (fragment != null) {
+                    fragment.goldTasks.clear();
+                    fragment.goldTasks.addAll(result);
+                    updateGoldViews(fragment);
                 }
             }
         }
 
         @Override
-        public void onLoadDataError(Throwable tr) {
+        public void onError(Throwable tr) {
             // do nothing
         }
     }
@@ -492,7 +485,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
                 goldView.setGoldTask(goldTask);
             }
 
-            int gold = GoldTaskManager.getInstance().getCoinValue(11);
+            int gold = GoldTaskManager.getInstance().getCoins(11);
             fragment.temperatureGoldTv.setVisibility(View.VISIBLE);
             fragment.notiGoldTv.setVisibility(View.VISIBLE);
             StringUtils.setTextWithNumber("", gold, fragment.temperatureGoldTv);

@@ -16,6 +16,6 @@ public class DelayedGoldRunnable implements Runnable {
 
     @Override
     public void run() {
-        ObtainGoldDialogActivity.startCountdown(activity, code);
+        ObtainGoldDialogActivity.countdownFrom(activity, code);
     }
 }

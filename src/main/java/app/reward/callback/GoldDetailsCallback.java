@@ -22,8 +22,8 @@ public class GoldDetailsCallback extends ResultSubscriber<List<TaskLog>> {
     @Override
     public void onResult(List<TaskLog> result) {
         Log.i("GoldDetailsActivity", "tasks " + result.size());
-        GoldDetailsActivity.groupTaskLogs(activity, result);
-        GoldDetailsActivity.showGoldList(activity);
+        GoldDetailsActivity.deliverTaskLogs(activity, result);
+        GoldDetailsActivity.refreshGoldList(activity);
     }
 
     /**

@@ -21,8 +21,8 @@ public class GoldDetailsRefreshCallback extends ResultSubscriber<List<MoneyLog>>
      */
     @Override
     public void onResult(List<MoneyLog> result) {
-        GoldDetailsActivity.groupMoneyLogs(activity, result);
-        GoldDetailsActivity.showMoneyList(activity);
+        GoldDetailsActivity.deliverMoneyLogs(activity, result);
+        GoldDetailsActivity.refreshMoneyList(activity);
     }
 
     /**

@@ -21,7 +21,7 @@ public class ObtainGoldListener implements AdEventCallback {
         if (event == 1) {
             AppUtils.showToast(ObtainGoldDialogActivity.getCoins(activity) + "金币已到账");
         } else if (event == 4) {
-            ObtainGoldDialogActivity.requestReward(activity);
+            ObtainGoldDialogActivity.retryRequestReward(activity);
         }
     }
 }

@@ -21,8 +21,8 @@ public class ObtainGoldTaskCallbackCopy extends ResultSubscriber<GoldTask> {
      */
     @Override
     public void onResult(GoldTask result) {
-        ObtainGoldDialogActivity.showDoubledResult(activity);
-        Log.i(ObtainGoldDialogActivity.getLogTag(activity), "onCompleted tasks " + result.task_id);
+        ObtainGoldDialogActivity.displayDoubledResult(activity);
+        Log.i(ObtainGoldDialogActivity.getTag(activity), "onCompleted tasks " + result.task_id);
     }
 
     /**
@@ -30,6 +30,6 @@ public class ObtainGoldTaskCallbackCopy extends ResultSubscriber<GoldTask> {
      */
     @Override
     public void onError(Throwable throwable) {
-        Log.i(ObtainGoldDialogActivity.getLogTag(activity), "Throwable " + throwable.toString());
+        Log.i(ObtainGoldDialogActivity.getTag(activity), "Throwable " + throwable.toString());
     }
 }

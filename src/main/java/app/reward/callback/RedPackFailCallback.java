@@ -2,7 +2,7 @@ package app.reward.callback;
 
 import app.network.ResultSubscriber;
 import app.permission.AppUtils;
-import app.main.reward.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
 import com.pribeno.network.data.inspire.GoldTask;
@@ -19,7 +19,7 @@ public class RedPackFailCallback extends ResultSubscriber<GoldTask> {
     public void onResult(GoldTask result) {
         // Same scaling as RedPackRewardCallback but with argument 201. For example, 2500 shows
         // "2.5".
-        String amount = String.valueOf(GoldTaskManager.getInstance().getRewardAmount(201) / 1000.0F);
+        String amount = String.valueOf(GoldTaskManager.getInstance().getCoins(201) / 1000.0F);
         AppUtils.showToast(amount + "元已到账");
         activity.finish();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.network.ResultSubscriber;
 import app.permission.AppUtils;
-import app.main.reward.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
 import com.pribeno.network.data.inspire.GoldTask;
@@ -21,7 +21,7 @@ public class RedPackRewardCallback extends ResultSubscriber<GoldTask> {
     public void onResult(GoldTask result) {
         // The result of getRewardAmount(200) is divided by 1000 as a float. For example, 1500
         // shows "1.5" and 1000 shows "1.0".
-        String amount = String.valueOf(GoldTaskManager.getInstance().getRewardAmount(200) / 1000.0F);
+        String amount = String.valueOf(GoldTaskManager.getInstance().getCoins(200) / 1000.0F);
         AppUtils.showToast(amount + "元已到账");
         Activity4NewBieRedPack.unfoldedLayoutOf(activity).setVisibility(View.VISIBLE);
         Activity4NewBieRedPack.foldedLayoutOf(activity).setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ public class RemindWithdrawCoinsCallback extends ResultSubscriber<GoldTask> {
     @Override
     public void onResult(GoldTask result) {
         AppUtils.showToast("金币已发送到账号");
-        Log.i(RemindWithdrawActivity.getLogTag(activity), "onCompleted tasks " + result.task_id);
+        Log.i(RemindWithdrawActivity.getTag(activity), "onCompleted tasks " + result.task_id);
     }
 
     /**
@@ -30,6 +30,6 @@ public class RemindWithdrawCoinsCallback extends ResultSubscriber<GoldTask> {
      */
     @Override
     public void onError(Throwable throwable) {
-        Log.i(RemindWithdrawActivity.getLogTag(activity), "Throwable " + throwable.toString());
+        Log.i(RemindWithdrawActivity.getTag(activity), "Throwable " + throwable.toString());
     }
 }

@@ -18,9 +18,9 @@ public class RemindWithdrawListener implements AdEventCallback {
     @Override
     public void onEvent(int event) {
         if (event == 4)
-            RemindWithdrawActivity.requestWithdraw(activity);
+            RemindWithdrawActivity.requestVideoReward(activity);
         else if (event == 1) {
-            RemindWithdrawActivity.launchObtainDialog(activity);
+            RemindWithdrawActivity.launchObtainGoldDialog(activity);
             activity.finish();
         }
     }

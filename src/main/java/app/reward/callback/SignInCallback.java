@@ -19,7 +19,7 @@ public class SignInCallback extends ResultSubscriber<Signin> {
 
     @Override
     public void onResult(Signin result) {
-        Activity4DSDoubleReward.showSigninToast(listener.activity, result);
+        Activity4DSDoubleReward.dispatchCoinToast(listener.activity, result);
         listener.activity.finish();
     }
 

@@ -2,7 +2,7 @@ package app.scratch.adapter;
 
 import android.view.View;
 
-import app.ad.AdRuntime;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 
 import com.pribeno.network.data.guagua.GuaCard;
@@ -30,7 +30,7 @@ public class CardClickListener implements View.OnClickListener {
             AdShowParams params = new AdShowParams();
             // 传入当前 Activity
             params.put(10, ScratchCardAdapter.getActivity(adapter));
-            AdRuntime.getInstance().show("6688112", params, new ScratchResultListener(this));
+            AdRuntime.getInstance().showAd("6688112", params, new ScratchResultListener(this));
         }
     }
 }

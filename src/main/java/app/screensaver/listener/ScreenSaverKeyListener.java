@@ -18,7 +18,7 @@ public class ScreenSaverKeyListener implements View.OnKeyListener {
         // Back closes the settings popup and is consumed. Every other key passes through to normal
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ScreenSaverActivity.getSettingPopup(activity).dismiss();
+            ScreenSaverActivity.getPopupWindow(activity).dismiss();
             return true;
         }
         return false;

@@ -1,9 +1,10 @@
 package app.upgrade.progress;
 
-import f.Interceptor;
-import f.Request;
-import f.Response;
-import f.a.d.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 public class ProgressInterceptor implements Interceptor {
 
@@ -14,15 +15,15 @@ public class ProgressInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.Chain chain) {
-        RealInterceptorChain chain1 = (RealInterceptorChain) chain;
-        Request request = chain1.f;
-        chain1 = (RealInterceptorChain) chain;
-        Response originalResponse = chain1.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain chain1 = chain;
+        Request request = chain1.request();
+        chain1 = chain;
+        Response originalResponse = chain1.proceed(request);
 
-        Response.Builder builder = originalResponse.g();
-        builder.g = new ProgressResponseBody(originalResponse.h, listener);
-        return builder.a();
+        Response.Builder builder = originalResponse.newBuilder();
+        builder.body(new ProgressResponseBody(originalResponse.body(), listener));
+        return builder.build();
 
     }
 }

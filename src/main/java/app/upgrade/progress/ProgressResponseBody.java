@@ -2,11 +2,11 @@ package app.upgrade.progress;
 
 import app.permission.AppUtils;
 
-import f.MediaType;
-import f.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import g.BufferedSource;
-import g.Source;
+import okio.BufferedSource;
+import okio.Source;
 
 public class ProgressResponseBody extends ResponseBody {
 
@@ -28,19 +28,19 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public MediaType y() {
-        return delegate.y();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long g() {
-        return delegate.g();
+    public long contentLength() {
+        return delegate.contentLength();
     }
 
     @Override
-    public BufferedSource z() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            BufferedSource source = delegate.z();
+            BufferedSource source = delegate.source();
             Source progressSource = new ProgressSource(this, source);
             bufferedSource = AppUtils.buffer(progressSource);
         }

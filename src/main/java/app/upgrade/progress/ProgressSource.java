@@ -2,11 +2,11 @@ package app.upgrade.progress;
 
 import app.upgrade.DownloadProgressListener;
 
-import e.e.b.Intrinsics;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
-import g.Buffer;
-import g.ForwardingSource;
-import g.Source;
+import java.io.IOException;
 
 public class ProgressSource extends ForwardingSource {
 
@@ -19,20 +19,19 @@ public class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public long b(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
 
         if (sink == null) {
-            Intrinsics.a("sink");
             throw null;
         }
 
-        Source delegate = a;
-        long bytesRead = delegate.b(sink, byteCount);
+        Source delegate = delegate();
+        long bytesRead = delegate.read(sink, byteCount);
 
         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
         if (ProgressResponseBody.getListener(responseBody) != null) {
             ProgressListener listener = ProgressResponseBody.getListener(responseBody);
-            ((DownloadProgressListener) listener).onProgress(totalBytesRead, ProgressResponseBody.getDelegate(responseBody).g(), bytesRead == -1);
+            ((DownloadProgressListener) listener).onProgress(totalBytesRead, ProgressResponseBody.getDelegate(responseBody).contentLength(), bytesRead == -1);
         }
         return bytesRead;
     }

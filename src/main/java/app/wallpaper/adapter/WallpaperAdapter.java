@@ -24,7 +24,7 @@ import com.pribeno.network.data.WallpaperWrap;
 
 import java.util.ArrayList;
 
-public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.Callback {
+public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.DownloadCallback {
     public LayoutInflater inflater;
     public RequestOptions imageOptions;
     public Activity activity;
@@ -112,7 +112,7 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.C
     }
 
     public final void downloadWallpaper(String imageUrl, String path) {
-        new ImageDownloadTask(activity, this).execute(imageUrl);
+        new ImageDownloadTask(activity, this).execute(new String[]{imageUrl});
     }
 
     @Override

@@ -14,6 +14,6 @@ public class LiveWallpaperRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveWallpaperService.WallpaperEngine.redrawEngine(engine);
+        engine.redraw();
     }
 }

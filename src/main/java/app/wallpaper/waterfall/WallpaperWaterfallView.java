@@ -69,6 +69,7 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
     }
 
     public interface WaterfallCallback {
+        void addViewIf(boolean needCheck, WallpaperWaterfallView wallpaperWaterfallView);
     }
 
     /**

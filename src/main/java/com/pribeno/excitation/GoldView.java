@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.gold.ClaimCallback;
-import app.core.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.core.gold.GoldViewClickListener;
 import app.core.gold.RewardCallback;
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import app.cleaner.InstalledAppCache;
 import app.cleaner.core.task.TaskRunner;
 import app.util.common.store.helper.FileHelper;
-import app.process.ad.AdBannerLoader;
-import app.process.ad.AdRuntime;
+import app.main.ad.AdManager;
+import ad.AdRuntime;
 import app.analytics.AnalyticsReporter;
 import app.process.base.BaseActivity;
 import app.process.config.AdConfig;
@@ -344,7 +344,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
         // The network setting is only the fallback value for the locally stored ad flag.
         boolean isADEnable = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, true);
         if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, isADEnable)){
-            AdBannerLoader.showBanner("6688005", adContainer, this);
+            AdManager.loadAd("6688005", adContainer, this);
         }
         Intent intent = getIntent();
         if (intent.hasExtra("function_window_type") && intent.hasExtra("function_window_type")) {

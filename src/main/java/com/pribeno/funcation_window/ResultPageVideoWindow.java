@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util.common.store.helper.FileHelper;
-import app.process.ad.AdRuntime;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
 import app.process.config.ChargingPrefKeys;
@@ -42,6 +42,7 @@ public class ResultPageVideoWindow extends BaseActivity implements View.OnClickL
 			case R.id.close_img:
 			case R.id.clean_tv:
 				finish();
+				break;
 			case R.id.encourage_btn:
 				// Passes this activity in the ad params. The close listener also gets it.
 				AdShowParams params = new AdShowParams();

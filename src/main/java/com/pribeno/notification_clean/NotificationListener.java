@@ -12,8 +12,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
-
 import app.util.common.store.helper.FileHelper;
 import app.prefs.NotificationPrefs;
 import app.notification.NotificationPoller;
@@ -123,7 +121,7 @@ public class NotificationListener extends NotificationListenerService {
                 filter.addAction("notification_cancel_all_action");
                 filter.addAction("notification_cancel_special_action");
                 // Not exported, so only broadcasts sent from this app reach the receiver.
-                ContextCompat.registerReceiver(getApplicationContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -14,19 +14,19 @@ import androidx.core.content.ContextCompat;
 
 import core.app.agreement.AgreeClickListener;
 import core.app.agreement.DisagreeClickListener;
-import core.app.agreement.PrivacyAgreementSpan;
-import core.app.agreement.UserAgreementSpan;
+import app.agreement.PrivacyPolicySpan;
+import app.agreement.UserAgreementSpan;
 import core.app.util.permission.PermissionUtils;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.MainActivity;
 
-import j.a.a.d_2;
-import j.a.a.a.e_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.List;
 
-public class PermissionActivity extends Activity implements d_2 {
+public class PermissionActivity extends Activity implements EasyPermissions.PermissionCallbacks {
     static {
         PermissionActivity.class.getSimpleName();
     }
@@ -59,7 +59,7 @@ public class PermissionActivity extends Activity implements d_2 {
 
 
         int color = Color.parseColor("");
-        PrivacyAgreementSpan clickableSpan2 = new PrivacyAgreementSpan(this, this, color, false);
+        PrivacyPolicySpan clickableSpan2 = new PrivacyPolicySpan(this, this, color, false);
         spanStartIndex1 = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.string_privacy_agreement));
         spannableStringBuilder.setSpan(clickableSpan2, spanStartIndex1 + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -87,13 +87,13 @@ public class PermissionActivity extends Activity implements d_2 {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            e_2 permissionListener = e_2.a(this);
-            String ok = permissionListener.a().getString(android.R.string.ok);
-            String cancel = permissionListener.a().getString(android.R.string.cancel);
+            PermissionHelper permissionListener = PermissionHelper.newInstance(this);
+            String ok = permissionListener.getContext().getString(android.R.string.ok);
+            String cancel = permissionListener.getContext().getString(android.R.string.cancel);
             final int _ok = 10000;
             String[] result = perms.clone();
-            if (PermissionUtils.hasPermissions(permissionListener.a(), result.clone())) {
-                Object host = permissionListener.a;
+            if (PermissionUtils.hasPermissions(permissionListener.getContext(), result.clone())) {
+                Object host = permissionListener.getHost();
                 // Already held: report every permission as granted (0).
                 String[] granted = result.clone();
                 int[] grantResults = new int[granted.length];
@@ -102,19 +102,19 @@ public class PermissionActivity extends Activity implements d_2 {
                 }
                 PermissionUtils.onRequestPermissionsResult(_ok, granted, grantResults, new Object[]{});
             } else {
-                permissionListener.a("", ok, cancel, -1, _ok, result.clone());
+                permissionListener.requestPermissions("", ok, cancel, -1, _ok, result.clone());
             }
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         System.exit(0);
     }
 }

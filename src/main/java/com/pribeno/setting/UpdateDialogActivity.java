@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.process.base.BaseActivity;
-import app.core.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.permission.AppUtils;
 import app.process.config.ChargingPrefKeys;
 import app.update.UpdateChecker;
@@ -65,7 +65,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
         ignoreTextView.setOnClickListener(this);
 
         Intent intent = getIntent() ;
-        if (intent != null || intent.hasExtra(dialogTypeKey)) {
+        if (intent != null && intent.hasExtra(dialogTypeKey)) {
 
             String dialogType = intent.getStringExtra(dialogTypeKey) ;
             if (!TextUtils.isEmpty(dialogType)) {
@@ -79,7 +79,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
                     needUpdate = true ;
                     desc = !TextUtils.isEmpty(updateDesc) ? updateDesc : "请更新最新版本，更加全面防护您的手机" ;
                     // The reward is looked up with id 23. A count of 50 shows as "+50 清理币".
-                    int goldCoin = GoldTaskManager.getInstance().getGoldCount(23);
+                    int goldCoin = GoldTaskManager.getInstance().getCoins(23);
                     goldTextView.setVisibility(View.VISIBLE);
                     goldTextView.setText("+" + goldCoin + " 清理币");
                     titleString = "检测到新版本" ;
@@ -131,8 +131,8 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
                 if (updateCallback != null && needUpdate) {
                     AppUtils.showToast("后台正在为您下载...");
                     UpdateDialogCallback callback = (UpdateDialogCallback) updateCallback;
-                    UpdateChecker checker = callback.checker;
-                    checker.downloader.download(checker.context, callback.updateInfo);
+                    UpdateChecker checker = callback.owner;
+                    checker.downloader.start(checker.context, callback.config);
                 }
                 finish();
                 break ;
@@ -144,8 +144,8 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * This has no methods. onClick casts it to UpdateDialogCallback to reach checker and
-     * updateInfo.
+     * This has no methods. onClick casts it to UpdateDialogCallback to reach owner and
+     * config.
      */
     public interface UpdateCallback {
     }

@@ -88,6 +88,13 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         finish();
     }
 
+    public static void navigateToMain(SplashActivity a) { a.jumpToMain(); }
+    public static void setJumped(SplashActivity a, boolean jumped) { a.jumped = jumped; }
+    public static WeakHandler getHandler(SplashActivity a) { return a.handler; }
+    public static FrameLayout getSplashContainer(SplashActivity a) { return a.splashContainer; }
+    public static void setSplashAd(SplashActivity a, AppBaseProcess p) { a.splashAd = p; }
+    public static AppBaseProcess getSplashAd(SplashActivity a) { return a.splashAd; }
+
     @Override
     public void onMessage(Message msg) {
         if (msg.what == 1 && !jumped) {

@@ -7,10 +7,10 @@ import android.os.Environment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import core.support.lang.text.StringUtils;
-import c.k.b.p;
+import com.google.gson.Gson;
 import app.network.ApiService;
 import app.upgrade.BodyMapper;
-import app.main.upgrade.DownloadApi;
+import app.upgrade.ApiClient;
 import app.upgrade.DownloadProgressListener;
 import app.upgrade.DownloadSubscriber;
 import app.upgrade.ForwardingSubscriber;
@@ -42,7 +42,7 @@ public class DownloadService extends IntentService {
     public void onHandleIntent(Intent intent) {
         final String json = intent.getStringExtra("config");
         //解析传入的apk信息
-        config = new p().a(json, UpgradeConfig.class);
+        config = new Gson().fromJson(json, UpgradeConfig.class);
         if(config==null){
             return;
         }
@@ -89,10 +89,10 @@ public class DownloadService extends IntentService {
             baseUrl = urlSuffix;
         }
         baseUrl = StringUtils.concat(hostUrl, baseUrl);
-        DownloadApi downloadApi = new DownloadApi(baseUrl, progressListener);
+        ApiClient downloadApi = new ApiClient(baseUrl, progressListener);
         ForwardingSubscriber subscriber = new ForwardingSubscriber(downloadApi, new DownloadSubscriber(this));
         StringUtils.log("downloadAPK: ", url, "DownloadAPI");
-        downloadApi.client.a(ApiService.class).download(url)
+        downloadApi.retrofit.create(ApiService.class).downloadUrl(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new BodyMapper(downloadApi))
@@ -137,6 +137,26 @@ public class DownloadService extends IntentService {
         Intent intent = new Intent(String.valueOf("UpgradeHelper.message_progress"));
         intent.putExtra("download", msg);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    public static long getProgress(DownloadService service) {
+        return service.progress;
+    }
+
+    public static void setProgress(DownloadService service, long progress) {
+        service.progress = progress;
+    }
+
+    public static File getApkFile(DownloadService service) {
+        return service.apkFile;
+    }
+
+    public static void sendDownloadBroadcastFor(DownloadService service, Download download) {
+        service.sendDownloadBroadcast(download);
+    }
+
+    public static void reportDownloadStateFor(DownloadService service) {
+        service.reportDownloadState();
     }
 
 

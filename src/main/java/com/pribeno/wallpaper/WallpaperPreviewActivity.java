@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.util.common.store.helper.FileHelper;
 import app.process.base.BaseActivity;
 import app.main.config.StorageConfig;
-import app.main.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 
 import app.analytics.AnalyticsReporter;
 import app.permission.AppUtils;
@@ -110,7 +110,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         AnalyticsReporter.reportStateEventMap("wallpaper_state", "3");
         AppUtils.showToast("设置壁纸成功");
         FileHelper.putString(StorageConfig.PREF_NAME, StorageConfig.PREF_KEY, path);
-        if (GoldTaskManager.getInstance().getStatus(17) == 3) {
+        if (GoldTaskManager.getInstance().getTaskStatus(17) == 3) {
             finish();
         } else {
             AppUtils.showToast("设置壁纸成功，请领取奖励");

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.main.base.BaseSimpleActivity;
 import app.main.wallpaper.category.WallpaperCategoryFragment;
-import app.main.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 
 import app.analytics.AnalyticsReporter;
-import app.main.network.ApiClient;
+import app.network.ApiClient;
 import app.network.ResponseMapper;
 import app.permission.AppUtils;
 import app.wallpaper.WallpaperListSubscriber;
@@ -69,7 +69,7 @@ public class WallpaperTabLayoutActivity extends BaseSimpleActivity implements Vi
 
 
         WallpaperListSubscriber subscriber = new WallpaperListSubscriber(this);
-        rx.Observable<List<WallpaperCategory>> categories = ApiClient.ClientHolder.INSTANCE.apiService.getWallpaperCategories()
+        rx.Observable<List<WallpaperCategory>> categories = ApiClient.ClientHolder.client.apiService.getWallpaperCategories()
                 .map(new ResponseMapper<>());
 
         ApiClient.subscribeTo(categories, subscriber, true);
@@ -127,7 +127,7 @@ public class WallpaperTabLayoutActivity extends BaseSimpleActivity implements Vi
             Log.i("onActivityResult ", "REQUEST_CODE_SET_WALLPAPER "+AppUtils.isWallpaperSet(this));
 
             //奖励通知
-            if (GoldTaskManager.getInstance().getStatus(17) != 3) {
+            if (GoldTaskManager.getInstance().getTaskStatus(17) != 3) {
                 if (!AppUtils.isWallpaperSet(this)) {
                     AnalyticsReporter.reportActivityItem(1, getPageName(), "4");
                     AppUtils.showToast("您尚未设置壁纸，不能领取奖励");

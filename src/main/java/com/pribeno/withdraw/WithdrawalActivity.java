@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.rx.request.RxRequest;
+import com.base.rx.helper.RxHelper;
 import app.process.AppHolder;
 import app.network.ApiClient;
 import app.network.NetworkConfig;
@@ -102,7 +102,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
         final String channel = ApiClient.getChannel(AppHolder.application);
         final String version = UMUtils.getAppVersionCode(AppHolder.application);
         final String sessionId = ApiClient.getSessionId();
-        ApiClient.subscribeTo(ApiClient.ClientHolder.instance.apiService.getWithdrawList(sessionId, channel, version)
+        ApiClient.subscribeTo(ApiClient.ClientHolder.client.apiService.getWithdrawInfo(sessionId, channel, version)
                 .map(new ResponseMapper<>()), callback, true);
     }
 
@@ -135,11 +135,11 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
                     String unionid = wechatData.unionid;
                     // The price must be positive and both WeChat ids non-empty; otherwise the
                     // failure goes to the same callback that handles server errors.
-                    if (!(price <= 0.0F) && !ApiClient.isEmpty(openid) && !ApiClient.isEmpty(unionid)) {
+                    if (!(price <= 0.0F) && !ApiClient.isNullOrEmpty(openid) && !ApiClient.isNullOrEmpty(unionid)) {
                         String channel = ApiClient.getChannel(AppHolder.application);
                         String version = UMUtils.getAppVersionCode(AppHolder.application);
                         String sessionId = ApiClient.getSessionId();
-                        RxRequest.subscribe(ApiClient.ClientHolder.instance.apiService.withdraw(sessionId, channel, version, price, id, openid, unionid, ""), callback, true);
+                        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.withdraw(sessionId, channel, version, price, id, openid, unionid, ""), callback, true);
                     } else {
                         callback.onError(new Exception("参数错误"));
                     }
@@ -148,7 +148,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
             case R.id.tv_withdraw_desc:
                 // The page URL comes from the "api" config group under the key "withdraw_url",
                 // with null as the default.
-                WebviewActivity.open(WithdrawalActivity.this, "提现说明", NetworkConfig.getConfigString("api", "withdraw_url", null));
+                WebviewActivity.start(WithdrawalActivity.this, "提现说明", NetworkConfig.getString2("api", "withdraw_url", null));
                 break;
         }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ad.AdBannerHelper;
-import app.core.ad.AdRuntime;
+import app.main.ad.AdManager;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
 import app.reward.callback.DoubleRewardListener;
@@ -70,7 +70,7 @@ public class Activity4DSDoubleReward extends BaseActivity implements View.OnClic
         
         bannerAdRoot = (RelativeLayout)findViewById(R.id.banner_ad_root);
 		if (bannerAdRoot != null) {
-			AdBannerHelper.loadBanner("", bannerAdRoot, this);
+			AdManager.loadAd("", bannerAdRoot, this);
 		}
         
         int signinCount = SigninManager.getInstance().signinCount;

@@ -8,12 +8,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ad.AdRuntime;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
-import app.core.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.reward.callback.RedPackListener;
-import app.core.gold.listener.RedPackOpenCallback;
 import app.reward.callback.RedPackRewardCallback;
 
 import com.feisuqingli.earnmoney.R;
@@ -36,8 +35,8 @@ public class Activity4NewBieRedPack extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.center_rl_fold:
-			if (GoldTaskManager.getInstance().getStatus(200) == 2) {
-				GoldTaskManager.getInstance().requestTask(new RedPackOpenCallback(this), 200);
+			if (GoldTaskManager.getInstance().getTaskStatus(200) == 2) {
+				GoldTaskManager.getInstance().requestTask(new RedPackRewardCallback(this), 200);
 			}
 			break;
 
@@ -73,7 +72,7 @@ public class Activity4NewBieRedPack extends BaseActivity implements View.OnClick
 			doubleButton.setOnClickListener(this);
 		}
 		
-		float count = GoldTaskManager.getInstance().getAmount(200) / 1000.0f;
+		float count = GoldTaskManager.getInstance().getCoins(200) / 1000.0f;
 		if (moneyText != null) {
 			moneyText.setText(String.valueOf(count));
 		}
@@ -122,7 +121,7 @@ public class Activity4NewBieRedPack extends BaseActivity implements View.OnClick
 	}
 	
 	public final void requestBonusClaim() {
-		if (GoldTaskManager.getInstance().getStatus(201) != 2) {
+		if (GoldTaskManager.getInstance().getTaskStatus(201) != 2) {
 			return;
 		}
 		GoldTaskManager.getInstance().requestTask(new RedPackRewardCallback(this), 201);
@@ -130,12 +129,12 @@ public class Activity4NewBieRedPack extends BaseActivity implements View.OnClick
 	
 	public final void openObtainDialog() {
 		
-		int amount = GoldTaskManager.getInstance().getAmount(201);
+		int amount = GoldTaskManager.getInstance().getCoins(201);
 		
 		Intent unlockIntent = new Intent(this, ObtainGoldDialogActivity.class);
-		unlockIntent.putExtra(ObtainGoldDialogActivity.dialogTypeKey, 2);
-		unlockIntent.putExtra(ObtainGoldDialogActivity.taskIdKey, 201);
-		unlockIntent.putExtra(ObtainGoldDialogActivity.coinAmountKey, amount);
+		unlockIntent.putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 2);
+		unlockIntent.putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 201);
+		unlockIntent.putExtra(ObtainGoldDialogActivity.EXTRA_COINS, amount);
 		startActivity(unlockIntent);
 	}
 }

@@ -3,7 +3,7 @@ package com.pribeno.excitation.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.ad.AdRuntime;
+import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
 import app.reward.callback.ScratchAgainListener;

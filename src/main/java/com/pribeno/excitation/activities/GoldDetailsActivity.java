@@ -13,12 +13,11 @@ import app.network.ApiClient;
 import app.gold.adapter.GoldDetailsAdapter;
 import app.gold.adapter.MoneyGoldDetailsAdapter;
 import app.reward.callback.GoldDetailsCallback;
-import core.app.gold.callback.MoneyLogCallback;
+import app.reward.callback.GoldDetailsRefreshCallback;
 import app.reward.callback.NoOpGroupClickListener;
-import app.reward.callback.NoOpGroupClickListener2;
 import app.logs.MoneyLogBatch;
 import app.logs.TaskLogBatch;
-import core.support.lang.text.StringUtils;
+import com.base.rx.helper.RxHelper;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.network.data.inspire.MoneyLog;
@@ -93,11 +92,11 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (this.moneyGroups != null) {
                     this.showMoneyList();
                 } else {
-                    MoneyLogCallback requestListener = new MoneyLogCallback(this);
+                    GoldDetailsRefreshCallback requestListener = new GoldDetailsRefreshCallback(this);
                     String channel = ApiClient.getChannel(AppHolder.application);
                     String accountKey = ApiClient.getSessionId();
                     String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-                    StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.getMoneyLogs(accountKey, channel, versionName),
+                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getMoneyLog(accountKey, channel, versionName),
                             requestListener, true);
                 }
         }
@@ -132,7 +131,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
         String channel = ApiClient.getChannel(AppHolder.application);
         String accountKey = ApiClient.getSessionId();
         String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-        StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.getGoldLogs(accountKey, channel, versionName),
+        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskLog(accountKey, channel, versionName),
                 requestListener, true);
     }
 
@@ -247,7 +246,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                 this.listView.expandGroup(i);
             }
 
-            this.listView.setOnGroupClickListener(new NoOpGroupClickListener2(this));
+            this.listView.setOnGroupClickListener(new NoOpGroupClickListener(this));
         }
     }
 

@@ -12,18 +12,17 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.app.ad.AdHelper;
+import app.main.ad.AdManager;
 import ad.core.AdShowParams;
 import app.util.common.store.helper.FileHelper;
 import core.support.lang.text.StringUtils;
-import core.app.ad.AdRuntime;
+import ad.AdRuntime;
 import app.process.base.BaseActivity;
 import app.process.config.AdConfig;
-import core.app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.reward.callback.DelayedGoldRunnable;
 import app.reward.callback.ObtainGoldListener;
 import app.reward.callback.ObtainGoldTaskCallback;
-import app.reward.callback.ObtainGoldTaskCallbackCopy;
 import app.network.NetworkConfig;
 import app.analytics.InspireTracker;
 import app.permission.AppUtils;
@@ -90,8 +89,8 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
             GoldTaskManager.getInstance().obtainGuaGold(requestListener, guaInfo, true);
         } else if (taskId != 0) {
             InspireTracker.reportClick(taskId);
-            ObtainGoldTaskCallbackCopy requestListener = new ObtainGoldTaskCallbackCopy(this);
-            GoldTaskManager.getInstance().obtainGold(requestListener, taskId);
+            ObtainGoldTaskCallback requestListener = new ObtainGoldTaskCallback(this);
+            GoldTaskManager.getInstance().requestTask(requestListener, taskId);
         }
     }
 
@@ -160,7 +159,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
                 enabled);
         if (enabled) {
             if (bannerRoot != null) {
-                AdHelper.loadBanner("", bannerRoot, this);
+                AdManager.loadAd("", bannerRoot, this);
             }
         }
         startCountdown(4);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import core.app.ad.AdHelper;
+import app.main.ad.AdManager;
 import app.process.base.BaseActivity;
 
 import com.feisuqingli.earnmoney.R;
@@ -57,7 +57,7 @@ public class RemindReceiveGold extends BaseActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remind_receive_gold);
-        AdHelper.showInterstitial(this);
+        AdManager.showInterstitial(this);
 
         this.findViewById(R.id.obtain_tv).setOnClickListener(this);
         this.findViewById(R.id.close_img).setOnClickListener(this);

@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import ad.core.AdShowParams;
 import core.support.lang.text.StringUtils;
-import core.app.ad.AdRuntime;
+import ad.AdRuntime;
 import app.process.base.BaseActivity;
-import core.app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.reward.callback.RemindWithdrawCoinsCallback;
 import app.reward.callback.RemindWithdrawListener;
 import app.reward.callback.WithdrawExchangeCallback;
 import app.process.AppHolder;
 import app.network.ApiClient;
+import com.base.rx.helper.RxHelper;
 import app.analytics.InspireTracker;
 import app.permission.AppUtils;
 
@@ -58,7 +59,7 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
 
     public static void requestVideoReward(RemindWithdrawActivity activity) {
         InspireTracker.reportClick(activity.rewardType);
-        GoldTaskManager.getInstance().obtainGold(new RemindWithdrawCoinsCallback(activity), activity.rewardType);
+        GoldTaskManager.getInstance().requestTask(new RemindWithdrawCoinsCallback(activity), activity.rewardType);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
     }
 
     public final void showObtainGoldDialog() {
-        int coins = GoldTaskManager.getInstance().getRewardCoins(this.rewardType);
+        int coins = GoldTaskManager.getInstance().getCoins(this.rewardType);
         Intent intent = new Intent(this.context, ObtainGoldDialogActivity.class);
         intent.putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 2);
         intent.putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, this.rewardType);
@@ -99,10 +100,10 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
                     String channel = ApiClient.getChannel(AppHolder.application);
                     String accountKey = ApiClient.getSessionId();
                     String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-                    StringUtils.subscribe(ApiClient.ClientHolder.instance.apiService.withdraw(accountKey,
+                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.exchange(accountKey,
                             channel, versionName), requestListener, true);
                 } else if (GoldTaskManager.getInstance()
-                        .getUsedCount(this.rewardType) == 3) {
+                        .getTaskStatus(this.rewardType) == 3) {
                     AppUtils.showToast("今日次数已使用完毕,请做其他任务获取金币");
                 } else {
                     AdShowParams showParams = new AdShowParams();

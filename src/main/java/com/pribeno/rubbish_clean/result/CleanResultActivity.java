@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.util.common.store.helper.FileHelper;
 import app.wallpaper.waterfall.WallpaperWaterfallView;
-import app.ads.AdLoader;
+import app.main.ad.AdManager;
 import app.process.base.BaseActivity;
 import app.process.config.ChargingPrefKeys;
 import app.prefs.PraisePrefs;
@@ -19,7 +19,7 @@ import app.process.config.AdConfig;
 import app.network.NetworkConfig;
 import app.cards2.CardFactory;
 import app.cards2.CardListenerAdapter;
-import app.gold.GoldTaskManager;
+import app.process.gold.GoldTaskManager;
 import app.permission.AppUtils;
 
 import com.feisuqingli.earnmoney.R;
@@ -249,7 +249,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                         Log.i("HAHA_DEBUG", "task[" + taskId + "] status:" + status);
                     } else {
                         //弹出
-                        int coins = GoldTaskManager.getInstance().getTaskCoins(taskId);
+                        int coins = GoldTaskManager.getInstance().getCoins(taskId);
                         Intent goldIntent = new Intent(activity, ObtainGoldDialogActivity.class);
                         goldIntent.putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 1);
                         goldIntent.putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, taskId);
@@ -328,7 +328,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
             }
-            AdLoader.load(adId, rl, this);
+            AdManager.loadAd(adId, rl, this);
         }
 
         //加载通知卡片推广

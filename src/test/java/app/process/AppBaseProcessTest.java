@@ -1,0 +1,158 @@
+package app.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.network.ApiClient;
+import app.network.NetworkConfig;
+import app.network.ResultSubscriber;
+import app.process.gold.GoldTaskManager;
+import app.signin.SigninManager;
+import app.util.common.store.helper.FileHelper;
+
+import com.pribeno.network.data.MgResponse;
+import com.pribeno.network.data.Signin;
+import com.pribeno.network.data.inspire.GoldTask;
+import com.pribeno.network.data.inspire.User;
+
+import core.app.account.user.UserManager;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The app's start (AppBaseProcess.start) against the stand-in server, on a new device each test. */
+@RunWith(RobolectricTestRunner.class)
+public class AppBaseProcessTest {
+
+    static {
+        // One stand-in server for the JVM; ApiClient reads api.base_url when it is first built.
+        if (System.getProperty("api.base_url") == null) {
+            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
+        }
+    }
+
+    private final String deviceId = UUID.randomUUID().toString();
+
+    @Before
+    public void newDevice() {
+        // Statics outlive a test under Robolectric: let this test's start make them again.
+        GoldTaskManager.instance = null;
+        NetworkConfig.lastFetchTime = 0;
+        NetworkConfig.isFetching = false;
+        FileHelper.putString("default", "SP_DEVICES_ID", deviceId);
+    }
+
+    /** The app's start, then the session that it stores. */
+    private static String start() {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppBaseProcess(app, app).start();
+        await(() -> !ApiClient.isNullOrEmpty(ApiClient.getSessionId()) && !"expired".equals(ApiClient.getSessionId()));
+        return ApiClient.getSessionId();
+    }
+
+    @Test
+    public void loginStoresTheDevicesSession() {
+        User user = call(ApiClient.ClientHolder.client.apiService.getUserInfo(start(), null, null));
+        assertEquals(deviceId, user.device_id);
+        assertEquals(user.session, UserManager.getInstance().user.session);
+    }
+
+    @Test
+    public void configIsFetchedAndReadBack() {
+        start();
+        String url = System.getProperty("api.base_url") + "upgrade_config.txt";
+        await(() -> url.equals(NetworkConfig.getString2("api", "upgrade_config", null)));
+    }
+
+    @Test
+    public void taskListReachesGoldTaskManager() {
+        List<GoldTask> tasks = call(ApiClient.ClientHolder.client.apiService.getTaskListRequest(start(), null, null, 0));
+        await(() -> GoldTaskManager.getInstance().getTaskStatus(17) == 2);
+        for (GoldTask task : tasks) {
+            assertEquals(task.task_coins, GoldTaskManager.getInstance().getCoins(task.task_id));
+        }
+    }
+
+    @Test
+    public void claimAddsCoinsAndUsesUpTheTask() {
+        start();
+        await(() -> GoldTaskManager.getInstance().getTaskStatus(17) == 2);
+        Result<GoldTask> claim = new Result<>();
+        GoldTaskManager.getInstance().requestTask(claim, 17);
+        await(() -> claim.done);
+        assertEquals(3, GoldTaskManager.getInstance().getTaskStatus(17));
+        User user = call(ApiClient.ClientHolder.client.apiService.getUserInfo(ApiClient.getSessionId(), null, null));
+        assertEquals(GoldTaskManager.getInstance().getCoins(17), user.coins, 0);
+    }
+
+    @Test
+    public void signInRecordsADay() {
+        start();
+        Result<Signin> signin = new Result<>();
+        SigninManager.getInstance().signIn(signin);
+        await(() -> signin.done);
+        assertEquals(Signin.CODE_SIGNIN_MONEY, signin.value.code);
+        await(() -> SigninManager.getInstance().signinCount == 1);
+    }
+
+    @Test
+    public void sessionInvalidAnswerLogsInAgain() {
+        // The server answers -3 to the start's calls with this session; the app logs in again.
+        FileHelper.putString("default", "user_session", "expired");
+        User user = call(ApiClient.ClientHolder.client.apiService.getUserInfo(start(), null, null));
+        assertEquals(deviceId, user.device_id);
+    }
+
+    /** The answer's data, failing on any ret but 0. */
+    private static <T> T call(rx.Observable<MgResponse<T>> request) {
+        MgResponse<T> response = request.toBlocking().first();
+        assertEquals(response.msg, 0, response.ret);
+        return response.data;
+    }
+
+    /** Runs the main looper until the condition holds, while io threads answer. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                TimeUnit.MILLISECONDS.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    private static class Result<T> extends ResultSubscriber<T> {
+        volatile boolean done;
+        volatile T value;
+
+        @Override
+        public void onResult(T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.pribeno.excitation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.process.AppBaseProcess;
+import app.process.gold.GoldTaskManager;
+import app.util.common.store.helper.FileHelper;
+
+import com.feisuqingli.earnmoney.R;
+import com.pribeno.excitation.activities.Activity4NewBieRedPack;
+import com.pribeno.excitation.activities.GoldDetailsActivity;
+import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
+import com.pribeno.excitation.activities.RemindWithdrawActivity;
+import com.pribeno.network.data.MgResponse;
+import com.pribeno.network.data.inspire.User;
+import com.pribeno.withdraw.WithdrawalActivity;
+
+import core.app.account.user.UserManager;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observable;
+import server.StandInServer;
+
+/** Coins and rewards, each from its screen against the stand-in server, as a new user each test. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsTest {
+    static {
+        if (System.getProperty("api.base_url") == null) {
+            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final ApiService api = ApiClient.ClientHolder.client.apiService;
+
+    @Before
+    public void start() {
+        GoldTaskManager.instance = null;
+        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
+        new AppBaseProcess(app, app).start();
+        await(() -> GoldTaskManager.getInstance().getTaskStatus(200) == 2 && UserManager.getInstance().user != null);
+    }
+
+    @Test
+    public void dialogClaimRaisesCoinsOnce() {
+        Intent intent = new Intent(app, ObtainGoldDialogActivity.class).putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 0)
+                .putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 11).putExtra(ObtainGoldDialogActivity.EXTRA_COINS, 50);
+        ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class, intent).setup().get();
+        await(() -> dialog.resultShown);
+        dialog.findViewById(R.id.show_video).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(50, user().coins, 0);
+    }
+
+    @Test
+    public void redPacketGives200Then201() {
+        Activity4NewBieRedPack redPack = Robolectric.buildActivity(Activity4NewBieRedPack.class).setup().get();
+        redPack.findViewById(R.id.center_rl_fold).performClick();
+        await(() -> redPack.unfoldedLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1000, user().coins, 0);
+        redPack.findViewById(R.id.btn_double).performClick();
+        await(() -> GoldTaskManager.getInstance().getTaskStatus(201) == 3);
+        assertEquals(2000, user().coins, 0);
+        Intent dialog = shadowOf(redPack).getNextStartedActivity();
+        assertEquals(201, dialog.getIntExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 0));
+    }
+
+    @Test
+    public void exchangeTurnsCoinsIntoMoney() {
+        call(api.completeTaskRequest(ApiClient.getSessionId(), 200, 0, null, null, null));
+        Intent intent = new Intent(app, RemindWithdrawActivity.class).putExtra("show_type", "show_exchange")
+                .putExtra("show_exchange_coins_number", 1000f);
+        RemindWithdrawActivity remind = Robolectric.buildActivity(RemindWithdrawActivity.class, intent).setup().get();
+        remind.findViewById(R.id.show_video_rl).performClick();
+        await(remind::isFinishing);
+        assertEquals(0, user().coins, 0);
+        assertEquals(1, user().money, 0);
+    }
+
+    @Test
+    public void withdrawalLowersMoneyAndOnePastTheBalanceIsRefused() {
+        String session = ApiClient.getSessionId();
+        call(api.completeTaskRequest(session, 200, 0, null, null, null));
+        call(api.exchange(session, null, null));
+        call(api.bindWechat(session, null, null, "wx", "open1", "union1", "t", "r", "snsapi_userinfo", 7200, 7200, null, null, null));
+        UserManager.getInstance().user = user();
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        await(() -> withdrawal.adapter.getItemCount() == 6);
+        withdraw(withdrawal, 0);
+        await(() -> "0.7".equals(withdrawal.totalAmountView.getText().toString()));
+        withdraw(withdrawal, 1);
+        await(() -> "账户余额不足，无法提现".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0.7, user().money, 0.001);
+    }
+
+    /** Picks the option at the position in the shown grid, then the withdraw button. */
+    static void withdraw(WithdrawalActivity withdrawal, int position) {
+        RecyclerView list = withdrawal.withdrawList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        withdrawal.findViewById(R.id.btn_withdrawal).performClick();
+    }
+
+    @Test
+    public void historyListsWhatWasDone() {
+        call(api.completeTaskRequest(ApiClient.getSessionId(), 200, 0, null, null, null));
+        call(api.exchange(ApiClient.getSessionId(), null, null));
+        GoldDetailsActivity details = Robolectric.buildActivity(GoldDetailsActivity.class).setup().get();
+        await(() -> details.goldAdapter != null);
+        assertEquals(1, details.goldAdapter.getGroupCount());
+        assertEquals("金币兑换零钱 -1000", row(details, 0));
+        assertEquals("新人红包 +1000", row(details, 1));
+        details.findViewById(R.id.money_detail_tv).performClick();
+        await(() -> details.moneyAdapter != null);
+        assertEquals("金币兑换 +1.00", row(details, 0));
+    }
+
+    /** The name and amount that the shown list's row of today says. */
+    static String row(GoldDetailsActivity details, int index) {
+        View row = details.listView.getExpandableListAdapter().getChildView(0, index, false, null, details.listView);
+        return ((TextView) row.findViewById(R.id.task_name)).getText() + " " + ((TextView) row.findViewById(R.id.gold_str)).getText();
+    }
+
+    User user() {
+        return call(api.getUserInfo(ApiClient.getSessionId(), null, null));
+    }
+
+    static <T> T call(Observable<MgResponse<T>> request) {
+        MgResponse<T> response = request.toBlocking().first();
+        assertEquals(response.msg, 0, response.ret);
+        return response.data;
+    }
+
+    /** Runs the main looper until the condition holds, while io threads answer. */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                TimeUnit.MILLISECONDS.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,131 @@
+package com.pribeno.memory_clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.cards.NotificationCardView;
+import app.cards.TemperatureCleanCard;
+import app.cleaner.engine.scan.MemoryScanner;
+
+import com.feisuqingli.earnmoney.R;
+import com.pribeno.notification_clean.NotificationListener;
+import com.pribeno.rubbish_clean.result.CleanResultActivity;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Boost, cool-down and notification clean, each from where the app starts it to CleanResultActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryCleanActivityTest {
+    static {
+        // The screens' analytics and ads reach the backend: the stand-in server.
+        if (System.getProperty("api.base_url") == null) {
+            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    /** The home screen's cards live in an activity. */
+    private final Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void startScanner() {
+        MemoryScanner.getInstance().init(app);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        return info;
+    }
+
+    private static MemoryCleanActivity start(Intent intent) {
+        MemoryCleanActivity activity = Robolectric.buildActivity(MemoryCleanActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the screen run to its end and returns the result screen's intent. */
+    private static Intent result(MemoryCleanActivity activity) throws InterruptedException {
+        if (activity.cleanThread != null) activity.cleanThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        return result;
+    }
+
+    @Test
+    public void boostListsAndEndsTheBackgroundProcesses() throws Exception {
+        shadowOf(am).setProcesses(Arrays.asList(process(app.getPackageName(), 1),
+                process("com.example.music", 2), process("com.example.game", 3)));
+        MemoryCleanActivity activity = start(new Intent(app, MemoryCleanActivity.class)
+                .putExtra(MemoryCleanActivity.EXTRA_FUNCTION_TYPE, 5).putExtra(MemoryCleanActivity.EXTRA_COIN_TASK_ID, 21));
+        assertEquals("com.example.music\ncom.example.game", activity.listText.getText().toString());
+
+        Intent result = result(activity);
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+        assertEquals(5, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
+        assertEquals(2L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
+        assertEquals(21, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
+    }
+
+    @Test
+    public void coolDownFromTheCardShowsTheBatteryTemperature() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 385));
+        TemperatureCleanCard card = new TemperatureCleanCard(home, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("38", card.getTempView().getText().toString());
+
+        card.findViewById(R.id.down_btn).performClick();
+        MemoryCleanActivity activity = start(shadowOf(app).getNextStartedActivity());
+        assertEquals("38℃", activity.temperatureText.getText().toString());
+
+        Intent result = result(activity);
+        assertEquals(6, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
+        assertEquals(18, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
+    }
+
+    @Test
+    public void notificationCleanCancelsAndCountsTheClearableNotifications() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification notification = new Notification.Builder(app, "news").setSmallIcon(R.mipmap.ic_launcher).build();
+        shadowOf(listener).addActiveNotification("com.example.news", 1, notification);
+        shadowOf(listener).addActiveNotification("com.example.chat", 2, notification);
+        listener.onListenerConnected();
+        listener.onNotificationPosted(listener.getActiveNotifications()[1]);
+
+        NotificationCardView card = new NotificationCardView(home, null);
+        assertEquals("2条无用通知", card.countText.getText().toString());
+        card.findViewById(R.id.noti_clean_btn).performClick();
+
+        Intent result = result(start(shadowOf(app).getNextStartedActivity()));
+        assertEquals(0, listener.getActiveNotifications().length);
+        assertEquals(7, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
+        assertEquals(2L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
+        assertEquals(16, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
+    }
+}

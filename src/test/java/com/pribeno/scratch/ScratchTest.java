@@ -1,0 +1,133 @@
+package com.pribeno.scratch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.network.ApiClient;
+import app.network.ResultSubscriber;
+import app.process.AppBaseProcess;
+import app.process.gold.GoldTaskManager;
+import app.util.common.store.helper.FileHelper;
+
+import com.feisuqingli.earnmoney.R;
+import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
+import com.pribeno.lottery.Activity4Lottery;
+import com.pribeno.network.data.inspire.GoldTask;
+import com.pribeno.scratch.view.ScratchView;
+
+import core.app.account.user.UserManager;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Scratch cards and the lucky draw against the stand-in server, as a new user each test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScratchTest {
+    static {
+        if (System.getProperty("api.base_url") == null) {
+            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
+        }
+    }
+
+    @Before
+    public void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        GoldTaskManager.instance = null;
+        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
+        new AppBaseProcess(app, app).start();
+        await(() -> GoldTaskManager.getInstance().getTaskStatus(30) == 2 && UserManager.getInstance().user != null);
+    }
+
+    @Test
+    public void scratchedCardIsClaimedOnceWithItsToken() {
+        ScratchListActivity list = Robolectric.buildActivity(ScratchListActivity.class).setup().get();
+        await(() -> list.listView.getCount() == 3);
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.finish_btn).performClick();
+        // The window gets focus once shown, and the view prepares its cover then.
+        ScratchLotteryActivity card = Robolectric.buildActivity(ScratchLotteryActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        ScratchView view = card.scratchView;
+        await(view::isScratchEnabled);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y < view.getHeight() + 50; y += 100) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        }
+        await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        await(() -> dialog.resultShown);
+        // Task 30's 100 coins, doubled as the dialog claims a card.
+        assertEquals(200, coins());
+
+        Claim again = new Claim();
+        GoldTaskManager.getInstance().obtainGuaGold(again, dialog.guaInfo, true);
+        await(() -> again.error != null);
+        assertEquals("奖励已领取，不能重复领取", again.error.getMessage());
+        assertEquals(200, coins());
+    }
+
+    @Test
+    public void drawUsesAChanceAndPaysItsPrize() {
+        Activity4Lottery lottery = Robolectric.buildActivity(Activity4Lottery.class).setup().get();
+        await(() -> lottery.luckDraws != null);
+        int chances = lottery.luckDraws.chance_left;
+        lottery.findViewById(R.id.draw_btn).performClick();
+        await(() -> lottery.prize != null && ("恭喜获得" + lottery.prize.name).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(lottery.prize.luck_index, lottery.prizeGrid.getCheckedItemPosition());
+        assertEquals(lottery.prize.task.task_coins, coins());
+        await(() -> lottery.luckDraws.chance_left == chances - 1);
+    }
+
+    static int coins() {
+        return (int) ApiClient.ClientHolder.client.apiService.getUserInfo(ApiClient.getSessionId(), null, null)
+                .toBlocking().first().data.coins;
+    }
+
+    /** Runs the main looper until the condition holds, while io threads answer. */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                TimeUnit.MILLISECONDS.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static class Claim extends ResultSubscriber<GoldTask> {
+        volatile Throwable error;
+
+        @Override
+        public void onResult(GoldTask result) {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+    }
+}
