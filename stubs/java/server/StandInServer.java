@@ -207,7 +207,10 @@ public final class StandInServer {
         task(23, 500, 1, 1, 0, 0, Kind.DAILY, "升级新版本");
         task(30, 100, 5, 0, 0, 0, Kind.TOKEN, "刮刮卡");
         task(31, 200, 3, 0, 0, 0, Kind.TOKEN, "刮刮卡");
-        task(32, 500, 2, 1, 1, 0, Kind.TOKEN, "视频刮刮卡");
+        task(32, 10, 5, 0, 1, 0, Kind.DAILY, "金币气泡翻倍");
+        task(33, 10, 5, 0, 1, 0, Kind.DAILY, "金币气泡翻倍");
+        task(34, 20, 5, 0, 1, 0, Kind.DAILY, "金币气泡翻倍");
+        task(35, 500, 2, 1, 1, 0, Kind.TOKEN, "视频刮刮卡");
         int[] prizeCoins = {10, 20, 30, 50, 80, 100, 200, 500};
         for (int i = 0; i < prizeCoins.length; i++) {
             task(40 + i, prizeCoins[i], DRAWS_PER_DAY, 0, 0, 0, Kind.TOKEN, "幸运抽奖");
@@ -227,7 +230,7 @@ public final class StandInServer {
         cards.add(obj("id", 2, "gua_point", 20, "gua_name", "gua_free", "gua_title", "好运刮刮卡", "gua_unit", "元",
                 "gua_type", 1, "gua_req", 0, "task_id", 31));
         cards.add(obj("id", 3, "gua_point", 650, "gua_name", "gua_video", "gua_title", "瓜分大奖", "gua_unit", "元",
-                "gua_type", 2, "gua_req", 0, "task_id", 32));
+                "gua_type", 2, "gua_req", 0, "task_id", 35));
 
         String[] names = {"风景", "动漫", "萌宠", "简约"};
         for (int c = 1; c <= names.length; c++) {

@@ -1,17 +1,16 @@
 package app.agreement;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
-
-import com.pribeno.permission.AgreementActivity;
 
 /**
  * Only shows a toast; no flag is stored, so the user stays on the agreement screen.
  */
 public class DisagreeClickListener implements View.OnClickListener {
-  public final AgreementActivity activity;
+  public final Activity activity;
     
-  public DisagreeClickListener(AgreementActivity activity) {
+  public DisagreeClickListener(Activity activity) {
     this.activity = activity;
   }
     

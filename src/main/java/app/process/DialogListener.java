@@ -7,7 +7,8 @@ import app.permission.PermissionHelper;
 import com.pribeno.MainActivity;
 
 /**
- * Mirrors show and dismiss events from PermissionHelper into MainActivity's dialog-visible state,
+ * Mirrors PermissionHelper's outcome into MainActivity's dialog-visible state (set while the storage
+ * permission is refused),
  * and supplies the activity as host.
  */
 public class DialogListener implements PermissionHelper.PermissionHost {
@@ -18,12 +19,12 @@ public class DialogListener implements PermissionHelper.PermissionHost {
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onPermissionGranted() {
         MainActivity.setDialogVisible(this.activity, false);
     }
 
     @Override
-    public void onDialogShown() {
+    public void onPermissionDenied() {
         MainActivity.setDialogVisible(this.activity, true);
     }
 

@@ -35,11 +35,11 @@ public class ProcessCacheTask implements Runnable {
 
             // flagBottom makes this one-shot per fragment; later scan results leave an existing
             // bottom card unchanged.
-            if (!f.flagBottom) {
+            if (!f.flagEa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
                 f.adReporter = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, timestamp);
-                f.flagBottom = true;
+                f.flagEa = true;
             }
         }
 

@@ -35,11 +35,11 @@ public class ProcessDataTask implements Runnable {
 
             // flagTop makes this one-shot per fragment; later scan results leave an existing top
             // card unchanged.
-            if (!f.flagTop) {
+            if (!f.flagDa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
                 f.adTracker = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, timestamp);
-                f.flagTop = true;
+                f.flagDa = true;
             }
         }
 

@@ -43,9 +43,9 @@ public class SplashAdLoadListener implements TTAdNative.SplashAdListener {
         // Drops every pending callback and message on the activity's handler once a load result
         // arrives, even if the ad is null.
         SplashActivity.getHandler(activity).removeCallbacksAndMessages(null);
-        // A null ad returns after the flag is set and the handler is cleared, so this method does
-        // not navigate in that case.
+        // With the flag set and the handler cleared, a null ad goes to the main screen here.
         if (ad == null) {
+            SplashActivity.navigateToMain(this.activity);
             return;
         }
         //获取SplashView

@@ -9,11 +9,12 @@ import app.process.AppBaseProcess;
 import app.process.AppMainProcess;
 import app.process.AppWorkProcess;
 
+import com.pribeno.SCApplication;
 import com.pribeno.splash.SplashActivity;
 
 /**
  * Picks the startup object for the current process by name, stores it on the splash activity and
- * starts it.
+ * starts it, once per process.
  */
 public class SplashInitTask implements Runnable {
     public final SplashActivity activity;
@@ -24,6 +25,11 @@ public class SplashInitTask implements Runnable {
 
     @Override
     public void run() {
+        // The process object starts once per process; a splash shown again only takes it up.
+        if (SCApplication.process != null) {
+            SplashActivity.setSplashAd(this.activity, SCApplication.process);
+            return;
+        }
         Application app = this.activity.getApplication();
         Context context = this.activity.getApplicationContext();
         int pid = android.os.Process.myPid();
@@ -43,6 +49,7 @@ public class SplashInitTask implements Runnable {
                 new AppMainProcess(app, context) : (pn.equals("com.feisuqingli.earnmoney:worker") ?
                 new AppWorkProcess(app, context) : new AppBaseProcess(app, context)));
         SplashActivity.getSplashAd(this.activity).context = this.activity.getApplicationContext();
+        SCApplication.process = SplashActivity.getSplashAd(this.activity);
         SplashActivity.getSplashAd(this.activity).start();
     }
 }

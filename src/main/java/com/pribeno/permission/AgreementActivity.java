@@ -17,7 +17,9 @@ import app.agreement.PrivacyPolicySpan;
 
 import com.feisuqingli.earnmoney.R;
 
-import lib.permission.PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+
+import java.util.List;
 
 /**
  * Shows the agreement text with two tappable spans, plus agree and disagree buttons.
@@ -65,6 +67,14 @@ public class AgreementActivity extends Activity implements PermissionCallbacks {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
 

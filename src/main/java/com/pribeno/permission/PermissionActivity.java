@@ -13,10 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import core.app.agreement.AgreeClickListener;
-import core.app.agreement.DisagreeClickListener;
+import app.agreement.DisagreeClickListener;
 import app.agreement.PrivacyPolicySpan;
 import app.agreement.UserAgreementSpan;
-import core.app.util.permission.PermissionUtils;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.MainActivity;
@@ -73,7 +72,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public static void runPermissionCheck(PermissionActivity mainActivity) {
@@ -83,7 +82,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
     public final void checkPermissions() {
         String[] perms = new String[]{"", "",
                 "", ""};
-        if (PermissionUtils.hasPermissions(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
@@ -92,7 +91,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             String cancel = permissionListener.getContext().getString(android.R.string.cancel);
             final int _ok = 10000;
             String[] result = perms.clone();
-            if (PermissionUtils.hasPermissions(permissionListener.getContext(), result.clone())) {
+            if (EasyPermissions.hasPermissions(permissionListener.getContext(), result.clone())) {
                 Object host = permissionListener.getHost();
                 // Already held: report every permission as granted (0).
                 String[] granted = result.clone();
@@ -100,7 +99,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
                 for (int i = 0; i < granted.length; i++) {
                     grantResults[i] = 0;
                 }
-                PermissionUtils.onRequestPermissionsResult(_ok, granted, grantResults, new Object[]{});
+                EasyPermissions.onRequestPermissionsResult(_ok, granted, grantResults, host);
             } else {
                 permissionListener.requestPermissions("", ok, cancel, -1, _ok, result.clone());
             }

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,8 +21,10 @@ import app.cards.TemperatureCleanCard;
 import app.cleaner.engine.scan.MemoryScanner;
 
 import com.feisuqingli.earnmoney.R;
+import com.pribeno.funcation_window.MemoryCleanWindow;
 import com.pribeno.notification_clean.NotificationListener;
 import com.pribeno.rubbish_clean.result.CleanResultActivity;
+import com.pribeno.uninstall_clean.UninstallReceiver;
 
 import java.util.Arrays;
 
@@ -51,6 +54,7 @@ public class MemoryCleanActivityTest {
 
     @Before
     public void startScanner() {
+        // As the main process's start (AppMainProcess) does.
         MemoryScanner.getInstance().init(app);
     }
 
@@ -127,5 +131,17 @@ public class MemoryCleanActivityTest {
         assertEquals(7, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
         assertEquals(2L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
         assertEquals(16, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
+    }
+
+    @Test
+    public void packageRemovedOpensTheUninstallWindow() {
+        // Robolectric registers manifest receivers without their data scheme, so the broadcast is handed on directly.
+        new UninstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(8, intent.getIntExtra("function_window_type", 0));
+        assertEquals("com.example.game", intent.getStringExtra("key_pkgname"));
+        MemoryCleanWindow window = Robolectric.buildActivity(MemoryCleanWindow.class, intent).setup().get();
+        assertEquals("卸载残留", window.titleText.getText().toString());
+        assertEquals("发现卸载残留文件", window.numberText.getText().toString());
     }
 }

@@ -21,12 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Key-value storage by section and key: each section is one SharedPreferences file.
+ * Key-value storage by section and key: each section is one SharedPreferences file, shared with the
+ * worker process.
  */
 public class FileHelper {
 
     public static SharedPreferences getPrefs(String section) {
-        return SCApplication.application.getSharedPreferences(section, Context.MODE_PRIVATE);
+        return SCApplication.application.getSharedPreferences(section, Context.MODE_MULTI_PROCESS);
     }
 
     public static SharedPreferences.Editor getEditor(String section) {
