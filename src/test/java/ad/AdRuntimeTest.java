@@ -21,15 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
+import server.Backend;
 
 /** The ad pipeline from the screens that start it: a reward video and a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRuntimeTest {
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     private static boolean reported(String status) {
@@ -49,7 +47,7 @@ public class AdRuntimeTest {
         window.findViewById(R.id.encourage_btn).performClick();
         // One task at a time: event 1 (closed) finishes the prompt, and by then event 4 (reward
         // verified) has been reported.
-        while (!window.isFinishing() && !shadowOf(Looper.getMainLooper()).isIdle()) {
+        for (int i = 0; i < 1000 && !window.isFinishing() && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(window.isFinishing());

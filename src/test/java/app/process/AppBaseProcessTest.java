@@ -1,11 +1,10 @@
 package app.process;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
+import static server.Backend.call;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.network.ApiClient;
 import app.network.NetworkConfig;
@@ -14,7 +13,6 @@ import app.process.gold.GoldTaskManager;
 import app.signin.SigninManager;
 import app.util.common.store.helper.FileHelper;
 
-import com.pribeno.network.data.MgResponse;
 import com.pribeno.network.data.Signin;
 import com.pribeno.network.data.inspire.GoldTask;
 import com.pribeno.network.data.inspire.User;
@@ -23,8 +21,6 @@ import core.app.account.user.UserManager;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,17 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
+import server.Backend;
 
 /** The app's start (AppBaseProcess.start) against the stand-in server, on a new device each test. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBaseProcessTest {
 
     static {
-        // One stand-in server for the JVM; ApiClient reads api.base_url when it is first built.
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     private final String deviceId = UUID.randomUUID().toString();
@@ -115,29 +108,6 @@ public class AppBaseProcessTest {
         FileHelper.putString("default", "user_session", "expired");
         User user = call(ApiClient.ClientHolder.client.apiService.getUserInfo(start(), null, null));
         assertEquals(deviceId, user.device_id);
-    }
-
-    /** The answer's data, failing on any ret but 0. */
-    private static <T> T call(rx.Observable<MgResponse<T>> request) {
-        MgResponse<T> response = request.toBlocking().first();
-        assertEquals(response.msg, 0, response.ret);
-        return response.data;
-    }
-
-    /** Runs the main looper until the condition holds, while io threads answer. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 
     private static class Result<T> extends ResultSubscriber<T> {

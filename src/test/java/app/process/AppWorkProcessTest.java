@@ -29,16 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-import server.StandInServer;
+import server.Backend;
 
 /** The ":worker" process, started as SCApplication starts it there, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWorkProcessTest {
 
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     private Application app;

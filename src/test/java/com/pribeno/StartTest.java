@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +15,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import app.process.AppBaseProcess;
 import app.process.gold.GoldTaskManager;
 import app.process.pref.GoldPrefKeys;
 import app.splash.SplashAdLoadListener;
@@ -34,10 +33,6 @@ import com.pribeno.single_permission.notification_open.NotifyPermissionActivity;
 import com.pribeno.splash.SplashActivity;
 import com.pribeno.wallpaper.WallpaperTabLayoutActivity;
 
-import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
+import server.Backend;
 
 /** The start: launcher, agreement, splash, and the home screen's rows, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     static Intent nextStarted() {
@@ -67,22 +60,6 @@ public class StartTest {
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds, while io threads answer. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 
     @Test
@@ -131,10 +108,7 @@ public class StartTest {
 
     @Test
     public void upgradeRewardIsClaimedOnceTheNewVersionRuns() {
-        Application app = RuntimeEnvironment.getApplication();
-        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
-        GoldTaskManager.instance = null;
-        new AppBaseProcess(app, app).start();
+        Backend.startNewUser();
         await(() -> GoldTaskManager.getInstance().getTaskStatus(23) == 2);
         GoldPrefKeys.setRewardPending(true);
         // The update check stored the version that now runs.

@@ -1,6 +1,7 @@
 package com.pribeno;
 
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -60,7 +61,7 @@ public class StartTour {
             }
             if (activity instanceof SplashActivity && FileHelper.getBoolean("agreement", "agreement", false)) {
                 // After the agreement the splash lasts until the login answers, as on a phone.
-                StartTest.await(() -> ApiClient.getSessionId() != null);
+                await(() -> ApiClient.getSessionId() != null);
             }
             intent = StartTest.nextStarted();
         } while (!(activity instanceof MainActivity));
@@ -76,7 +77,7 @@ public class StartTour {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
         for (int i = 0; i < 50; i++) {
-            StartTest.await(() -> true);
+            await(() -> true);
             Thread.sleep(40);
         }
         save(activity);
@@ -84,7 +85,7 @@ public class StartTour {
         save(((ViewGroup) ((MainActivity) activity).mainFragment.rootView).getChildAt(0), "home_full");
         for (int tab : new int[]{R.id.tab_sub, R.id.tab_setting, R.id.tab_main}) {
             activity.findViewById(tab).performClick();
-            StartTest.await(() -> true);
+            await(() -> true);
             save(activity);
         }
     }

@@ -3,10 +3,11 @@ package com.pribeno.excitation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
+import static server.Backend.call;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,24 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.process.AppBaseProcess;
 import app.process.gold.GoldTaskManager;
-import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
 import com.pribeno.excitation.activities.GoldDetailsActivity;
 import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
 import com.pribeno.excitation.activities.RemindWithdrawActivity;
-import com.pribeno.network.data.MgResponse;
 import com.pribeno.network.data.inspire.User;
 import com.pribeno.withdraw.WithdrawalActivity;
 
 import core.app.account.user.UserManager;
-
-import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import server.StandInServer;
+import server.Backend;
 
 /** Coins and rewards, each from its screen against the stand-in server, as a new user each test. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -58,9 +49,7 @@ public class CoinsTest {
 
     @Before
     public void start() {
-        GoldTaskManager.instance = null;
-        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
-        new AppBaseProcess(app, app).start();
+        Backend.startNewUser();
         await(() -> GoldTaskManager.getInstance().getTaskStatus(200) == 2 && UserManager.getInstance().user != null);
     }
 
@@ -148,24 +137,5 @@ public class CoinsTest {
 
     User user() {
         return call(api.getUserInfo(ApiClient.getSessionId(), null, null));
-    }
-
-    static <T> T call(Observable<MgResponse<T>> request) {
-        MgResponse<T> response = request.toBlocking().first();
-        assertEquals(response.msg, 0, response.ret);
-        return response.data;
-    }
-
-    /** Runs the main looper until the condition holds, while io threads answer. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -35,16 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
+import server.Backend;
 
 /** Boost, cool-down and notification clean, each from where the app starts it to CleanResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryCleanActivityTest {
     static {
         // The screens' analytics and ads reach the backend: the stand-in server.
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

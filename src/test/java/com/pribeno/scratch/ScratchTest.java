@@ -1,20 +1,16 @@
 package com.pribeno.scratch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.network.ApiClient;
 import app.network.ResultSubscriber;
-import app.process.AppBaseProcess;
 import app.process.gold.GoldTaskManager;
-import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
@@ -24,37 +20,27 @@ import com.pribeno.scratch.view.ScratchView;
 
 import core.app.account.user.UserManager;
 
-import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
+import server.Backend;
 
 /** Scratch cards and the lucky draw against the stand-in server, as a new user each test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScratchTest {
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     @Before
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        GoldTaskManager.instance = null;
-        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
-        new AppBaseProcess(app, app).start();
+        Backend.startNewUser();
         await(() -> GoldTaskManager.getInstance().getTaskStatus(30) == 2 && UserManager.getInstance().user != null);
     }
 
@@ -103,19 +89,6 @@ public class ScratchTest {
     static int coins() {
         return (int) ApiClient.ClientHolder.client.apiService.getUserInfo(ApiClient.getSessionId(), null, null)
                 .toBlocking().first().data.coins;
-    }
-
-    /** Runs the main looper until the condition holds, while io threads answer. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static class Claim extends ResultSubscriber<GoldTask> {

@@ -3,8 +3,8 @@ package com.pribeno.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import app.cards2.CardFactory;
 import app.main.config.StorageConfig;
 import app.main.wallpaper.category.WallpaperCategoryFragment;
 import app.network.ApiClient;
-import app.process.AppBaseProcess;
 import app.process.gold.GoldTaskManager;
 import app.util.common.store.helper.FileHelper;
 import app.wallpaper.waterfall.WallpaperWaterfallView;
@@ -31,10 +29,6 @@ import app.wallpaper.waterfall.WallpaperWaterfallView;
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
 import com.pribeno.wallpaper.image_wallpaper.LiveWallpaperService;
-
-import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.StandInServer;
+import server.Backend;
 
 /** The wallpaper screen against the stand-in server: categories, pictures, setting one, task 17. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTabLayoutActivityTest {
 
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,9 +54,7 @@ public class WallpaperTabLayoutActivityTest {
 
     @Before
     public void openScreen() {
-        GoldTaskManager.instance = null;
-        FileHelper.putString("default", "SP_DEVICES_ID", UUID.randomUUID().toString());
-        new AppBaseProcess(app, app).start();
+        Backend.startNewUser();
         await(() -> GoldTaskManager.getInstance().getTaskStatus(17) == 2);
         activity = Robolectric.buildActivity(WallpaperTabLayoutActivity.class).setup().get();
         await(() -> (fragment = (WallpaperCategoryFragment) activity.getSupportFragmentManager()
@@ -143,21 +133,5 @@ public class WallpaperTabLayoutActivityTest {
 
     private static String storedPath() {
         return FileHelper.getString(StorageConfig.PREF_NAME, StorageConfig.PREF_KEY, "");
-    }
-
-    /** Runs the main looper until the condition holds, while io threads answer. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 }

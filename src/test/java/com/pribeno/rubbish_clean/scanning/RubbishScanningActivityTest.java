@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Backend.await;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,14 +45,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import server.StandInServer;
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RubbishScanningActivityTest {
     static {
-        if (System.getProperty("api.base_url") == null) {
-            System.setProperty("api.base_url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
+        Backend.start();
     }
 
     Application app;
@@ -86,19 +84,12 @@ public class RubbishScanningActivityTest {
         Intent intent = new Intent(app, RubbishScanningActivity.class)
                 .putExtra("function_Type", type).putExtra("coin_task_id", coinTask);
         RubbishScanningActivity activity = Robolectric.buildActivity(RubbishScanningActivity.class, intent).setup().get();
-        for (int i = 0; i < 1000 && !activity.cleanButton.isEnabled(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(activity.cleanButton::isEnabled);
         assertEquals(total, activity.sizeText.getText().toString());
         activity.typeList.findViewWithTag(uncheckType).performClick();
         activity.cleanButton.performClick();
-        Intent result = null;
-        for (int i = 0; i < 1000 && result == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = shadowOf(activity).getNextStartedActivity();
-        }
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(1, result.getIntExtra("come_from_where", 0));
         assertEquals(freed, result.getLongExtra("clean_number", 0));
@@ -163,10 +154,7 @@ public class RubbishScanningActivityTest {
         DouyinCleanCard douyinCard = CardFactory.createBannerAd(layout, home, douyin, 0);
         TextView wechatTotal = wechat.findViewById(R.id.number_tv);
         TextView douyinVideo = douyinCard.findViewById(R.id.tv_size_videofile);
-        for (int i = 0; i < 1000 && (wechatTotal.length() == 0 || douyinVideo.length() == 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> wechatTotal.length() > 0 && douyinVideo.length() > 0);
         // the phone's junk: the app cache and the WeChat picture
         assertEquals("2.0KB", wechatTotal.getText().toString());
         assertEquals("1.0KB", ((TextView) wechat.findViewById(R.id.tv_size_picfile)).getText().toString());
