@@ -2,9 +2,8 @@
  * Stand-in for the app's backend server, which can't be had. A small working replacement on the
  * JDK's HTTP server: it answers every endpoint of app.network.ApiService under /action/, the
  * pages that config.php's api.* keys name (licence, privacy, withdrawal) and the share page at /,
- * the upgrade config with its package, the wallpaper and prize images (placeholder PNGs made
- * here), and WeChat's OAuth calls when a setting points them here. All state lives in memory,
- * per device, and is lost on stop.
+ * the upgrade config with its package, and the wallpaper and prize images (placeholder PNGs made
+ * here). All state lives in memory, per device, and is lost on stop.
  *
  * Run:   java stubs/java/server/StandInServer.java [port]    (default 8765; 0 = any free port)
  * Tests: StandInServer server = StandInServer.start(0); ... server.port(); ... server.stop();
@@ -124,8 +123,6 @@ public final class StandInServer {
             cards = new ArrayList<>(), prizes = new ArrayList<>(), withdrawOptions = new ArrayList<>();
     private final Map<String, Function<Map<String, String>, Object>> open = new HashMap<>();
     private final Map<String, BiFunction<User, Map<String, String>, Object>> guarded = new HashMap<>();
-    private final Set<String> usedWxCodes = new HashSet<>();
-    private final Map<String, String> wxAccess = new HashMap<>(), wxRefresh = new HashMap<>(), wxUnion = new HashMap<>();
     private int nextUserId = 10001, nextLogId = 1, releaseCode;
     private String releaseName, releaseDesc, releaseMd5;
     private byte[] releaseFile;
@@ -254,7 +251,6 @@ public final class StandInServer {
         config("api", "license_url", base + "license.htm");
         config("api", "privacy_url", base + "privacy.htm");
         config("api", "withdraw_url", base + "withdraw.htm");
-        config("api", "share_url", base);
     }
 
     private void task(int id, int coins, int times, int type, int action, int display, Kind kind, String name) {
@@ -267,13 +263,9 @@ public final class StandInServer {
         open.put("/action/wallpaper.php", this::wallpaper);
         open.put("/upgrade_config.txt", q -> ok(obj("versionCode", releaseCode, "versionName", releaseName,
                 "url", base + "download/app_" + releaseCode + ".apk", "md5", releaseMd5, "desc", releaseDesc)));
-        open.put("/", q -> page("邀请好友", "清理手机垃圾的同时还可以获取金币。"));
         open.put("/license.htm", q -> page("用户协议", "这是测试服务器提供的用户协议页面。"));
         open.put("/privacy.htm", q -> page("隐私政策", "这是测试服务器提供的隐私政策页面。"));
         open.put("/withdraw.htm", q -> page("提现说明", "提现申请提交后，金额从余额中扣除，1-3个工作日到账。"));
-        open.put("/sns/oauth2/access_token", this::wxAccessToken);
-        open.put("/sns/oauth2/refresh_token", this::wxRefreshToken);
-        open.put("/sns/userinfo", this::wxUserInfo);
 
         guarded.put("/action/userinfo.php", (u, q) -> ok(userJson(u, null)));
         guarded.put("/action/tasklist.php", this::taskList);
@@ -685,7 +677,7 @@ public final class StandInServer {
         return ok(prize);
     }
 
-    // ---- WeChat binding, and WeChat's own OAuth calls for when a setting points them here ----
+    // ---- WeChat binding ----
 
     private Object bindWechat(User user, Map<String, String> q) {
         String openid = q.get("openid");
@@ -727,42 +719,6 @@ public final class StandInServer {
         }
         user.wechat.put("sex", num(q, "sex"));
         return ok(user.wechat);
-    }
-
-    private Object wxAccessToken(Map<String, String> q) {
-        String code = q.get("code");
-        if (empty(code) || empty(q.get("appid")) || !usedWxCodes.add(code)) {
-            return obj("errcode", 40029, "errmsg", "invalid code");
-        }
-        String openid = "o" + md5((q.get("appid") + code).getBytes(StandardCharsets.UTF_8)).substring(0, 20);
-        wxUnion.put(openid, "u" + md5(code.getBytes(StandardCharsets.UTF_8)).substring(0, 20));
-        Map<String, Object> token = wxTokens(openid, UUID.randomUUID().toString().replace("-", ""));
-        token.put("unionid", wxUnion.get(openid));
-        return token;
-    }
-
-    private Object wxRefreshToken(Map<String, String> q) {
-        String openid = wxRefresh.get(q.get("refresh_token"));
-        return openid == null ? obj("errcode", 40030, "errmsg", "invalid refresh_token")
-                : wxTokens(openid, q.get("refresh_token"));
-    }
-
-    private Map<String, Object> wxTokens(String openid, String refresh) {
-        String access = UUID.randomUUID().toString().replace("-", "");
-        wxAccess.put(access, openid);
-        wxRefresh.put(refresh, openid);
-        return obj("access_token", access, "expires_in", 7200, "refresh_token", refresh, "openid", openid,
-                "scope", "snsapi_userinfo");
-    }
-
-    private Object wxUserInfo(Map<String, String> q) {
-        String openid = wxAccess.get(q.get("access_token"));
-        if (openid == null || !openid.equals(q.get("openid"))) {
-            return obj("errcode", 40001, "errmsg", "invalid access_token");
-        }
-        return obj("openid", openid, "nickname", "微信用户" + openid.substring(1, 5), "sex", 0, "province", "",
-                "city", "", "country", "", "headimgurl", image("wx/" + openid + ".png", 96, 96, openid.hashCode()),
-                "unionid", wxUnion.get(openid));
     }
 
     // ---- wallpapers ----

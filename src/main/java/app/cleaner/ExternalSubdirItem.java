@@ -2,7 +2,6 @@ package app.cleaner;
 
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -24,11 +23,11 @@ public class ExternalSubdirItem implements CleanItem {
     public List<CacheFile> files = new LinkedList<>();
 
     /**
-     * The path is Android/data/<package>/<subdir> on shared storage, and packageInfo must be non-null.
+     * The path is /sdcard/Android/data/<package>/<subdir>, and packageInfo must be non-null.
      */
     public ExternalSubdirItem(PackageInfo packageInfo_, String subdir) {
         packageInfo = packageInfo_;
-        path = Environment.getExternalStorageDirectory() + "/Android/data/" + packageInfo.packageName + "/" + subdir;
+        path = "/sdcard/Android/data/" + packageInfo.packageName + "/" + subdir;
     }
 
     /**

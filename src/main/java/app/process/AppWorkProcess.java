@@ -65,8 +65,8 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
             boolean hasCondition;
             final Intent functionWindowIntent = new Intent(context, MemoryCleanWindow.class);
             final boolean isEnablePendingTask = ChargingPrefKeys.isWindowEnabled(7);
-            // Offline counts as the condition being met; online needs at least one pending task
-            // id, and a null list counts as none.
+            // Offline counts as the condition being met; online needs at least one stored
+            // clearable notification, and a null list counts as none.
             if (AppUtils.isNetworkAvailable(context)) {
                 List<String> taskIds = NotificationPrefs.getNotifications();
                 hasCondition = taskIds != null && taskIds.size() > 0;

@@ -33,7 +33,7 @@ public class ProcessCacheTask implements Runnable {
             long timestamp = this.timestamp;
             MainViewFragment f = mainFragment;
 
-            // flagBottom makes this one-shot per fragment; later scan results leave an existing
+            // flagEa makes this one-shot per fragment; later scan results leave an existing
             // bottom card unchanged.
             if (!f.flagEa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();

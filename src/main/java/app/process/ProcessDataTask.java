@@ -33,7 +33,7 @@ public class ProcessDataTask implements Runnable {
             long timestamp = this.timestamp;
             MainViewFragment f = mainFragment;
 
-            // flagTop makes this one-shot per fragment; later scan results leave an existing top
+            // flagDa makes this one-shot per fragment; later scan results leave an existing top
             // card unchanged.
             if (!f.flagDa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();

@@ -23,7 +23,8 @@ public class ScratchResultRunnable implements Runnable {
         GuaInfo info = activity.guaInfo;
         Intent intent = new Intent(activity, ObtainGoldDialogActivity.class);
         intent.putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 0);
-        intent.putExtra(ObtainGoldDialogActivity.EXTRA_COINS, info.task.task_coins);
+        // The dialog claims a card through obtainGuaGold doubled: it shows what is paid.
+        intent.putExtra(ObtainGoldDialogActivity.EXTRA_COINS, info.task.task_coins * 2);
         intent.putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, activity.taskId);
         intent.putExtra(ObtainGoldDialogActivity.EXTRA_GUA_INFO, info.toGsonString());
         activity.startActivityForResult(intent, ScratchLotteryActivity.REQUEST_OBTAIN);

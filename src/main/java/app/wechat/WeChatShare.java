@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import app.network.NetworkConfig;
 import app.permission.AppUtils;
 import ad.AdRuntime;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -58,7 +57,7 @@ public class WeChatShare {
 
         String titleStr = "【飞速清理大师】清理手机垃圾的同时还可以获取金币(可提现)";
         String desStr = "清理功能强大，还可免费收获金币提现到微信账号";
-        String url = NetworkConfig.getString2("api", "share_url", "https://www.share-page.example/");
+        String url = "https://www.share-page.example/";
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);

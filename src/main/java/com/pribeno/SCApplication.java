@@ -27,13 +27,10 @@ public class SCApplication extends Application {
         application = this;
         instance = this;
         handler = new Handler(Looper.getMainLooper());
-        // Picks the process object by process name. The main process's is started by SplashActivity
-        // (SplashInitTask) once the agreement is accepted; ":worker", which WorkEntranceReceiver
-        // starts, and any other process start theirs here.
-        String pn = FileHelper.getProcessName();
-        if (!getPackageName().equals(pn)) {
-            process = "com.feisuqingli.earnmoney:worker".equals(pn) ?
-                    new AppWorkProcess(this, this) : new AppBaseProcess(this, this);
+        // The main process's process object is started by SplashActivity (SplashInitTask) once the
+        // agreement is accepted; ":worker", which WorkEntranceReceiver starts, starts its own here.
+        if ("com.feisuqingli.earnmoney:worker".equals(FileHelper.getProcessName())) {
+            process = new AppWorkProcess(this, this);
             process.start();
         }
     }

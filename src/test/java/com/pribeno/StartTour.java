@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.Backend;
+
 /**
  * The README's start command, not one of the tests: `mvn test -Dtest=StartTour [-Dscreens=DIR]`.
  * Launches the app through the manifest's launcher intent as a new user, agrees, grants storage
@@ -44,6 +46,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTour {
+    static {
+        Backend.start();
+    }
+
     final File dir = new File(System.getProperty("screens", "target/screens"));
     int shots;
 

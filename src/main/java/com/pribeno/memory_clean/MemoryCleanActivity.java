@@ -1,5 +1,6 @@
 package com.pribeno.memory_clean;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
@@ -23,8 +24,8 @@ import java.util.List;
 
 /**
  * Phone boost (5) and cool-down (6) end the background processes that the scan lists; notification
- * clean (7) cancels the clearable notifications. Each ends on CleanResultActivity with the number
- * cleaned.
+ * clean (7) cancels the clearable notifications. Each ends on CleanResultActivity with its figure:
+ * the share of memory freed in percent, the battery temperature or the number of notifications.
  */
 public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.Callback {
     public static final String EXTRA_FUNCTION_TYPE = "function_type";
@@ -33,6 +34,8 @@ public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.
     public int functionType;
     public int coinTaskId;
     public long cleanNumber;
+    public long availMemBefore;
+    public int temperature;
     public TextView temperatureText, listText, progressText;
     public ProgressBar progressBar;
     public MemoryCleanHandler handler;
@@ -68,6 +71,7 @@ public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.
             sendBroadcast(new Intent("notification_cancel_all_action"));
             handler.sendEmptyMessage(2);
         } else {
+            availMemBefore = getMemoryInfo().availMem;
             progressText.setText("正在扫描后台进程");
             scanListener = new ProcessScanListener(() -> handler.sendEmptyMessage(1));
             MemoryScanner.getInstance().scan(scanListener);
@@ -106,10 +110,23 @@ public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.
         activity.progressText.setText("已清理" + activity.cleanNumber + (activity.functionType == 7 ? "条通知" : "个后台进程"));
     }
 
+    public ActivityManager.MemoryInfo getMemoryInfo() {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo;
+    }
+
     public static void finishClean(MemoryCleanActivity activity) {
+        long figure = activity.cleanNumber;
+        if (activity.functionType == 5) {
+            ActivityManager.MemoryInfo memoryInfo = activity.getMemoryInfo();
+            figure = (long) ((memoryInfo.availMem - activity.availMemBefore) * 100.0 / memoryInfo.totalMem);
+        } else if (activity.functionType == 6) {
+            figure = activity.temperature;
+        }
         Intent intent = new Intent(activity, CleanResultActivity.class);
         intent.putExtra(CleanResultActivity.EXTRA_FROM_WHERE, activity.functionType);
-        intent.putExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, activity.cleanNumber);
+        intent.putExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, figure);
         intent.putExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, activity.coinTaskId);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
@@ -121,6 +138,7 @@ public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.
     }
 
     public static void updateTemperature(MemoryCleanActivity activity, int temperature) {
+        activity.temperature = temperature;
         activity.temperatureText.setText(temperature + "℃");
     }
 }

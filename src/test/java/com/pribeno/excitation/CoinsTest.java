@@ -18,11 +18,17 @@ import app.network.ApiService;
 import app.process.gold.GoldTaskManager;
 
 import com.feisuqingli.earnmoney.R;
+import com.pribeno.MainActivity;
+import com.pribeno.excitation.activities.Activity4DSDoubleReward;
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
+import com.pribeno.excitation.activities.AttentionArticleActivity;
 import com.pribeno.excitation.activities.GoldDetailsActivity;
 import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
+import com.pribeno.excitation.activities.RemindReceiveGold;
 import com.pribeno.excitation.activities.RemindWithdrawActivity;
+import com.pribeno.lottery.Activity4Lottery;
 import com.pribeno.network.data.inspire.User;
+import com.pribeno.setting.WebviewActivity;
 import com.pribeno.withdraw.WithdrawalActivity;
 
 import core.app.account.user.UserManager;
@@ -65,6 +71,25 @@ public class CoinsTest {
     }
 
     @Test
+    public void homeBubbleClaimsItsTaskThenTheDoubleAfterAVideo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoldView bubble = main.mainFragment.goldViews.get(1);
+        await(() -> bubble.task != null);
+        assertEquals(2, bubble.task.task_id);
+        bubble.performClick();
+        Intent[] dialog = new Intent[1];
+        await(() -> (dialog[0] = shadowOf(main).getNextStartedActivity()) != null
+                && dialog[0].getComponent().getClassName().equals(ObtainGoldDialogActivity.class.getName()));
+        assertEquals(10, user().coins, 0);
+        assertEquals(32, dialog[0].getIntExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 0));
+        ObtainGoldDialogActivity doubled = Robolectric.buildActivity(ObtainGoldDialogActivity.class, dialog[0]).setup().get();
+        doubled.findViewById(R.id.show_video).performClick();
+        await(() -> doubled.resultShown);
+        assertEquals("10金币已翻倍到账", doubled.noMoneyText.getText().toString());
+        assertEquals(20, user().coins, 0);
+    }
+
+    @Test
     public void redPacketGives200Then201() {
         Activity4NewBieRedPack redPack = Robolectric.buildActivity(Activity4NewBieRedPack.class).setup().get();
         redPack.findViewById(R.id.center_rl_fold).performClick();
@@ -103,6 +128,8 @@ public class CoinsTest {
         withdraw(withdrawal, 1);
         await(() -> "账户余额不足，无法提现".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0.7, user().money, 0.001);
+        withdrawal.findViewById(R.id.tv_withdraw_desc).performClick();
+        assertEquals(WebviewActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Picks the option at the position in the shown grid, then the withdraw button. */
@@ -127,6 +154,27 @@ public class CoinsTest {
         details.findViewById(R.id.money_detail_tv).performClick();
         await(() -> details.moneyAdapter != null);
         assertEquals("金币兑换 +1.00", row(details, 0));
+    }
+
+    @Test
+    public void signInIsDoubledAfterAVideo() {
+        call(api.getSignin(ApiClient.getSessionId(), null, null));
+        Activity4DSDoubleReward reward = Robolectric.buildActivity(Activity4DSDoubleReward.class).setup().get();
+        reward.findViewById(R.id.show_video).performClick();
+        await(reward::isFinishing);
+        assertEquals("20)已发送到账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, user().coins, 0);
+    }
+
+    @Test
+    public void remindReceiveGoldOpensTheDrawAndTheArticleCloses() {
+        RemindReceiveGold remind = Robolectric.buildActivity(RemindReceiveGold.class).setup().get();
+        remind.findViewById(R.id.obtain_tv).performClick();
+        assertEquals(Activity4Lottery.class.getName(), shadowOf(remind).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(remind.isFinishing());
+        AttentionArticleActivity article = Robolectric.buildActivity(AttentionArticleActivity.class).setup().get();
+        article.findViewById(R.id.back_tv).performClick();
+        assertTrue(article.isFinishing());
     }
 
     /** The name and amount that the shown list's row of today says. */

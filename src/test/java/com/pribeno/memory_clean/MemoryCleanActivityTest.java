@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -21,9 +23,11 @@ import app.cards.TemperatureCleanCard;
 import app.cleaner.engine.scan.MemoryScanner;
 
 import com.feisuqingli.earnmoney.R;
+import com.pribeno.MainActivity;
 import com.pribeno.funcation_window.MemoryCleanWindow;
 import com.pribeno.notification_clean.NotificationListener;
 import com.pribeno.rubbish_clean.result.CleanResultActivity;
+import com.pribeno.single_permission.package_usage_stats.PackageUsagePermissionAct;
 import com.pribeno.uninstall_clean.UninstallReceiver;
 
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Backend;
 
@@ -62,6 +67,13 @@ public class MemoryCleanActivityTest {
         return info;
     }
 
+    private static ActivityManager.MemoryInfo memory(long availMb) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4096L << 20;
+        info.availMem = availMb << 20;
+        return info;
+    }
+
     private static MemoryCleanActivity start(Intent intent) {
         MemoryCleanActivity activity = Robolectric.buildActivity(MemoryCleanActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,15 +94,35 @@ public class MemoryCleanActivityTest {
     public void boostListsAndEndsTheBackgroundProcesses() throws Exception {
         shadowOf(am).setProcesses(Arrays.asList(process(app.getPackageName(), 1),
                 process("com.example.music", 2), process("com.example.game", 3)));
-        MemoryCleanActivity activity = start(new Intent(app, MemoryCleanActivity.class)
-                .putExtra(MemoryCleanActivity.EXTRA_FUNCTION_TYPE, 5).putExtra(MemoryCleanActivity.EXTRA_COIN_TASK_ID, 21));
+        shadowOf(am).setMemoryInfo(memory(1024));
+        ActivityController<MemoryCleanActivity> screen = Robolectric.buildActivity(MemoryCleanActivity.class, new Intent(app, MemoryCleanActivity.class)
+                .putExtra(MemoryCleanActivity.EXTRA_FUNCTION_TYPE, 5).putExtra(MemoryCleanActivity.EXTRA_COIN_TASK_ID, 21)).create();
+        // What ending the processes frees: a quarter of the memory.
+        shadowOf(am).setMemoryInfo(memory(2048));
+        MemoryCleanActivity activity = screen.start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.music\ncom.example.game", activity.listText.getText().toString());
 
         Intent result = result(activity);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertEquals(5, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
-        assertEquals(2L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
+        assertEquals(25L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
         assertEquals(21, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
+    }
+
+    @Test
+    public void boostAfterTheUsageAccessScreenKeepsItsCoinTask() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), new ResolveInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.speed_rl).performClick();
+        Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PackageUsagePermissionAct.class.getName(), permission.getComponent().getClassName());
+        shadowOf(main).receiveResult(permission, Activity.RESULT_OK, null);
+        Intent boost = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, boost.getIntExtra(MemoryCleanActivity.EXTRA_FUNCTION_TYPE, 0));
+        assertEquals(21, boost.getIntExtra(MemoryCleanActivity.EXTRA_COIN_TASK_ID, 0));
     }
 
     @Test
@@ -106,6 +138,7 @@ public class MemoryCleanActivityTest {
 
         Intent result = result(activity);
         assertEquals(6, result.getIntExtra(CleanResultActivity.EXTRA_FROM_WHERE, 0));
+        assertEquals(38L, result.getLongExtra(CleanResultActivity.EXTRA_CLEAN_NUMBER, 0));
         assertEquals(18, result.getIntExtra(CleanResultActivity.EXTRA_COIN_TASK_ID, 0));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Backend.await;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import app.network.ResultSubscriber;
 import app.process.gold.GoldTaskManager;
 
 import com.feisuqingli.earnmoney.R;
+import com.pribeno.excitation.activities.Activity4ScratchAgain;
 import com.pribeno.excitation.activities.ObtainGoldDialogActivity;
 import com.pribeno.lottery.Activity4Lottery;
 import com.pribeno.network.data.inspire.GoldTask;
@@ -61,17 +63,27 @@ public class ScratchTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
         }
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
-        ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class,
-                shadowOf(card).getNextStartedActivity()).setup().get();
+        Intent obtain = shadowOf(card).getNextStartedActivity();
+        ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class, obtain).setup().get();
         await(() -> dialog.resultShown);
         // Task 30's 100 coins, doubled as the dialog claims a card.
         assertEquals(200, coins());
+        assertEquals("200", dialog.noMoneyText.getText().toString());
 
         Claim again = new Claim();
         GoldTaskManager.getInstance().obtainGuaGold(again, dialog.guaInfo, true);
         await(() -> again.error != null);
         assertEquals("奖励已领取，不能重复领取", again.error.getMessage());
         assertEquals(200, coins());
+
+        // After the dialog a video offers another round: a new card with a new token.
+        shadowOf(card).receiveResult(obtain, Activity.RESULT_CANCELED, null);
+        Intent againIntent = shadowOf(card).getNextStartedActivity();
+        Activity4ScratchAgain round = Robolectric.buildActivity(Activity4ScratchAgain.class, againIntent).setup().get();
+        round.findViewById(R.id.show_video).performClick();
+        await(round::isFinishing);
+        shadowOf(card).receiveResult(againIntent, shadowOf(round).getResultCode(), null);
+        await(() -> !dialog.guaInfo.claim_token.equals(card.guaInfo.claim_token) && view.isScratchEnabled());
     }
 
     @Test

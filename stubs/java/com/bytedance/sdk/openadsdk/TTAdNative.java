@@ -31,11 +31,6 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
-        void onFeedAdLoad(List<TTFeedAd> ads);
-    }
-
     private final Context context;
 
     TTAdNative(Context context) {
@@ -49,13 +44,9 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         post(() -> {
-            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
             listener.onRewardVideoCached();
         });
-    }
-
-    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpress(slot, listener);
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -66,18 +57,10 @@ public class TTAdNative {
         loadExpress(slot, listener);
     }
 
-    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        post(() -> {
-            List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTFeedAd(placeholder(context)));
-            listener.onFeedAdLoad(ads);
-        });
-    }
-
     private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener) {
         post(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTNativeExpressAd(slot, placeholder(context)));
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTNativeExpressAd(placeholder(context)));
             listener.onNativeExpressAdLoad(ads);
         });
     }

@@ -1,6 +1,5 @@
 // Stand-in for the ad SDK's com.bytedance.sdk.openadsdk.TTNativeExpressAd (not served): render()
-// reports, on the main looper, render success with a plain placeholder view and the AdSlot's
-// express size.
+// reports, on the main looper, render success with a plain placeholder view (no size is asked for).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
@@ -13,17 +12,11 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    private final AdSlot slot;
     private final View view;
     private ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(AdSlot slot, View view) {
-        this.slot = slot;
+    TTNativeExpressAd(View view) {
         this.view = view;
-    }
-
-    public View getExpressAdView() {
-        return view;
     }
 
     /** The placeholder has no image, so it has no image mode: 0. */
@@ -38,7 +31,7 @@ public class TTNativeExpressAd {
     /** Reports to the listener set by the time the result arrives, as callers set it after render(). */
     public void render() {
         TTAdNative.post(() -> {
-            if (listener != null) listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
+            if (listener != null) listener.onRenderSuccess(view, 0, 0);
         });
     }
 }

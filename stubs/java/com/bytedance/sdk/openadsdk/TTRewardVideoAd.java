@@ -1,6 +1,5 @@
 // Stand-in for the ad SDK's com.bytedance.sdk.openadsdk.TTRewardVideoAd (not served): plays nothing;
-// a show reports, on the main looper, show, video complete, reward verified (with the AdSlot's reward
-// amount and name) and close, in that order.
+// a show reports, on the main looper, show, video complete, reward verified and close, in that order.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -16,14 +15,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
-    private final AdSlot slot;
     private RewardAdInteractionListener listener;
     public boolean showDownLoadBar;
     public TTAppDownloadListener downloadListener;
-
-    TTRewardVideoAd(AdSlot slot) {
-        this.slot = slot;
-    }
 
     public void setShowDownLoadBar(boolean show) {
         showDownLoadBar = show;
@@ -42,7 +36,7 @@ public class TTRewardVideoAd {
         if (l == null) return;
         TTAdNative.post(l::onAdShow);
         TTAdNative.post(l::onVideoComplete);
-        TTAdNative.post(() -> l.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, ""));
+        TTAdNative.post(() -> l.onRewardVerify(true, 0, "", 0, ""));
         TTAdNative.post(l::onAdClose);
     }
 }

@@ -13,7 +13,7 @@ public class PackageUsageGuideAct extends BaseActivity {
 
     /**
      * PackageUsagePermissionAct.onRestart reads this flag. It is false while the guide is showing
-     * and true once the guide stops or is destroyed.
+     * and true once the guide stops.
      */
     public static boolean guideShown = false;
 
