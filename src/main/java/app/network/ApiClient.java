@@ -87,6 +87,14 @@ public class ApiClient {
         subscribeTo(observable, new UserSessionSubscriber(callback), false);
     }
 
+    /** Loads the signed-in user's userinfo into UserManager, then hands it to the callback, which may be null. */
+    public static final void getUserInfo(final ResultSubscriber<User> callback) {
+        String channel = getChannel(AppHolder.application);
+        String version = UMUtils.getAppVersionCode(AppHolder.application);
+        RxHelper.subscribe(ClientHolder.client.apiService.getUserInfo(getSessionId(), channel, version),
+                new UserSessionSubscriber(callback), true);
+    }
+
     public static final void getSigninLogs(final ResultSubscriber<List<SigninLog>> callback) {
         String channel = getChannel(AppHolder.application);
         String version = UMUtils.getAppVersionCode(AppHolder.application);

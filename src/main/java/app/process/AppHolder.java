@@ -17,13 +17,15 @@ public class AppHolder {
 
     /**
      * Logs in with no subscriber only when the session id is missing, with null and empty both
-     * counting as missing.
+     * counting as missing; a kept session loads its user instead.
      */
     public static void initApplication(Application app, String build) {
         AppHolder.application = app;
         String sessionId = ApiClient.getSessionId();
         if (sessionId == null || sessionId.isEmpty()) {
             ApiClient.login((ResultSubscriber) null);
+        } else {
+            ApiClient.getUserInfo(null);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.reward.callback;
 
 import app.network.ResultSubscriber;
 import app.permission.AppUtils;
+import core.app.account.user.UserManager;
 
 import com.pribeno.excitation.activities.RemindWithdrawActivity;
 import com.pribeno.network.data.inspire.User;
@@ -15,10 +16,11 @@ public class WithdrawExchangeCallback extends ResultSubscriber<User> {
     }
 
     /**
-     * Clears canWithdraw and toasts, then finishes the screen.
+     * Keeps the answered user, clears canWithdraw and toasts, then finishes the screen.
      */
     @Override
     public void onResult(User result) {
+        UserManager.getInstance().user = result;
         RemindWithdrawActivity.setCanWithdraw(activity, false);
         AppUtils.showToast("兑换成功");
         activity.finish();

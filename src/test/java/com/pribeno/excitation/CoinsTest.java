@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiClient;
 import app.network.ApiService;
+import app.process.AppBaseProcess;
 import app.process.gold.GoldTaskManager;
 
 import com.feisuqingli.earnmoney.R;
@@ -112,6 +113,18 @@ public class CoinsTest {
         await(remind::isFinishing);
         assertEquals(0, user().coins, 0);
         assertEquals(1, user().money, 0);
+        assertEquals(1, UserManager.getInstance().user.money, 0);
+    }
+
+    @Test
+    public void aLaterStartLoadsTheKeptSessionsUserForTheWithdrawalScreen() {
+        call(api.completeTaskRequest(ApiClient.getSessionId(), 200, 0, null, null, null));
+        call(api.exchange(ApiClient.getSessionId(), null, null));
+        UserManager.getInstance().user = null;
+        new AppBaseProcess(app, app).start();
+        await(() -> UserManager.getInstance().user != null);
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        assertEquals("1.0", withdrawal.totalAmountView.getText().toString());
     }
 
     @Test

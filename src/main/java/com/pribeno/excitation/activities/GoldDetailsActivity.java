@@ -10,6 +10,7 @@ import app.process.AppHolder;
 import core.app.account.user.UserManager;
 import app.process.base.BaseActivity;
 import app.network.ApiClient;
+import app.network.ResultSubscriber;
 import app.gold.adapter.GoldDetailsAdapter;
 import app.gold.adapter.MoneyGoldDetailsAdapter;
 import app.reward.callback.GoldDetailsCallback;
@@ -122,6 +123,19 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
             this.goldText.setText("" + user.coins);
             this.moneyText.setText("" + user.money);
         }
+        // The header then shows what the server holds now.
+        ApiClient.getUserInfo(new ResultSubscriber<User>() {
+            @Override
+            public void onResult(User result) {
+                goldText.setText("" + result.coins);
+                moneyText.setText("" + result.money);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+        });
 
         this.fetchGoldLogs();
     }
