@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend server, which can't be had. A small working replacement on the
  * JDK's HTTP server: it answers every endpoint of app.network.ApiService under /action/, the
- * pages that config.php's api.* keys name (licence, privacy, withdrawal) and the share page at /,
- * the upgrade config with its package, and the wallpaper and prize images (placeholder PNGs made
- * here). All state lives in memory, per device, and is lost on stop.
+ * pages that config.php's api.* keys name (licence, privacy, withdrawal), the upgrade config
+ * with its package, and the wallpaper and prize images (placeholder PNGs made here). All state
+ * lives in memory, per device, and is lost on stop.
  *
  * Run:   java stubs/java/server/StandInServer.java [port]    (default 8765; 0 = any free port)
  * Tests: StandInServer server = StandInServer.start(0); ... server.port(); ... server.stop();

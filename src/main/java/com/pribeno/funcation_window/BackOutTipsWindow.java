@@ -94,7 +94,7 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
         clean_btn=(Button)findViewById(R.id.clean_btn);
         back_img.setOnClickListener(this);
         clean_btn.setOnClickListener(this);
-        // A missing "function_type" extra shows a toast and finishes, leaving functionType at 0.
+        // A missing "function_type" extra shows a toast and finishes.
         Intent intent = getIntent();
         if (intent!=null)
         {
@@ -105,6 +105,7 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
             {
                 AppUtils.showToast("没有传递From参数");
                 finish();
+                return;
             }
         }
 

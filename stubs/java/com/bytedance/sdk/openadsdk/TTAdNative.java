@@ -69,13 +69,13 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** The plain view every stand-in ad shows: the word "Ad" on a solid dark background. */
+    /** The plain view every stand-in ad shows: the word "Ad" in dark text on light grey, readable on the app's backgrounds. */
     static View placeholder(Context context) {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.DKGRAY);
+        view.setTextColor(Color.DKGRAY);
+        view.setBackgroundColor(Color.LTGRAY);
         return view;
     }
 }

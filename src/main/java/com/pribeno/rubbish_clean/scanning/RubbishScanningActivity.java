@@ -190,6 +190,8 @@ public class RubbishScanningActivity extends BaseActivity implements ScanCallbac
                 return "微信缓存";
             case "TYPE_DOUYIN_VIDEO":
                 return "抖音视频";
+            case "TYPE_DOUYIN_PIC":
+                return "抖音图片";
             default:
                 return "抖音缓存";
         }

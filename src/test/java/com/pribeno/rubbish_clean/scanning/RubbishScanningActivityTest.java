@@ -80,7 +80,7 @@ public class RubbishScanningActivityTest {
      * Starts the scan as the home screen does, checks the listed total, unchecks one type, cleans,
      * and checks the result screen's extras, its freed size and the lifetime total.
      */
-    void scanAndClean(int type, int coinTask, String total, String uncheckType, long freed) throws Exception {
+    RubbishScanningActivity scanAndClean(int type, int coinTask, String total, String uncheckType, long freed) throws Exception {
         Intent intent = new Intent(app, RubbishScanningActivity.class)
                 .putExtra("function_Type", type).putExtra("coin_task_id", coinTask);
         RubbishScanningActivity activity = Robolectric.buildActivity(RubbishScanningActivity.class, intent).setup().get();
@@ -100,6 +100,7 @@ public class RubbishScanningActivityTest {
         assertEquals(freed / 1024 + ".0", ((TextView) screen.findViewById(R.id.rubbish_size_num)).getText().toString());
         assertEquals("KB", ((TextView) screen.findViewById(R.id.rubbish_size_unit)).getText().toString());
         assertEquals(before + freed, PraisePrefs.getTotalCleanSize());
+        return activity;
     }
 
     @Test
@@ -126,8 +127,12 @@ public class RubbishScanningActivityTest {
     public void douyinCleanTellsVideosFromCache() throws Exception {
         File video = file("Android/data/com.ss.android.ugc.aweme/cache/v/1.mp4", 2048);
         File cache = file("Android/data/com.ss.android.ugc.aweme/cache/c.dat", 1024);
-        scanAndClean(3, 20, "3.0KB", "TYPE_DOUYIN_CACHE", 2048);
+        File picture = file("Android/data/com.ss.android.ugc.aweme/cache/p.jpg", 1024);
+        RubbishScanningActivity scan = scanAndClean(3, 20, "4.0KB", "TYPE_DOUYIN_CACHE", 3072);
+        assertEquals("抖音图片  1.0KB", ((TextView) scan.typeList.findViewWithTag("TYPE_DOUYIN_PIC")).getText().toString());
+        assertEquals("抖音缓存  1.0KB", ((TextView) scan.typeList.findViewWithTag("TYPE_DOUYIN_CACHE")).getText().toString());
         assertFalse(video.exists());
+        assertFalse(picture.exists());
         assertTrue(cache.exists());
         assertTrue(appCache.exists());
     }
