@@ -1,6 +1,7 @@
 package ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import ad.core.AdRequestParams;
+import ad.core.RoundRobinFetcher;
+import ad.toutiao.RewardAdListener;
+
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.funcation_window.ResultPageVideoWindow;
 import com.pribeno.rubbish_clean.result.CleanResultActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -64,5 +71,19 @@ public class AdRuntimeTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup banner = (ViewGroup) activity.cardView.getChildAt(0);
         assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void unverifiedRewardRaisesNoRewardEvent() {
+        MobclickAgent.events.clear();
+        List<Integer> events = new ArrayList<>();
+        new RewardAdListener(null, AdRuntime.getInstance().getSlotConfig("reward"), events::add).onRewardVerify(false, 0, "", 0, "");
+        assertTrue(events.isEmpty());
+        assertFalse(reported("ad_rewardverify"));
+    }
+
+    @Test
+    public void roundRobinLoadForASlotWithoutConfigGives105() {
+        assertEquals(105, new RoundRobinFetcher("no_such_slot").load(new AdRequestParams(), null));
     }
 }

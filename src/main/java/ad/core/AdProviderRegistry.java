@@ -30,7 +30,7 @@ public class AdProviderRegistry {
     }
 
 
-    public static AdProviderRegistry instance = null;
+    public static volatile AdProviderRegistry instance = null;
     /**
      * Lazily built on first call from the runtime config at that moment. Later config changes are
      * not seen.

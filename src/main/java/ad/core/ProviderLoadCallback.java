@@ -27,8 +27,8 @@ public class ProviderLoadCallback implements AdLoadCallback {
                 return;
             }
         }
-        // A failed fetch or an empty list forwards the fetch result's error code.
-        if (null != callback) callback.onFailed(result.errorCode, null, null);
+        // A failed fetch forwards the fetch result's error code; no result or an empty list gives 104.
+        if (null != callback) callback.onFailed(null == result || 0 == result.errorCode ? 104 : result.errorCode, null, null);
     }
 
     @Override

@@ -37,6 +37,7 @@ public class RoundRobinFetcher implements AdFetcher {
             //多个
             AdRuntime runtime = AdRuntime.getInstance();
             AdSlotConfig config = runtime.getSlotConfig(slotId);
+            if (null == config) return 105;
             // key 15: round-robin provider names
             List<String>  rounds = (List<String>)config.getObject(15, null);
             // A missing or empty key-15 list leaves provider null, and load returns 110.

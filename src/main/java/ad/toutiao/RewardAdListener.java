@@ -61,7 +61,8 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
 
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        // Event 4 is sent whatever the arguments say, the verify flag included.
+        // Event 4 is sent only when the verify flag is set.
+        if (!b) return;
         AnalyticsReporter.reportAdStatus(config.slotId, "ad_rewardverify", "tt", "");
         if (null != callback) {
             callback.onEvent(4);// reward verified

@@ -38,8 +38,7 @@ public class DeviceIdUtil {
     /** read uuid **/
     File deviceIdFile = getDeviceIdFile(context, external, env);
     StringBuffer result = new StringBuffer();
-    try {
-      FileInputStream fIn = new FileInputStream(deviceIdFile);
+    try (FileInputStream fIn = new FileInputStream(deviceIdFile)) {
       InputStreamReader isr = new InputStreamReader(fIn, "UTF-8");
       BufferedReader br = new BufferedReader(isr);
       int read;
@@ -81,7 +80,7 @@ public class DeviceIdUtil {
       try {
         TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
-        buffer.append(deviceId);
+        if (deviceId != null) buffer.append(deviceId);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -183,8 +182,7 @@ public class DeviceIdUtil {
         return;
       }
     }
-    try {
-      FileOutputStream fout = new FileOutputStream(deviceIdFile);
+    try (FileOutputStream fout = new FileOutputStream(deviceIdFile)) {
       OutputStreamWriter writer = new OutputStreamWriter(fout, StandardCharsets.UTF_8);
       writer.write(uuid);
       writer.close();

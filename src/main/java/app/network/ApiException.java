@@ -3,11 +3,13 @@ package app.network;
 import com.pribeno.network.data.MgResponse;
 
 public class ApiException extends RuntimeException {
+    public int errorCode;
+    public Object data;
 
     public ApiException(MgResponse resp) {
         super(resp.msg);
-        int errorCode = resp.ret;
+        errorCode = resp.ret;
         String errorMsg = resp.msg;
-        Object data = resp.data;
+        data = resp.data;
     }
 }

@@ -18,7 +18,7 @@ public class ResponseMapper<T> implements Func1 {
     public JSONObject parseJson(MgResponse<T> data, JSONObject json) throws JSONException {
         int ret = json.getInt("ret");
         if (ret == 0) {
-            return json.getJSONObject("data");
+            return json.optJSONObject("data");
         } else {
             handleRetCode(ret);
             throw new ApiException(data);

@@ -14,6 +14,8 @@ public final class SessionRefreshSubscriber extends ResultSubscriber<User> {
         String sessionId = ApiClient.getSessionId();
         if (sessionId != null && !sessionId.isEmpty()) {
             ApiClient.getTaskList(delegate);
+        } else {
+            delegate.onError(new IllegalStateException("no session"));
         }
     }
 

@@ -14,6 +14,8 @@ public final class SessionRetrySubscriber extends ResultSubscriber<User> {
         String sessionId = ApiClient.getSessionId();
         if (sessionId != null && !sessionId.isEmpty()) {
             ApiClient.getSigninLogs(delegate);
+        } else {
+            delegate.onError(new IllegalStateException("no session"));
         }
     }
 

@@ -14,6 +14,10 @@ public final class UserSessionSubscriber extends ResultSubscriber<User> {
 
     @Override
     public void onResult(User inspiredResult) {
+        if (null == inspiredResult) {
+            onError(new IllegalStateException("no user"));
+            return;
+        }
         FileHelper.putString("default", "user_session", inspiredResult.session);
         UserManager.getInstance().user = inspiredResult;
         if (null != delegate) {

@@ -32,6 +32,7 @@ public class PermissionHelper {
     public PermissionHost host = null;
     public int requestCode = 0x00;
     public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
 
     public PermissionHelper(PermissionHost host, int requestCode) {
         this.host = host;
@@ -95,7 +96,7 @@ public class PermissionHelper {
     public void dismissDialog() {
         try {
             if (this.dialogBuilder != null) {
-                AlertDialog alertDialog = this.dialogBuilder.show();
+                AlertDialog alertDialog = this.dialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     dialogBuilder = null;
@@ -129,7 +130,7 @@ public class PermissionHelper {
             // which leads to a host callback.
             this.dialogBuilder.setCancelable(false);
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                this.dialogBuilder.show();
+                this.dialog = this.dialogBuilder.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ public class DownloadProgressListener implements ProgressListener {
     }
 
     public void onProgress(long bytesRead, long totalBytes, boolean done) {
-        int progress = (int) ((bytesRead * 100) / totalBytes);
+        int progress = totalBytes > 0 ? (int) ((bytesRead * 100) / totalBytes) : 0;
         if (progress == 0 || progress == 100) {
             return;
         }

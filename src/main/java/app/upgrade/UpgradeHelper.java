@@ -38,6 +38,7 @@ public class UpgradeHelper {
         broadcastManager = LocalBroadcastManager.getInstance(context);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_MESSAGE_PROGRESS);
+        broadcastManager.unregisterReceiver(receiver);
         broadcastManager.registerReceiver(receiver, intentFilter);
 
         String json = new Gson().toJson(config);

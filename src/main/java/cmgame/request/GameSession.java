@@ -84,8 +84,7 @@ public class GameSession {
         if (getUserInfo() != null) {
             return getUserInfo().getRestorePayLoad();
         }
-        Prefs.INSTANCE.getString("key_restore_payload_cache", "");
-        return "";
+        return Prefs.INSTANCE.getString("key_restore_payload_cache", "");
     }
 
     public boolean isLoggedIn() {

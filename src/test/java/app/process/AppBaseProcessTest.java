@@ -1,14 +1,21 @@
 package app.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static server.Backend.await;
 import static server.Backend.call;
 
+import android.Manifest;
 import android.app.Application;
+
+import app.analytics.DeviceIdUtil;
 
 import app.network.ApiClient;
 import app.network.NetworkConfig;
 import app.network.ResultSubscriber;
+import app.network.UserSessionSubscriber;
 import app.process.gold.GoldTaskManager;
 import app.signin.SigninManager;
 import app.util.common.store.helper.FileHelper;
@@ -27,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
 
 import server.Backend;
 
@@ -110,9 +119,26 @@ public class AppBaseProcessTest {
         assertEquals(deviceId, user.device_id);
     }
 
+    @Test
+    public void loginThatAnswersNoUserReportsAnError() {
+        Result<User> login = new Result<>();
+        ApiClient.subscribeTo(Observable.<User>empty(), new UserSessionSubscriber(login), false);
+        await(() -> login.error != null);
+    }
+
+    @Test
+    public void deviceWithoutImeiOrMacGetsAnIdOfItsOwn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        FileHelper.putString("default", "SP_DEVICES_ID", null);
+        // The MD5 of the text "null", which every such device got.
+        assertNotEquals("37a6259cc0c1dae299a7866489dff0bd", DeviceIdUtil.getDeviceId2(app));
+    }
+
     private static class Result<T> extends ResultSubscriber<T> {
         volatile boolean done;
         volatile T value;
+        volatile Throwable error;
 
         @Override
         public void onResult(T result) {
@@ -122,7 +148,7 @@ public class AppBaseProcessTest {
 
         @Override
         public void onError(Throwable e) {
-            e.printStackTrace();
+            error = e;
         }
     }
 }

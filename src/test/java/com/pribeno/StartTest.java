@@ -9,6 +9,7 @@ import static server.Backend.await;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -33,11 +34,14 @@ import com.pribeno.single_permission.notification_open.NotifyPermissionActivity;
 import com.pribeno.splash.SplashActivity;
 import com.pribeno.wallpaper.WallpaperTabLayoutActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -96,6 +100,16 @@ public class StartTest {
             assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra(WebviewActivity.EXTRA_URL).endsWith(".htm"));
         }
+    }
+
+    @Test
+    public void storageDialogThatShowsIsTheOneDismissed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        main.permissionHelper.dismissDialog();
+        assertFalse(shown.isShowing());
     }
 
     @Test

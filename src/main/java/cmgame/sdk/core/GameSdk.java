@@ -194,8 +194,8 @@ public class GameSdk {
             throw new IllegalStateException("initCmGameSdk failed, check");
         }
 
-        // The session is logged out and its token refreshed before the game activity is started.
-        GameSession.Holder.INSTANCE.logout();
+        // The session is logged in (restored, or as a guest) and its token refreshed before the game activity is started.
+        GameSession.Holder.INSTANCE.authLogin();
         GameSession.Holder.INSTANCE.refreshToken();
         H5GameActivity.start(AppContextHolder.context, gameInfo, null);
     }

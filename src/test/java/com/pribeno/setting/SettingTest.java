@@ -23,6 +23,7 @@ import app.main.setting.SettingFragment;
 import app.network.NetworkConfig;
 import app.process.config.ChargingPrefKeys;
 import app.process.pref.GoldPrefKeys;
+import app.upgrade.DownloadProgressListener;
 import app.upgrade.UpgradeHelper;
 import app.util.common.store.helper.FileHelper;
 
@@ -80,13 +81,7 @@ public class SettingTest {
         assertEquals("检测到新版本", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.desc_tv)).getText().toString());
 
-        List<Integer> progress = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                progress.add(intent.<Download>getParcelableExtra("download").getProgress());
-            }
-        }, new IntentFilter(UpgradeHelper.BROADCAST_MESSAGE_PROGRESS));
+        List<Integer> progress = progressBroadcasts();
         dialog.findViewById(R.id.down_btn).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent();
@@ -97,6 +92,24 @@ public class SettingTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertTrue(FileHelper.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_REWARD_PENDING, false));
+    }
+
+    @Test
+    public void downloadWithoutALengthReportsNoProgressOrError() {
+        List<Integer> progress = progressBroadcasts();
+        new DownloadProgressListener(Robolectric.buildIntentService(DownloadService.class).get()).onProgress(512, -1, false);
+        assertTrue(progress.isEmpty());
+    }
+
+    private List<Integer> progressBroadcasts() {
+        List<Integer> progress = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent.<Download>getParcelableExtra("download").getProgress());
+            }
+        }, new IntentFilter(UpgradeHelper.BROADCAST_MESSAGE_PROGRESS));
+        return progress;
     }
 
     @Test
