@@ -185,11 +185,20 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
+     * The countdown stops once the card leaves the window, as its screen closes.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownThread != null) countdownThread.running = false;
+    }
+
+    /**
      * 倒计时器
      */
     public class CountdownThread extends Thread {
 
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {
@@ -203,7 +212,6 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
                     if (remainingMillis <= 0) {
                         running = false;
                         ready = true;
-                        finishButton.setText("");
                     } else {
                         long minutes = remainingMillis / (60 * 1000);
                         long seconds = (remainingMillis - (minutes * 60 * 1000)) / 1000;

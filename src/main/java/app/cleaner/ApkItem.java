@@ -10,6 +10,8 @@ import java.util.List;
 
 import app.permission.AppUtils;
 
+import com.pribeno.SCApplication;
+
 /**
  * One file, optionally tied to a package. The size starts as the recorded file size and is read
  * from disk again on a forced computeSize.
@@ -113,7 +115,7 @@ public class ApkItem implements CleanItem {
             return file.getFullName();
         }
         else if(packageInfo != null && packageInfo.applicationInfo != null) {
-            return packageInfo.applicationInfo.name;
+            return packageInfo.applicationInfo.loadLabel(SCApplication.application.getPackageManager()).toString();
         }
         return "unknown";
     }

@@ -10,6 +10,8 @@ import java.util.List;
 
 import app.permission.AppUtils;
 
+import com.pribeno.SCApplication;
+
 /**
  * A file or folder under a package's data area. A folder is measured with AppUtils.scanDirectory,
  * and a plain file by its length.
@@ -134,7 +136,7 @@ public class ExternalSubdirItem implements CleanItem {
     @Override
     public String getAppName() {
         if(packageInfo != null && packageInfo.applicationInfo != null) {
-            return packageInfo.applicationInfo.name;
+            return packageInfo.applicationInfo.loadLabel(SCApplication.application.getPackageManager()).toString();
         }
         return "unknown";
     }

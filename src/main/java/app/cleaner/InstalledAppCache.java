@@ -64,6 +64,8 @@ public class InstalledAppCache {
             List<PackageInfo> pkgList = pm.getInstalledPackages(0);
             if (pkgList != null) {
                 packageList = pkgList;
+                packageInfoMap.clear();
+                iconCache.clear();
                 for (PackageInfo packageInfo : pkgList) {
                     if (packageInfo == null) {
                         continue;

@@ -69,9 +69,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public final void bind(String gameId, GameListAdapter.GameSelectListener listener) {
             GameInfo gameInfo = GameDataStore.getGameInfo(gameId);
-            // Ids unknown to GameDataStore leave the row untouched, and this call sets no click
-            // listener.
+            // Ids unknown to GameDataStore leave the row empty, with no click listener.
             if (gameInfo == null) {
+                iconImageView.setImageDrawable(null);
+                nameTextView.setText("");
+                itemView.setOnClickListener(null);
                 return;
             }
             GameDataStore.loadImage(iconImageView.getContext(), gameInfo.getIconUrlSquare(), iconImageView, 0);

@@ -61,7 +61,10 @@ public class GoldDetailsAdapter extends BaseExpandableListAdapter {
         }
 
         // Any failure while binding, such as a null field, a short create_time or "*" before "+",
-        // is printed and the view is still returned.
+        // is printed and the view is still returned, with the texts it could not fill left empty.
+        holder.taskName.setText("");
+        holder.taskTime.setText("");
+        holder.goldStr.setText("");
         try {
             TaskLog log = groups.get(groupPosition).taskLogs.get(childPosition);
             holder.taskName.setText(log.task.task_name);

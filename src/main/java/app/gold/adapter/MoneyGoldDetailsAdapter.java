@@ -61,7 +61,10 @@ public class MoneyGoldDetailsAdapter extends BaseExpandableListAdapter {
         }
 
         // Any failure while binding, such as a null field or a short create_time, is printed and
-        // the view is still returned.
+        // the view is still returned, with the texts it could not fill left empty.
+        holder.taskName.setText("");
+        holder.taskTime.setText("");
+        holder.goldStr.setText("");
         try {
             MoneyLog log = groups.get(groupPosition).moneyLogs.get(childPosition);
             holder.taskName.setText(log.action_name);

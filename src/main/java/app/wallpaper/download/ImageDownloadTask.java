@@ -79,6 +79,8 @@ public class ImageDownloadTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyCallback(false, "");
+            return;
         } finally {
             if (inputStream != null) {
                 try {
@@ -95,8 +97,7 @@ public class ImageDownloadTask extends AsyncTask {
                 }
             }
         }
-        // This runs whenever a file was downloaded. Copy errors are only printed and do not change
-        // the result.
+        // A copy error reports failure with an empty path, as above.
         notifyCallback(true,saveFile.getPath());
     }
 }
