@@ -39,6 +39,8 @@ public class InstalledAppCache {
     public int                        state          = 0;
     public HashMap<String, Drawable> iconCache = new HashMap<>();
     public HashMap<String, PackageInfo> packageInfoMap = new HashMap<>();
+    /** Labels as installed, for packages that are gone by the time their removal is broadcast. */
+    public HashMap<String, String> labelCache = new HashMap<>();
     public List<PackageInfo> packageList = null;
 
     public boolean isReady() {
@@ -66,11 +68,13 @@ public class InstalledAppCache {
                 packageList = pkgList;
                 packageInfoMap.clear();
                 iconCache.clear();
+                labelCache.clear();
                 for (PackageInfo packageInfo : pkgList) {
                     if (packageInfo == null) {
                         continue;
                     } else if (packageInfo.packageName != null && packageInfo.packageName.length() != 0) {
                         packageInfoMap.put(packageInfo.packageName, packageInfo);
+                        labelCache.put(packageInfo.packageName, String.valueOf(pm.getApplicationLabel(packageInfo.applicationInfo)));
                         Drawable drawable = null;
                         // A failed icon lookup is logged and skipped, and the package stays in
                         // packageInfoMap.

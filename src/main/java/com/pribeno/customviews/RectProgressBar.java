@@ -79,7 +79,7 @@ public class RectProgressBar extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectProgressBar);
 
 		color = mTypedArray.getColor(1, 0xFFFF0000);
-		strokeWidth = mTypedArray.getColor(0, 20);
+		strokeWidth = mTypedArray.getDimensionPixelSize(0, 20);
 		mTypedArray.recycle();
 
 		topPaint.setAntiAlias(true);

@@ -139,6 +139,6 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
 
         function_name.setText(Name);
         desc_tv.setText(desc);
-        function_img.setImageDrawable(getResources().getDrawable(function_resid));
+        function_img.setImageResource(function_resid);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -179,6 +180,9 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                     } else {
                         numGb = 1L;
                     }
+                } else {
+                    // Under 1024 MB counts as the 1 GB tier.
+                    numGb = 1L;
                 }
             }
         }
@@ -357,6 +361,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
         } else {
             AppUtils.showToast("没有传递From参数");
             finish();
+            return;
         }
 
         String label = "";
@@ -440,7 +445,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 functionImage.setImageDrawable(getResources().getDrawable(R.mipmap.win_rubbish_icon));
 
                 // Any missing context, package manager, unknown package or null label leaves the
-                // generic leftover text. Each of those breaks out of the switch.
+                // generic leftover text, or for an unknown package the name that the receiver sent.
+                // Each of those breaks out of the switch.
                 Intent intent1 = getIntent();
                 String uninstallPkgName = "";
                 if (intent1 != null) {
@@ -458,7 +464,10 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 try {
                     info = manager.getPackageInfo(uninstallPkgName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
+                    // A removed package is gone: the receiver sends the name it had.
+                    if (!TextUtils.isEmpty(intent1.getStringExtra("key_appname"))) {
+                        numberText.setText("发现" + intent1.getStringExtra("key_appname") + "卸载残留文件");
+                    }
                     break;
                 }
                 CharSequence charSequence = manager.getApplicationLabel(info.applicationInfo);

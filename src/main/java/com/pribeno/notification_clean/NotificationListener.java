@@ -120,6 +120,7 @@ public class NotificationListener extends NotificationListenerService {
                 final IntentFilter filter = new IntentFilter();
                 filter.addAction("notification_cancel_all_action");
                 filter.addAction("notification_cancel_special_action");
+                filter.addAction("notification_cancel_unimportant_action");
                 // Not exported, so only broadcasts sent from this app reach the receiver.
                 getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }

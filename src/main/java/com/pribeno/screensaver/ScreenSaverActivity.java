@@ -164,6 +164,7 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         downX = motionEvent.getX();
+                        curX = downX;
                         Log.i(tag, "mPosX " + downX);
                         break;
                     }
@@ -327,8 +328,8 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Only the minute tick refreshes the clock. Other actions delivered here are ignored.
-            if (Intent.ACTION_TIME_TICK.equals(action)) {
+            // The minute tick and a change of the system time refresh the clock.
+            if (Intent.ACTION_TIME_TICK.equals(action) || Intent.ACTION_TIME_CHANGED.equals(action)) {
                 //每分钟刷新时间显示
                 Log.i(tag, "TimeTickReceiver ACTION_TIME_TICK");
                 refreshClock(ScreenSaverActivity.this);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.cleaner.InstalledAppCache;
 import app.permission.AppUtils;
 
 import com.pribeno.funcation_window.MemoryCleanWindow;
@@ -19,7 +20,8 @@ public class UninstallReceiver extends BroadcastReceiver {
   public void onReceive(final Context context, Intent intent) {
     final String action = intent.getAction();
 
-    if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+    // An update removes the old version with EXTRA_REPLACING set: nothing was uninstalled.
+    if (action.equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
       String packageName = "";
 
       // Get the name of the package that was just uninstalled.
@@ -49,7 +51,11 @@ public class UninstallReceiver extends BroadcastReceiver {
               }
             }
           } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+            // A removed package is gone: its label is the one the start's scan kept.
+            String label = InstalledAppCache.getInstance().labelCache.get(packageName);
+            if (label != null) {
+              applicationName = label;
+            }
           }
         }
       }

@@ -153,6 +153,7 @@ public class WallpaperTabLayoutActivity extends BaseSimpleActivity implements Vi
                     c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
                     String pictureLocalPath = c.getString(columnIndex);
+                    c.close();
                     if(TextUtils.isEmpty(pictureLocalPath)){
                         AppUtils.showToast("未选择壁纸");
                         return;

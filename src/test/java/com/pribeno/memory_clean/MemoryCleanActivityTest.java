@@ -1,6 +1,8 @@
 package com.pribeno.memory_clean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -20,10 +24,12 @@ import android.provider.Settings;
 
 import app.cards.NotificationCardView;
 import app.cards.TemperatureCleanCard;
+import app.cleaner.InstalledAppCache;
 import app.cleaner.engine.scan.MemoryScanner;
 
 import com.feisuqingli.earnmoney.R;
 import com.pribeno.MainActivity;
+import com.pribeno.funcation_window.BackOutTipsWindow;
 import com.pribeno.funcation_window.MemoryCleanWindow;
 import com.pribeno.notification_clean.NotificationListener;
 import com.pribeno.rubbish_clean.result.CleanResultActivity;
@@ -174,5 +180,44 @@ public class MemoryCleanActivityTest {
         MemoryCleanWindow window = Robolectric.buildActivity(MemoryCleanWindow.class, intent).setup().get();
         assertEquals("卸载残留", window.titleText.getText().toString());
         assertEquals("发现卸载残留文件", window.numberText.getText().toString());
+    }
+
+    @Test
+    public void removalNamesTheAppAsInstalledAndAnUpdateOpensNothing() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.puzzle";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Puzzle";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        InstalledAppCache.getInstance().scanInstalledPackages(app);
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzle"));
+        new UninstallReceiver().onReceive(app, new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app.getPackageManager()).removePackage(game.packageName);
+        new UninstallReceiver().onReceive(app, removed);
+        MemoryCleanWindow window = Robolectric.buildActivity(MemoryCleanWindow.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("发现Puzzle卸载残留文件", window.numberText.getText().toString());
+    }
+
+    @Test
+    public void unimportantActionCancelsAllButTheWhitelist() {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification notification = new Notification.Builder(app, "news").setSmallIcon(R.mipmap.ic_launcher).build();
+        shadowOf(listener).addActiveNotification("com.example.news", 1, notification);
+        shadowOf(listener).addActiveNotification("com.tencent.mm", 2, notification);
+        listener.onListenerConnected();
+        app.sendBroadcast(new Intent("notification_cancel_unimportant_action").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, listener.getActiveNotifications().length);
+        assertEquals("com.tencent.mm", listener.getActiveNotifications()[0].getPackageName());
+    }
+
+    @Test
+    public void backOutTipsForAnotherTypeShowsWithoutAnIcon() {
+        Intent intent = new Intent(app, BackOutTipsWindow.class).putExtra("function_type", 2);
+        BackOutTipsWindow window = Robolectric.buildActivity(BackOutTipsWindow.class, intent).setup().get();
+        assertFalse(window.isFinishing());
     }
 }

@@ -1,11 +1,13 @@
 package com.pribeno.scratch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Backend.await;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -62,6 +64,10 @@ public class ScratchTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
         }
+        // A dialog or the shade taking focus keeps what was scratched.
+        Bitmap scratched = ScratchView.getCoverBitmap(view);
+        view.dispatchWindowFocusChanged(false);
+        assertSame(scratched, ScratchView.getCoverBitmap(view));
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
         Intent obtain = shadowOf(card).getNextStartedActivity();
         ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class, obtain).setup().get();

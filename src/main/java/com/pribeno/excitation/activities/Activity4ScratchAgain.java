@@ -59,7 +59,7 @@ public class Activity4ScratchAgain extends BaseActivity implements View.OnClickL
 
 	@Override
 	public String getPageName() {
-		return "ObtainGoldDialogActivity";
+		return "Activity4ScratchAgain";
 	}
 	
 	//==========================================================================================

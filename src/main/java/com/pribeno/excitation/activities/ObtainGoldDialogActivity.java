@@ -199,6 +199,8 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
             player.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
+            player.setOnCompletionListener(MediaPlayer::release);
             player.prepare();
             player.start();
         } catch (Exception e) {

@@ -132,8 +132,8 @@ public class ScratchView extends View {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // 准备遮罩层
-        prepareCover();
+        // 准备遮罩层, the first time only: a later focus change keeps what was scratched
+        if (coverBitmap == null) prepareCover();
         invalidate();
     }
 
