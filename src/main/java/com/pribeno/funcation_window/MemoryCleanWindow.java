@@ -465,8 +465,9 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                     info = manager.getPackageInfo(uninstallPkgName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     // A removed package is gone: the receiver sends the name it had.
-                    if (!TextUtils.isEmpty(intent1.getStringExtra("key_appname"))) {
-                        numberText.setText("发现" + intent1.getStringExtra("key_appname") + "卸载残留文件");
+                    String sentName = intent1.getStringExtra("key_appname");
+                    if (!TextUtils.isEmpty(sentName)) {
+                        numberText.setText("发现" + sentName + "卸载残留文件");
                     }
                     break;
                 }
