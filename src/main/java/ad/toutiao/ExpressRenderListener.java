@@ -20,7 +20,7 @@ public class ExpressRenderListener implements TTNativeExpressAd.ExpressAdInterac
     public final RelativeLayout container;
     public final AdShowParams showParams;
 
-    public ExpressRenderListener(TtExpressAdProvider added, RelativeLayout c, AdShowParams p) {
+    public ExpressRenderListener(TtExpressAdItem item, RelativeLayout c, AdShowParams p) {
         container = c;
         showParams = p;
     }

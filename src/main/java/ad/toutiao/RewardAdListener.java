@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final AdEventCallback callback;
     public final AdSlotConfig config;
-    public RewardAdListener(TtRewardAdProvider provider , AdSlotConfig conf , AdEventCallback back) {
+    public RewardAdListener(TtRewardAdItem item , AdSlotConfig conf , AdEventCallback back) {
         super();
         config = conf;
         callback = back;
@@ -25,7 +25,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdShow() {
         Log.i("HAHA_DEBUG", "onAdShow");
-        // Shows are counted here and not in TtRewardAdProvider.trackShow, which does nothing.
+        // Shows are counted here and not in TtRewardAdItem.trackShow, which does nothing.
         AnalyticsReporter.reportAdStatus(config.slotId, "ad_show_success", "tt", "");
     }
 

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  * The download listener of a reward video's advertised app. It acts on no download event.
  */
 public class RewardDownloadListener implements TTAppDownloadListener {
-    public final TtRewardAdProvider provider;
+    public final TtRewardAdItem item;
 
-    public RewardDownloadListener(TtRewardAdProvider p) {
-        provider = p;
+    public RewardDownloadListener(TtRewardAdItem item) {
+        this.item = item;
     }
 }

@@ -27,7 +27,7 @@ public class TtAdLoadListener implements TTAdNative.RewardVideoAdListener, TTAdN
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-        provider.queue.add(new TtRewardAdProvider(ad));
+        provider.queue.add(new TtRewardAdItem(ad));
         callback.onLoaded();
     }
 
@@ -38,7 +38,7 @@ public class TtAdLoadListener implements TTAdNative.RewardVideoAdListener, TTAdN
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         for (TTNativeExpressAd ad : ads) {
-            provider.queue.add(new TtExpressAdProvider(ad));
+            provider.queue.add(new TtExpressAdItem(ad));
         }
         callback.onLoaded();
     }

@@ -18,9 +18,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  * Wraps one express ad. It has no title, icon or description of its own, so those getters return
  * empty values, and the view comes from the SDK render.
  */
-public class TtExpressAdProvider implements AdItem {
+public class TtExpressAdItem implements AdItem {
     public TTNativeExpressAd ad = null;
-    public TtExpressAdProvider(TTNativeExpressAd a) {
+    public TtExpressAdItem(TTNativeExpressAd a) {
         ad = a;
     }
 

@@ -15,12 +15,12 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * Wraps one reward video. It has no view of its own (type 0) and plays full screen from the
  * hosting activity.
  */
-public class TtRewardAdProvider implements AdItem {
+public class TtRewardAdItem implements AdItem {
     public TTRewardVideoAd ad = null;
 
-    public TtRewardAdProvider(TTRewardVideoAd ad1) {
+    public TtRewardAdItem(TTRewardVideoAd ad) {
         super();
-        ad = ad1;
+        this.ad = ad;
     }
 
     @Override
