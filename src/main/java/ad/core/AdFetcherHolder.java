@@ -9,10 +9,10 @@ public class AdFetcherHolder {
         if (null == conf) return;
         config = conf;
         // key 10: fetcher class
-        Object aclsFetcher = conf.getObject(10, SingleProviderFetcher.class);
+        Object fetcherClass = conf.getObject(10, SingleProviderFetcher.class);
         // Only exactly RoundRobinFetcher.class selects round robin. Any other value gives a
         // single-provider fetcher.
-        if (aclsFetcher == RoundRobinFetcher.class) {
+        if (fetcherClass == RoundRobinFetcher.class) {
             fetcher = new RoundRobinFetcher(conf.slotId);
         } else {
             fetcher = new SingleProviderFetcher(conf.slotId);

@@ -61,12 +61,12 @@ public class AdViewFactory {
             return new AdViewResult(118);
         }
         if (null == objNewView || !(objNewView instanceof AdViewRenderer)) return new AdViewResult(119);
-        AdViewRenderer rendr = (AdViewRenderer)objNewView;
+        AdViewRenderer renderer = (AdViewRenderer)objNewView;
         // A null activity falls back to the runtime context, so a renderer may get a Context that
         // is not an Activity. A non-zero prepare result is returned as the error code.
-        int prepareResult = rendr.prepare(null != activity ? activity : AdRuntime.getInstance().context, item, params, conf);
+        int prepareResult = renderer.prepare(null != activity ? activity : AdRuntime.getInstance().context, item, params, conf);
         if (0 != prepareResult) return new AdViewResult(prepareResult);
-        return new AdViewResult(rendr);
+        return new AdViewResult(renderer);
     }
 
 

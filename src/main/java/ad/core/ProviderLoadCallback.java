@@ -3,13 +3,13 @@ package ad.core;
 public class ProviderLoadCallback implements AdLoadCallback {
     public final AdProvider provider;
     public final AdLoadCallback callback;
-    public final RoundRobinFetcher outter;
+    public final RoundRobinFetcher fetcher;
 
     public final AdSlotConfig config;
     public final String thirdId;
-    public ProviderLoadCallback(RoundRobinFetcher outter1, AdProvider p, AdSlotConfig conf, String strId, AdLoadCallback back) {
+    public ProviderLoadCallback(RoundRobinFetcher fetcher, AdProvider p, AdSlotConfig conf, String strId, AdLoadCallback back) {
         provider = p;
-        outter = outter1;
+        this.fetcher = fetcher;
         callback = back;
         config = conf;
         thirdId = strId;
@@ -22,7 +22,7 @@ public class ProviderLoadCallback implements AdLoadCallback {
         AdFetchResult result = provider.fetch(config, thirdId);
         if (null != result && 0 == result.errorCode) {
             if (null!= result.ads && 0 != result.ads.size()) {
-                outter.queue.add(result.ads.get(0));
+                fetcher.queue.add(result.ads.get(0));
                 if (null != callback) callback.onLoaded();
                 return;
             }

@@ -15,7 +15,7 @@ import java.util.Map;
  * fetcher's queue, which fetchAd drains one at a time.
  */
 public class RoundRobinFetcher implements AdFetcher {
-    public Map<String, AdProvider> adps = new HashMap<>();
+    public Map<String, AdProvider> providers = new HashMap<>();
     public String slotId = "";
     /**
      * Index into the key-15 list. It wraps to 0 once it passes the end, so two names give 0,1,0,1.
@@ -33,7 +33,7 @@ public class RoundRobinFetcher implements AdFetcher {
     public int load(AdRequestParams requestParams, AdLoadCallback callback) {
         ensureProviders();
         AdProvider provider = null;
-        if (0 != adps.size()) {
+        if (0 != providers.size()) {
             //多个
             AdRuntime runtime = AdRuntime.getInstance();
             AdSlotConfig config = runtime.getSlotConfig(slotId);
@@ -43,11 +43,11 @@ public class RoundRobinFetcher implements AdFetcher {
             // A missing or empty key-15 list leaves provider null, and load returns 110.
             if (null != rounds && 0 != rounds.size()) {
                 if (rotation >= rounds.size()) rotation = 0;
-                provider = adps.get(rounds.get(rotation));
+                provider = providers.get(rounds.get(rotation));
                 // A name with no matching provider falls back to whatever entry the HashMap yields
                 // first, which has no set order.
                 if (null == provider) {
-                    for (AdProvider p : adps.values()) {
+                    for (AdProvider p : providers.values()) {
                         provider = p;
                         break;
                     }
@@ -81,9 +81,9 @@ public class RoundRobinFetcher implements AdFetcher {
 
     public final void ensureProviders() {
         // Providers are created once per fetcher and reused by every later call.
-        if (null != adps && adps.size() > 0) return;
-        adps.put("tt", new TtAdProvider());
-        adps.put("gdt", new GdtAdProvider());
+        if (null != providers && providers.size() > 0) return;
+        providers.put("tt", new TtAdProvider());
+        providers.put("gdt", new GdtAdProvider());
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SingleProviderFetcher implements AdFetcher {
     public static class ForwardingLoadCallback implements AdLoadCallback {
         public AdLoadCallback delegate = null;
 
-        public ForwardingLoadCallback(String temp, AdLoadCallback back) {
+        public ForwardingLoadCallback(String slotId, AdLoadCallback back) {
             delegate = back;
         }
 
