@@ -60,9 +60,9 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // Event 4 is sent only when the verify flag is set.
-        if (!b) return;
+        if (!rewardVerify) return;
         AnalyticsReporter.reportAdStatus(config.slotId, "ad_rewardverify", "tt", "");
         if (null != callback) {
             callback.onEvent(4);// reward verified

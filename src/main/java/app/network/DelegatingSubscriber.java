@@ -8,9 +8,9 @@ public final class DelegatingSubscriber extends ResultSubscriber<Object> {
     }
 
     @Override
-    public void onResult(Object inspiredResult) {
+    public void onResult(Object result) {
         if(null != this.delegate) {
-            this.delegate.onResult(inspiredResult);
+            this.delegate.onResult(result);
         }
     }
 

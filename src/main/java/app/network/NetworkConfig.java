@@ -115,7 +115,7 @@ public class NetworkConfig {
         }
 
         @Override
-        public void onResult(EmptyObject inspiredResult) {
+        public void onResult(EmptyObject result) {
             lastFetchTime = System.currentTimeMillis();
             NetworkConfig.setFetching(false);
         }

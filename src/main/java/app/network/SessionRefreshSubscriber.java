@@ -10,7 +10,7 @@ public final class SessionRefreshSubscriber extends ResultSubscriber<User> {
     }
 
     @Override
-    public void onResult(User inspiredResult) {
+    public void onResult(User user) {
         String sessionId = ApiClient.getSessionId();
         if (sessionId != null && !sessionId.isEmpty()) {
             ApiClient.getTaskList(delegate);

@@ -13,15 +13,15 @@ public final class UserSessionSubscriber extends ResultSubscriber<User> {
     }
 
     @Override
-    public void onResult(User inspiredResult) {
-        if (null == inspiredResult) {
+    public void onResult(User user) {
+        if (null == user) {
             onError(new IllegalStateException("no user"));
             return;
         }
-        FileHelper.putString("default", "user_session", inspiredResult.session);
-        UserManager.getInstance().user = inspiredResult;
+        FileHelper.putString("default", "user_session", user.session);
+        UserManager.getInstance().user = user;
         if (null != delegate) {
-            delegate.result = inspiredResult;
+            delegate.result = user;
         }
         if (null != delegate) {
             delegate.onResult(delegate.result);
