@@ -21,6 +21,6 @@ public class PrivacyPolicySpan extends ColoredLinkSpan {
     
   @Override
   public void onClick(View widget) {
-    WebviewActivity.start(activity, "产品隐私说明", NetworkConfig.getString2("api", "privacy_url", "https://api.sample.example/privacy.htm"));
+    WebviewActivity.start(activity, "产品隐私说明", NetworkConfig.getString("api", "privacy_url", "https://api.sample.example/privacy.htm"));
   }
 }

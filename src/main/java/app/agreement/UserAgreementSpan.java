@@ -21,6 +21,6 @@ public class UserAgreementSpan extends ColoredLinkSpan {
     
   @Override
   public void onClick(View widget) {
-    WebviewActivity.start(activity, "用户协议", NetworkConfig.getString2("api", "license_url", "https://api.sample.example/license.htm"));
+    WebviewActivity.start(activity, "用户协议", NetworkConfig.getString("api", "license_url", "https://api.sample.example/license.htm"));
   }
 }

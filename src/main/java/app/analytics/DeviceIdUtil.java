@@ -58,7 +58,7 @@ public class DeviceIdUtil {
    * Lookup order: cached preference, internal file, external files in storageLocations order, then
    * a newly built ID.
    */
-  public static final String getDeviceId2(Application application) {
+  public static final String getDeviceId(Application application) {
     final String CACHED_DEVICE_ID = FileHelper.getString("default", "SP_DEVICES_ID", (String)null);
     // A cached value is returned without checking the files.
     if (CACHED_DEVICE_ID != null) return CACHED_DEVICE_ID;
@@ -150,7 +150,7 @@ public class DeviceIdUtil {
         return "";
       } else {
         // Only SocketException is caught here. A null address throws and is caught by
-        // getDeviceId2.
+        // getDeviceId.
         byte[] addrByte = networkInterface.getHardwareAddress();
         
         for (byte b : addrByte) {

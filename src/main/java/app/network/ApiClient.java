@@ -76,7 +76,7 @@ public class ApiClient {
      * thread, not the main thread. A non-zero ret becomes an error through ResponseMapper.
      */
     public static final void login(final ResultSubscriber<User> callback) {
-        String codeId = DeviceIdUtil.getDeviceId2(AppHolder.application);
+        String codeId = DeviceIdUtil.getDeviceId(AppHolder.application);
         String channel = getChannel(AppHolder.application);
         String version = UMUtils.getAppVersionCode(AppHolder.application);
 

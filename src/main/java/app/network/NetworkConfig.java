@@ -34,7 +34,7 @@ public class NetworkConfig {
     }
 
     public static boolean getBoolean(String sectionName, String key, boolean value) {
-        String valueStr = getString2(sectionName, key, value + "");
+        String valueStr = getString(sectionName, key, value + "");
         if (valueStr == null) {
             return value;
         }
@@ -46,7 +46,7 @@ public class NetworkConfig {
     }
 
     public static long getLong(String sectionName, String key, long value) {
-        String valueStr = getString2(sectionName, key, value + "");
+        String valueStr = getString(sectionName, key, value + "");
         if (valueStr == null) {
             return value;
         }
@@ -57,7 +57,7 @@ public class NetworkConfig {
         }
     }
 
-    public static String getString2(final String sectionName, String key, final String value) {
+    public static String getString(final String sectionName, String key, final String value) {
         MMKV store = getStore(sectionName);
         return store.getString(key, value);
     }

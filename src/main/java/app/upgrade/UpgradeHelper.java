@@ -83,7 +83,7 @@ public class UpgradeHelper {
 
     public void checkUpgrade() {
         UpgradeConfigSubscriber resultSubscriber = new UpgradeConfigSubscriber(this);
-        String url = NetworkConfig.getString2("api", "upgrade_config", "https://api.example/upgrade_config.txt");
+        String url = NetworkConfig.getString("api", "upgrade_config", "https://api.example/upgrade_config.txt");
         RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getUpgradeConfig(url), resultSubscriber, true);
     }
 

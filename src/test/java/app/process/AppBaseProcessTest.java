@@ -77,7 +77,7 @@ public class AppBaseProcessTest {
     public void configIsFetchedAndReadBack() {
         start();
         String url = System.getProperty("api.base_url") + "upgrade_config.txt";
-        await(() -> url.equals(NetworkConfig.getString2("api", "upgrade_config", null)));
+        await(() -> url.equals(NetworkConfig.getString("api", "upgrade_config", null)));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class AppBaseProcessTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FileHelper.putString("default", "SP_DEVICES_ID", null);
         // The MD5 of the text "null", which every such device got.
-        assertNotEquals("37a6259cc0c1dae299a7866489dff0bd", DeviceIdUtil.getDeviceId2(app));
+        assertNotEquals("37a6259cc0c1dae299a7866489dff0bd", DeviceIdUtil.getDeviceId(app));
     }
 
     private static class Result<T> extends ResultSubscriber<T> {

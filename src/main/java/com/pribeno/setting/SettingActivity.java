@@ -82,10 +82,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.protocol_rl:
                 // Both pages take their URL from the "api" network config, with null as the
                 // default when the key is absent.
-                WebviewActivity.start(this, "许可协议", NetworkConfig.getString2("api", "license_url", null));
+                WebviewActivity.start(this, "许可协议", NetworkConfig.getString("api", "license_url", null));
                 break;
             case R.id.privacy_rl:
-                WebviewActivity.start(this, "隐私政策", NetworkConfig.getString2("api", "privacy_url", null));
+                WebviewActivity.start(this, "隐私政策", NetworkConfig.getString("api", "privacy_url", null));
                 break;
         }
     }

@@ -148,7 +148,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
             case R.id.tv_withdraw_desc:
                 // The page URL comes from the "api" config group under the key "withdraw_url",
                 // with null as the default.
-                WebviewActivity.start(WithdrawalActivity.this, "提现说明", NetworkConfig.getString2("api", "withdraw_url", null));
+                WebviewActivity.start(WithdrawalActivity.this, "提现说明", NetworkConfig.getString("api", "withdraw_url", null));
                 break;
         }
 
