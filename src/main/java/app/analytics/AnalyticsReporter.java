@@ -64,17 +64,17 @@ public class AnalyticsReporter {
     reportEvent("activities_show_new", map);
   }
   
-  public static void reportAdStatus(String placementId, String placementId1, String placementId2,
+  public static void reportAdStatus(String slotId, String status, String platform,
       String errorCode) {
     HashMap<String, String> map = new HashMap<String, String>();
-    // A null or empty placementId2 gives the keys "posid_status_" and "posid_errcode_".
-    if (TextUtils.isEmpty(placementId2)) {
-      placementId2 = "";
+    // A null or empty platform gives the keys "posid_status_" and "posid_errcode_".
+    if (TextUtils.isEmpty(platform)) {
+      platform = "";
     }
-    map.put("posid_status_" + placementId2, placementId + "_" + placementId1);
+    map.put("posid_status_" + platform, slotId + "_" + status);
     // The error-code entry is added only when errorCode is non-empty.
     if (!TextUtils.isEmpty(errorCode)) {
-      map.put("posid_errcode_" + placementId2, placementId + "_" + errorCode);
+      map.put("posid_errcode_" + platform, slotId + "_" + errorCode);
     }
     reportEvent("ad_status_new", map);
   }

@@ -146,7 +146,7 @@ public class AppUtils {
      * A downloaded picture: while LiveWallpaperService is the wallpaper, WallpaperPreviewActivity
      * shows it to be set; otherwise it is set through setWallpaper.
      */
-    public static void showNotification(Context context, Activity activity, int requestCode, String path) {
+    public static void previewOrSetWallpaper(Context context, Activity activity, int requestCode, String path) {
         if (isWallpaperSet(context)) {
             activity.startActivity(new Intent(context, WallpaperPreviewActivity.class).putExtra("image_path", path));
         } else {

@@ -118,7 +118,7 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.D
     @Override
     public void onResult(boolean isSuccess, String filePath) {
         if (isSuccess)
-            AppUtils.showNotification(activity, activity, 1, filePath);
+            AppUtils.previewOrSetWallpaper(activity, activity, 1, filePath);
         else
             AppUtils.showToast("下载壁纸失败");
     }
