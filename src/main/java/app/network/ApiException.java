@@ -9,7 +9,6 @@ public class ApiException extends RuntimeException {
     public ApiException(MgResponse resp) {
         super(resp.msg);
         errorCode = resp.ret;
-        String errorMsg = resp.msg;
         data = resp.data;
     }
 }

@@ -96,9 +96,8 @@ public class PermissionHelper {
     public void dismissDialog() {
         try {
             if (this.dialogBuilder != null) {
-                AlertDialog alertDialog = this.dialog;
-                if (alertDialog != null) {
-                    alertDialog.dismiss();
+                if (this.dialog != null) {
+                    this.dialog.dismiss();
                     dialogBuilder = null;
                 }
             }

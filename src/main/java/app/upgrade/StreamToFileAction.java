@@ -20,10 +20,6 @@ public class StreamToFileAction implements Action1<InputStream> {
     @Override
     public void call(InputStream inputStream) {
         try {
-            // copyStreamToFile can throw an IOException without declaring it
-            if (false) {
-                throw (IOException) null;
-            }
             AppUtils.copyStreamToFile(inputStream, file);
         } catch (IOException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class UpgradeConfigSubscriber extends ResultSubscriber {
     public void onError(Throwable e) {
         UpgradeHelper.UpgradeListener listener = upgradeHelper.listener;
         if (listener != null) {
-            ((DownloadCallback) listener).onCheckError(e);
+            listener.onCheckError(e);
         }
     }
 }

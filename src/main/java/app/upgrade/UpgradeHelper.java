@@ -50,14 +50,14 @@ public class UpgradeHelper {
     public void onProgressMessage(Context context, Intent intent) {
         Download download = intent.getParcelableExtra("download");
         if (listener != null) {
-            ((DownloadCallback) listener).onDownloaded(download);
+            listener.onDownloaded(download);
 
             if (download.getProgress() == 100) {
                 ((DownloadCallback) listener).owner.onDownloadComplete(download);
             }
             if (download.getProgress() < 0) {
                 UpgradeException upgradeException = new UpgradeException("error");
-                ((DownloadCallback) listener).onDownloadError(upgradeException);
+                listener.onDownloadError(upgradeException);
             }
         }
     }

@@ -16,10 +16,8 @@ public class ProgressInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain chain1 = chain;
-        Request request = chain1.request();
-        chain1 = chain;
-        Response originalResponse = chain1.proceed(request);
+        Request request = chain.request();
+        Response originalResponse = chain.proceed(request);
 
         Response.Builder builder = originalResponse.newBuilder();
         builder.body(new ProgressResponseBody(originalResponse.body(), listener));

@@ -1,7 +1,5 @@
 package app.upgrade.progress;
 
-import app.upgrade.DownloadProgressListener;
-
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -31,7 +29,7 @@ public class ProgressSource extends ForwardingSource {
         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
         if (ProgressResponseBody.getListener(responseBody) != null) {
             ProgressListener listener = ProgressResponseBody.getListener(responseBody);
-            ((DownloadProgressListener) listener).onProgress(totalBytesRead, ProgressResponseBody.getDelegate(responseBody).contentLength(), bytesRead == -1);
+            listener.onProgress(totalBytesRead, ProgressResponseBody.getDelegate(responseBody).contentLength(), bytesRead == -1);
         }
         return bytesRead;
     }
