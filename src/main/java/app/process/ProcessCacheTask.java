@@ -11,16 +11,16 @@ import com.pribeno.MainActivity;
 import java.util.LinkedList;
 
 /**
- * Fills each fragment's bottom ad slot once after the cache scan. timestamp receives totalSize
+ * Fills each fragment's bottom ad slot once after the cache scan. totalSize comes
  * from CacheUpdateCallback.onScanFinished.
  */
 public class ProcessCacheTask implements Runnable {
     public final CacheUpdateCallback owner;
-    public final long timestamp;
+    public final long totalSize;
 
-    public ProcessCacheTask(CacheUpdateCallback owner, long timestamp) {
+    public ProcessCacheTask(CacheUpdateCallback owner, long totalSize) {
         this.owner = owner;
-        this.timestamp = timestamp;
+        this.totalSize = totalSize;
     }
 
     @Override
@@ -28,31 +28,27 @@ public class ProcessCacheTask implements Runnable {
         // Each fragment is checked separately, so a missing main fragment does not stop the sub
         // fragment from being filled.
         if (MainActivity.getMainFragment(owner.activity) != null) {
-            MainViewFragment mainFragment = MainActivity.getMainFragment(owner.activity);
+            MainViewFragment f = MainActivity.getMainFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
-            long timestamp = this.timestamp;
-            MainViewFragment f = mainFragment;
 
             // flagEa makes this one-shot per fragment; later scan results leave an existing
             // bottom card unchanged.
             if (!f.flagEa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.adReporter = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, timestamp);
+                f.adReporter = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, totalSize);
                 f.flagEa = true;
             }
         }
 
         if (MainActivity.getSubFragment(owner.activity) != null) {
-            SubViewFragment subFragment = MainActivity.getSubFragment(owner.activity);
+            SubViewFragment f = MainActivity.getSubFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
-            long timestamp = this.timestamp;
-            SubViewFragment f = subFragment;
 
             if (!f.flagBottom) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.bottomAd = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, timestamp);
+                f.bottomAd = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, totalSize);
                 f.flagBottom = true;
             }
         }

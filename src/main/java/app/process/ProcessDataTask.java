@@ -11,16 +11,16 @@ import com.pribeno.MainActivity;
 import java.util.LinkedList;
 
 /**
- * Fills each fragment's top ad slot once after the rubbish scan. timestamp receives totalSize from
+ * Fills each fragment's top ad slot once after the rubbish scan. totalSize comes from
  * DataUpdateCallback.onScanFinished.
  */
 public class ProcessDataTask implements Runnable {
     public final DataUpdateCallback owner;
-    public final long timestamp;
+    public final long totalSize;
 
-    public ProcessDataTask(DataUpdateCallback owner, long timestamp) {
+    public ProcessDataTask(DataUpdateCallback owner, long totalSize) {
         this.owner = owner;
-        this.timestamp = timestamp;
+        this.totalSize = totalSize;
     }
 
     @Override
@@ -28,31 +28,27 @@ public class ProcessDataTask implements Runnable {
         // Each fragment is checked separately, so a missing main fragment does not stop the sub
         // fragment from being filled.
         if (MainActivity.getMainFragment(owner.activity) != null) {
-            MainViewFragment mainFragment = MainActivity.getMainFragment(owner.activity);
+            MainViewFragment f = MainActivity.getMainFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
-            long timestamp = this.timestamp;
-            MainViewFragment f = mainFragment;
 
             // flagDa makes this one-shot per fragment; later scan results leave an existing top
             // card unchanged.
             if (!f.flagDa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.adTracker = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, timestamp);
+                f.adTracker = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, totalSize);
                 f.flagDa = true;
             }
         }
 
         if (MainActivity.getSubFragment(owner.activity) != null) {
-            SubViewFragment subFragment = MainActivity.getSubFragment(owner.activity);
+            SubViewFragment f = MainActivity.getSubFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
-            long timestamp = this.timestamp;
-            SubViewFragment f = subFragment;
 
             if (!f.flagTop) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.topAd = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, timestamp);
+                f.topAd = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, totalSize);
                 f.flagTop = true;
             }
         }
