@@ -14,12 +14,10 @@ import app.notification.NotificationRegistry;
 import com.pribeno.SCApplication;
 
 public class AppMainProcess extends AppBaseProcess {
-    public Application application2;
     public final String tag = AppMainProcess.class.getSimpleName();
 
     public AppMainProcess(Application app, Context context) {
         super(app, context);
-        application2 = app;
         Log.i(tag, "AppBaseProcess AppMainProcess");
     }
 
@@ -37,7 +35,7 @@ public class AppMainProcess extends AppBaseProcess {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("work_entrance_action");
         WorkEntranceReceiver broadcastReceiver = new WorkEntranceReceiver();
-        application2.registerReceiver(broadcastReceiver, intentFilter);
+        application.registerReceiver(broadcastReceiver, intentFilter);
         // Fires 2000 ms after start through SCApplication.handler, after the scanner and receiver
         // setup above has run.
         SCApplication.handler.postDelayed(new WorkEntranceBroadcaster(this), 2000);

@@ -30,11 +30,8 @@ import java.util.concurrent.TimeUnit;
  * charging screen, or one cleanup window.
  */
 public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceiver.ScreenStateListener {
-    public Application application3;
-
     public AppWorkProcess(Application app, Context context) {
         super(app, context);
-        application3 = app;
         Log.i("AppWorkProcess", "AppBaseProcess AppWorkProcess");
     }
 
@@ -133,7 +130,7 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         ScreenStateReceiver receiver = new ScreenStateReceiver(this);
-        application3.registerReceiver(receiver, filter);
+        application.registerReceiver(receiver, filter);
         Log.i("AppWorkProcess", "AppBaseProcess AppWorkProcess registerScreenReceiver");
 
         MemoryScanner.getInstance().init(context);

@@ -16,6 +16,6 @@ public class WorkEntranceBroadcaster implements Runnable {
     public void run() {
         Intent intent = new Intent();
         intent.setAction("work_entrance_action");
-        process.application2.sendBroadcast(intent);
+        process.application.sendBroadcast(intent);
     }
 }
