@@ -64,11 +64,8 @@ public class UpdateChecker {
         boolean needUpdate = config.versionCode > localCode;
         // 进行存储版本号;
         if (needUpdate) {
-            int version = config.versionCode;
-            String name = GoldPrefKeys.PREF_NAME;
-            String key = GoldPrefKeys.VERSION_CODE_KEY;
-            SharedPreferences.Editor editor = FileHelper.getEditor(name);
-            editor.putInt(key, version);
+            SharedPreferences.Editor editor = FileHelper.getEditor(GoldPrefKeys.PREF_NAME);
+            editor.putInt(GoldPrefKeys.VERSION_CODE_KEY, config.versionCode);
             editor.commit();
         }
 
@@ -100,13 +97,11 @@ public class UpdateChecker {
             type = UpdateDialogActivity.noUpdateType;
         }
 
-        Context context = this.context;
-        String desc = config.desc;
         UpdateDialogCallback callback = new UpdateDialogCallback(this, config);
         // The callback and description are passed through static fields, so they must be set
         // before the activity starts.
         UpdateDialogActivity.updateCallback = callback; // 回调提醒
-        UpdateDialogActivity.updateDesc = desc;
+        UpdateDialogActivity.updateDesc = config.desc;
         Intent intent = new Intent(context, UpdateDialogActivity.class);
         intent.putExtra(UpdateDialogActivity.dialogTypeKey, type);
         context.startActivity(intent);
