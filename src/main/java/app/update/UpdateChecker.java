@@ -74,15 +74,15 @@ public class UpdateChecker {
         if (this.inCardMode) {
 
             if (this.listener != null) {
-                SettingFragment hld = (SettingFragment) this.listener; // update view
+                SettingFragment settings = (SettingFragment) this.listener; // update view
                 if (needUpdate) {
-                    hld.updateAvailableView.setVisibility(View.VISIBLE);
-                    hld.latestVersionView.setVisibility(View.GONE);
+                    settings.updateAvailableView.setVisibility(View.VISIBLE);
+                    settings.latestVersionView.setVisibility(View.GONE);
                     int coin = GoldTaskManager.getInstance().getCoins(23);
-                    StringUtils.setTextWithNumber("", coin, hld.rewardCoinText);
+                    StringUtils.setTextWithNumber("", coin, settings.rewardCoinText);
                 } else {
-                    hld.updateAvailableView.setVisibility(View.GONE);
-                    hld.latestVersionView.setVisibility(View.VISIBLE);
+                    settings.updateAvailableView.setVisibility(View.GONE);
+                    settings.latestVersionView.setVisibility(View.VISIBLE);
                 }
             }
             return;
