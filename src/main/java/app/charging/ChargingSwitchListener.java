@@ -14,6 +14,6 @@ public class ChargingSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SWITCH, isChecked);
+        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_CHARGING_SWITCH, isChecked);
     }
 }

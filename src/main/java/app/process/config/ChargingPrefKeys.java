@@ -10,8 +10,8 @@ import app.util.common.store.helper.FileHelper;
  */
 public class ChargingPrefKeys {
     public static final String PREFS_NAME = "function_config";
-    public static final String SWITCH_KEY = "screen_saver_switch";
-    public static final String KEY_SWITCH = "charging_switch";
+    public static final String KEY_SCREEN_SAVER_SWITCH = "screen_saver_switch";
+    public static final String KEY_CHARGING_SWITCH = "charging_switch";
     public static final String REMIND_GOLD_KEY = "remind_gold_switch";
     public static final String LAST_UPDATE_TIME_KEY = "last_update_time";
     public static final String KEY_GOLD_TASK_SWITCH = "gold_task_switch";
@@ -29,11 +29,11 @@ public class ChargingPrefKeys {
     }
 
     public static boolean isScreenSaverEnabled() {
-        return isSwitchOn(SWITCH_KEY, true);
+        return isSwitchOn(KEY_SCREEN_SAVER_SWITCH, true);
     }
 
     public static boolean isChargingEnabled() {
-        return isSwitchOn(KEY_SWITCH, true);
+        return isSwitchOn(KEY_CHARGING_SWITCH, true);
     }
 
     public static boolean isLotteryEnabled() {

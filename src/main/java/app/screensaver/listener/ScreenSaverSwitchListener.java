@@ -15,6 +15,6 @@ public class ScreenSaverSwitchListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Every toggle is saved immediately. The activity passed to the constructor is not kept.
-        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.SWITCH_KEY, isChecked);
+        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked);
     }
 }

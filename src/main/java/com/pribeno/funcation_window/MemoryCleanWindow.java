@@ -346,8 +346,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
 
         descText.setVisibility(View.GONE);
         // The network setting is only the fallback value for the locally stored ad flag.
-        boolean isADEnable = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, true);
-        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, isADEnable)){
+        boolean isADEnable = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_WINDOW_BANNER, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_WINDOW_BANNER, isADEnable)){
             AdManager.loadAd("6688005", adContainer, this);
         }
         Intent intent = getIntent();

@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (buttonView.getId()) {
             case R.id.screen_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState screen_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.SWITCH_KEY, isChecked) ;
+                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked) ;
                 break ;
             case R.id.charging_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState charging_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SWITCH, isChecked) ;
+                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_CHARGING_SWITCH, isChecked) ;
                 break ;
             case R.id.remind_gold_cb:
                 FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isChecked) ;

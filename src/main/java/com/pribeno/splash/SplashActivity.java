@@ -53,8 +53,8 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         AdManager.init(this);
         TtSdkInitializer.init(SCApplication.application);
         ttAdNative = TtSdkInitializer.getManager().createAdNative(this);
-        final boolean openAd = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.PREF_KEY, true);
-        final boolean status = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.PREF_KEY, openAd);
+        final boolean openAd = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_SPLASH_AD, true);
+        final boolean status = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_SPLASH_AD, openAd);
         if (!status) {
             jumpToMain();
         } else {
