@@ -59,9 +59,9 @@ public class DeviceIdUtil {
    * a newly built ID.
    */
   public static final String getDeviceId(Application application) {
-    final String CACHED_DEVICE_ID = FileHelper.getString("default", "SP_DEVICES_ID", (String)null);
+    final String cachedDeviceId = FileHelper.getString("default", "SP_DEVICES_ID", (String)null);
     // A cached value is returned without checking the files.
-    if (CACHED_DEVICE_ID != null) return CACHED_DEVICE_ID;
+    if (cachedDeviceId != null) return cachedDeviceId;
     
     /** read uuid **/
     String result = readDeviceIdFile(application, false, 0);

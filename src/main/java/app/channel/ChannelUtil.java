@@ -11,8 +11,8 @@ public class ChannelUtil {
      * Falls back to "huawei" when the read channel is null or empty, so callers never get an empty
      * value.
      */
-    public static String getChannel(Context mContext) {
-        String channel = ChannelReader.readChannel(mContext);
+    public static String getChannel(Context context) {
+        String channel = ChannelReader.readChannel(context);
         if (TextUtils.isEmpty(channel)) {
             channel = "huawei";
         }

@@ -35,18 +35,18 @@ public class SplashInitTask implements Runnable {
         int pid = android.os.Process.myPid();
         // Stays empty if no running process matches this pid, and an empty name selects
         // AppBaseProcess.
-        String pn = "";
+        String processName = "";
         ActivityManager activityManager = (ActivityManager)
                 app.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo procInfo : activityManager.getRunningAppProcesses()) {
             if (procInfo.pid == pid)
-                pn = procInfo.processName;
+                processName = procInfo.processName;
         }
 
-        Log.d("AppBaseProcess", "createInstance " + pn);
+        Log.d("AppBaseProcess", "createInstance " + processName);
         // 按当前进程名选择对应的进程实现
-        SplashActivity.setSplashAd(this.activity, pn.equals(app.getPackageName()) ?
-                new AppMainProcess(app, context) : (pn.equals("com.feisuqingli.earnmoney:worker") ?
+        SplashActivity.setSplashAd(this.activity, processName.equals(app.getPackageName()) ?
+                new AppMainProcess(app, context) : (processName.equals("com.feisuqingli.earnmoney:worker") ?
                 new AppWorkProcess(app, context) : new AppBaseProcess(app, context)));
         SplashActivity.getSplashAd(this.activity).context = this.activity.getApplicationContext();
         SCApplication.process = SplashActivity.getSplashAd(this.activity);
