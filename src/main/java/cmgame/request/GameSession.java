@@ -61,7 +61,7 @@ public class GameSession {
         }
     }
 
-    public long getUid2() {
+    public long getUid() {
         if (getUserInfo() != null) {
             return getUserInfo().getUid();
         }
@@ -72,7 +72,7 @@ public class GameSession {
     /**
      * Returns "" when no user is in memory, so isLoggedIn depends only on the in-memory user.
      */
-    public String getToken2() {
+    public String getToken() {
         if (getUserInfo() != null) {
             return getUserInfo().getToken();
         }
@@ -88,7 +88,7 @@ public class GameSession {
     }
 
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getToken2());
+        return !TextUtils.isEmpty(getToken());
     }
 
     public void logout() {
@@ -255,7 +255,7 @@ public class GameSession {
         common.a("client_ver", Integer.toString(packageInfo.versionCode));
         common.a("client_cn", "");
         common.a("client_iid", AppContextHolder.getIid());
-        common.a("token", SessionHolder.INSTANCE.getToken2());
+        common.a("token", SessionHolder.INSTANCE.getToken());
         common.a("uid", Long.toString(AppContextHolder.getUid()));
         common.a("restore_payload", SessionHolder.INSTANCE.getRestorePayload());
         common.a("echo_token", Long.toString(System.currentTimeMillis() / 1000));
@@ -276,9 +276,9 @@ public class GameSession {
         C.a_2 builder = new C.a_2();
         // The signature is computed over the exact body string and its length.
         String md5Secret = gpvm.stringFromJNI(signData, signData.length());
-        String acceccKey = StringUtils.concatAll(new StringBuilder(), AppContextHolder.APP_ID, ":", "ACCESS_KEY_PLACEHOLDER");
+        String accessKey = StringUtils.concatAll(new StringBuilder(), AppContextHolder.APP_ID, ":", "ACCESS_KEY_PLACEHOLDER");
         builder.a("X-Md5-Secret", md5Secret);
-        builder.a("X-Access-Key", acceccKey);
+        builder.a("X-Access-Key", accessKey);
         long current = System.currentTimeMillis();
         builder.a("X-Ts", Long.toString(current / 1000));
         builder.a("X-Cf-Appid", AppContextHolder.APP_ID);

@@ -41,7 +41,7 @@ public class RefreshTokenCallback implements HttpClient.HttpCallback {
                 if (!TextUtils.isEmpty(refreshTokenInfo.getRefreshToken())) {
                     Log.i("gamesdk_Request", "刷新token成功");
                     String refreshToken = refreshTokenInfo.getRefreshToken();
-                    // With no in-memory user only Prefs changes, so getToken2 keeps returning ""
+                    // With no in-memory user only Prefs changes, so getToken keeps returning ""
                     // until a login sets userInfo.
                     if (session.getUserInfo() != null) {
                         session.getUserInfo().setToken(refreshToken);

@@ -24,15 +24,15 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         List<CmGameClassifyTabInfo> tabs = GameTabsClassifyView.getTabs(tabsView);
         if (tabs != null) {
-            CmGameClassifyTabInfo tab = tabs.get(i);
+            CmGameClassifyTabInfo tab = tabs.get(position);
             String reportTabName = tab.getId();
             ReportBuilder builder = new ReportBuilder();
             Log.d("gamemoneysdk_game_main", "tab=" + reportTabName + ", action=1");
@@ -43,7 +43,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
