@@ -133,8 +133,8 @@ public class GameSdk {
         Log.i("gamesdk_start", "initCmGameAccount right");
 
         // authLogin is called before refreshToken.
-        GameSession.Holder.INSTANCE.authLogin();
-        GameSession.Holder.INSTANCE.refreshToken();
+        GameSession.SessionHolder.INSTANCE.authLogin();
+        GameSession.SessionHolder.INSTANCE.refreshToken();
 
         // The task starts only for URLs beginning with "http:" or "https:". The check is
         // case-sensitive, so "HTTP:" is only logged.
@@ -195,8 +195,8 @@ public class GameSdk {
         }
 
         // The session is logged in (restored, or as a guest) and its token refreshed before the game activity is started.
-        GameSession.Holder.INSTANCE.authLogin();
-        GameSession.Holder.INSTANCE.refreshToken();
+        GameSession.SessionHolder.INSTANCE.authLogin();
+        GameSession.SessionHolder.INSTANCE.refreshToken();
         H5GameActivity.start(AppContextHolder.context, gameInfo, null);
     }
 
