@@ -15,7 +15,6 @@ import com.cmcm.cmgame.gamedata.bean.CmQuitRecommendInfo;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Downloads the quit-recommend list, wraps it as remote info, saves it to GameDataStore and caches
@@ -36,10 +35,10 @@ public final class GetQuitRecommendInfoTask implements Task {
     @Override
     public void run() {
         try {
-            String response = HttpClient.request(this.url, (Map) null, (String) null);
-            StringBuilder append = new StringBuilder().append("getQuitRecommendInfoData got response:");
-            append.append(response.length());
-            Log.i("gamesdk_GameData", append.toString());
+            String response = HttpClient.request(this.url, null, null);
+            StringBuilder logLine = new StringBuilder().append("getQuitRecommendInfoData got response:");
+            logLine.append(response.length());
+            Log.i("gamesdk_GameData", logLine.toString());
             if (!TextUtils.isEmpty(response)) {
                 // The response is parsed as a bare list, using the element type carried by
                 // QuitRecommendTypeToken.

@@ -20,10 +20,9 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RefreshNotifyView.RefreshCallback temp = target;
-        if (temp != null) {
+        if (target != null) {
             // The callback must be a RefreshNotifyHolder, or this cast throws.
-            H5GameActivity.refreshGame(((RefreshNotifyHolder) temp).activity);
+            H5GameActivity.refreshGame(((RefreshNotifyHolder) target).activity);
         }
     }
 
