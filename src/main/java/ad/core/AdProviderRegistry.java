@@ -14,19 +14,19 @@ public class AdProviderRegistry {
     public AdProviderRegistry() {
         super();
         AdParamMap config = AdRuntime.getInstance().config;
-        Map<String, Class> temp = null;
+        Map<String, Class> classes = null;
         if (null != config) {
             // key 3: provider name -> provider class map
             Object o = config.getObject(3, null);
             if (null != o) {
                 try {
-                    temp = (Map<String, Class>) o;
+                    classes = (Map<String, Class>) o;
                 } catch (Exception  e) {
 
                 }
             }
         }
-        providerClasses = temp;
+        providerClasses = classes;
     }
 
 

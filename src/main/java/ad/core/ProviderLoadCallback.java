@@ -6,20 +6,20 @@ public class ProviderLoadCallback implements AdLoadCallback {
     public final RoundRobinFetcher fetcher;
 
     public final AdSlotConfig config;
-    public final String thirdId;
-    public ProviderLoadCallback(RoundRobinFetcher fetcher, AdProvider p, AdSlotConfig conf, String strId, AdLoadCallback back) {
+    public final String thirdPartySlotId;
+    public ProviderLoadCallback(RoundRobinFetcher fetcher, AdProvider p, AdSlotConfig conf, String thirdPartySlotId, AdLoadCallback back) {
         provider = p;
         this.fetcher = fetcher;
         callback = back;
         config = conf;
-        thirdId = strId;
+        this.thirdPartySlotId = thirdPartySlotId;
     }
 
     @Override
     public void onLoaded() {
         // Fetches as soon as the load succeeds and queues only the first ad. Any others are
         // dropped.
-        AdFetchResult result = provider.fetch(config, thirdId);
+        AdFetchResult result = provider.fetch(config, thirdPartySlotId);
         if (null != result && 0 == result.errorCode) {
             if (null!= result.ads && 0 != result.ads.size()) {
                 fetcher.queue.add(result.ads.get(0));

@@ -76,12 +76,12 @@ public class ApiClient {
      * thread, not the main thread. A non-zero ret becomes an error through ResponseMapper.
      */
     public static final void login(final ResultSubscriber<User> callback) {
-        String codeId = DeviceIdUtil.getDeviceId(AppHolder.application);
+        String deviceId = DeviceIdUtil.getDeviceId(AppHolder.application);
         String channel = getChannel(AppHolder.application);
         String version = UMUtils.getAppVersionCode(AppHolder.application);
 
         Observable<User> observable =
-                ClientHolder.client.apiService.loginRequest(codeId, channel, version, Build.BRAND, Build.MODEL)
+                ClientHolder.client.apiService.loginRequest(deviceId, channel, version, Build.BRAND, Build.MODEL)
                 .map(new ResponseMapper<User>());
 
         subscribeTo(observable, new UserSessionSubscriber(callback), false);

@@ -74,8 +74,8 @@ public class NetworkConfig {
             final String sectionName = iterator.next();
             SharedPreferences.Editor editor = getStore(sectionName).edit();
             JSONObject section = configData.getJSONObject(sectionName);
-            for (Iterator<String> iterator1 = section.keys(); iterator1.hasNext(); ) {
-                final String key = iterator1.next();
+            for (Iterator<String> keyIterator = section.keys(); keyIterator.hasNext(); ) {
+                final String key = keyIterator.next();
                 editor.putString(key, section.get(key).toString());
             }
             editor.commit();
