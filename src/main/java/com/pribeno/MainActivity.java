@@ -18,9 +18,9 @@ import app.permission.PermissionHelper;
 import app.process.ActivityResetTask;
 import app.process.CacheUpdateCallback;
 import app.process.DataUpdateCallback;
-import app.process.DialogListener;
+import app.process.MainPermissionHost;
 import app.process.GoldRewardCallback;
-import app.process.MainActivityStarter;
+import app.process.MainDataRefresher;
 import app.process.ScratchListOpener;
 import app.process.gold.GoldTaskManager;
 import app.process.main.sub.SubViewFragment;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseSimpleActivity implements View.OnClickList
         setCurrentTab(this, 0);
         findViewById(R.id.scratch_entry).setOnClickListener(new ScratchListOpener(this));
 
-        permissionHelper = new PermissionHelper(new DialogListener(this), REQUEST_STORAGE);
+        permissionHelper = new PermissionHelper(new MainPermissionHost(this), REQUEST_STORAGE);
         permissionHelper.checkPermissionDelayed(true);
 
         // The version that the update check stored is running now: the upgrade's reward is due.
@@ -125,7 +125,7 @@ public class MainActivity extends BaseSimpleActivity implements View.OnClickList
     public static void setDialogVisible(MainActivity activity, boolean visible) {
         activity.dialogVisible = visible;
         if (!visible) {
-            SCApplication.handler.post(new MainActivityStarter(activity));
+            SCApplication.handler.post(new MainDataRefresher(activity));
         }
     }
 

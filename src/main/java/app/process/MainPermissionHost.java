@@ -11,10 +11,10 @@ import com.pribeno.MainActivity;
  * permission is refused),
  * and supplies the activity as host.
  */
-public class DialogListener implements PermissionHelper.PermissionHost {
+public class MainPermissionHost implements PermissionHelper.PermissionHost {
     public final MainActivity activity;
 
-    public DialogListener(MainActivity activity) {
+    public MainPermissionHost(MainActivity activity) {
         this.activity = activity;
     }
 

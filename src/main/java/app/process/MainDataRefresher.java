@@ -5,10 +5,10 @@ import com.pribeno.MainActivity;
 /**
  * Runnable wrapper so refreshMainData can be posted for one MainActivity.
  */
-public class MainActivityStarter implements Runnable {
+public class MainDataRefresher implements Runnable {
     public final MainActivity activity;
 
-    public MainActivityStarter(MainActivity activity) {
+    public MainDataRefresher(MainActivity activity) {
         this.activity = activity;
     }
 
