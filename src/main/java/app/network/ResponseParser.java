@@ -1,7 +1,5 @@
 package app.network;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.pribeno.network.data.MgResponse;
 
@@ -27,8 +25,7 @@ public final class ResponseParser implements Func1<ResponseBody, Object> {
     public Object call(ResponseBody responseBody) {
         MgResponse mgResponse = null;
         try {
-            String respText;
-            respText = responseBody.string();
+            String respText = responseBody.string();
             JSONObject resp = new JSONObject(respText);
 
             Gson parser = new Gson();
@@ -38,8 +35,6 @@ public final class ResponseParser implements Func1<ResponseBody, Object> {
                 return mgResponse;
             }
 
-            NetworkConfig.ConfigSubscriber configSubscriber = (NetworkConfig.ConfigSubscriber) callback;
-            final Context context = configSubscriber.context;
             if (details == null) {
                 return mgResponse;
             }
