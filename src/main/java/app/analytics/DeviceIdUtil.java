@@ -59,7 +59,7 @@ public class DeviceIdUtil {
    * a newly built ID.
    */
   public static final String getDeviceId(Application application) {
-    final String cachedDeviceId = FileHelper.getString("default", "SP_DEVICES_ID", (String)null);
+    final String cachedDeviceId = FileHelper.getString("default", "SP_DEVICES_ID", null);
     // A cached value is returned without checking the files.
     if (cachedDeviceId != null) return cachedDeviceId;
     

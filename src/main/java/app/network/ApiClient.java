@@ -179,7 +179,7 @@ public class ApiClient {
     }
 
     public static final String getSessionId() {
-        return FileHelper.getString("default", "user_session", (String) null);
+        return FileHelper.getString("default", "user_session", null);
     }
 
     /**

@@ -3,7 +3,6 @@ package app.process;
 import android.app.Application;
 
 import app.network.ApiClient;
-import app.network.ResultSubscriber;
 
 import com.pribeno.SCApplication;
 
@@ -23,7 +22,7 @@ public class AppHolder {
         AppHolder.application = app;
         String sessionId = ApiClient.getSessionId();
         if (sessionId == null || sessionId.isEmpty()) {
-            ApiClient.login((ResultSubscriber) null);
+            ApiClient.login(null);
         } else {
             ApiClient.getUserInfo(null);
         }
