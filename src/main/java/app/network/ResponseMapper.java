@@ -26,8 +26,8 @@ public class ResponseMapper<T> implements Func1 {
     }
 
     @Override
-    public Object call(Object encryptedResponse) {
-        MgResponse<T> data = (MgResponse) encryptedResponse;
+    public Object call(Object response) {
+        MgResponse<T> data = (MgResponse) response;
         int ret = data.ret;
         if (ret == 0) {
             return data.data;
