@@ -121,10 +121,10 @@ public class AdRuntime {
         public final AdShowParams params;
         public final AdEventCallback callback;
 
-        public ShowLoadCallback(AdFetcher f, AdSlotConfig conf, AdShowParams p, AdEventCallback back) {
-            fetcher = f;
+        public ShowLoadCallback(AdFetcher fetcher, AdSlotConfig conf, AdShowParams params, AdEventCallback back) {
+            this.fetcher = fetcher;
             config = conf;
-            params = p;
+            this.params = params;
             callback = back;
         }
 

@@ -9,10 +9,10 @@ public class AdFetchResult extends AdParamMap {
      * A non-null list, even an empty one, is success with code 0, so use isEmpty to check for ads.
      * A null list gives 104.
      */
-    public AdFetchResult(List<AdItem> l) {
+    public AdFetchResult(List<AdItem> items) {
         super();
-        if (null != l) {
-            ads = l;
+        if (null != items) {
+            ads = items;
             errorCode = 0;
         } else {
             // 104: no ad items returned

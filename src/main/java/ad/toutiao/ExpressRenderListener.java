@@ -20,9 +20,9 @@ public class ExpressRenderListener implements TTNativeExpressAd.ExpressAdInterac
     public final RelativeLayout container;
     public final AdShowParams showParams;
 
-    public ExpressRenderListener(TtExpressAdItem item, RelativeLayout c, AdShowParams p) {
-        container = c;
-        showParams = p;
+    public ExpressRenderListener(TtExpressAdItem item, RelativeLayout container, AdShowParams showParams) {
+        this.container = container;
+        this.showParams = showParams;
     }
 
 

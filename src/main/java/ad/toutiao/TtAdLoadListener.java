@@ -15,8 +15,8 @@ public class TtAdLoadListener implements TTAdNative.RewardVideoAdListener, TTAdN
     public final TtAdProvider provider;
     public final AdLoadCallback callback;
 
-    public TtAdLoadListener(TtAdProvider p, AdLoadCallback back) {
-        provider = p;
+    public TtAdLoadListener(TtAdProvider provider, AdLoadCallback back) {
+        this.provider = provider;
         callback = back;
     }
 

@@ -20,8 +20,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  */
 public class TtExpressAdItem implements AdItem {
     public TTNativeExpressAd ad = null;
-    public TtExpressAdItem(TTNativeExpressAd a) {
-        ad = a;
+    public TtExpressAdItem(TTNativeExpressAd ad) {
+        this.ad = ad;
     }
 
     @Override

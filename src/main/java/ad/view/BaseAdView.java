@@ -19,10 +19,10 @@ public class BaseAdView implements AdViewRenderer {
     public AdSlotConfig config = null;
 
     @Override
-    public int prepare(Context c, AdItem i, AdViewParams p, AdSlotConfig conf) {
-        context = c;
-        item = i;
-        params = p;
+    public int prepare(Context context, AdItem item, AdViewParams params, AdSlotConfig conf) {
+        this.context = context;
+        this.item = item;
+        this.params = params;
         config = conf;
         return 0;
     }
