@@ -3,7 +3,7 @@ package app.charging;
 import android.widget.CompoundButton;
 
 import app.util.common.store.helper.FileHelper;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 
 import com.pribeno.charging.ChargingActivity;
 
@@ -14,6 +14,6 @@ public class ChargingSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_CHARGING_SWITCH, isChecked);
+        FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_CHARGING_SWITCH, isChecked);
     }
 }

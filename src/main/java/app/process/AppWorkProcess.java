@@ -12,7 +12,7 @@ import app.cleaner.engine.scan.CacheScanner;
 import app.cleaner.engine.scan.MemoryScanner;
 import app.cleaner.engine.scan.RubbishScanner;
 import app.permission.AppUtils;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.prefs.NotificationPrefs;
 import app.receiver.ScreenStateReceiver;
 import app.util.common.store.helper.FileHelper;
@@ -43,7 +43,7 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
      */
     @Override
     public void onScreenOff() {
-        if (ChargingPrefKeys.isScreenSaverEnabled()) {
+        if (FunctionPrefKeys.isScreenSaverEnabled()) {
             Intent intent = new Intent(context, ScreenSaverActivity.class);
             AppUtils.launchActivity(context, intent, false);
         }
@@ -61,7 +61,7 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
         if (!isEnableInterval) {
             boolean hasCondition;
             final Intent functionWindowIntent = new Intent(context, MemoryCleanWindow.class);
-            final boolean isEnablePendingTask = ChargingPrefKeys.isWindowEnabled(7);
+            final boolean isEnablePendingTask = FunctionPrefKeys.isWindowEnabled(7);
             // Offline counts as the condition being met; online needs at least one stored
             // clearable notification, and a null list counts as none.
             if (AppUtils.isNetworkAvailable(context)) {
@@ -74,17 +74,17 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
                 functionWindowIntent.putExtra("function_window_type", 7);
                 AppUtils.launchActivity(context, functionWindowIntent, true);
             } else {
-                final boolean isEnableMemoryClean = ChargingPrefKeys.isWindowEnabled(1);
+                final boolean isEnableMemoryClean = FunctionPrefKeys.isWindowEnabled(1);
                 if (isEnableMemoryClean) {
                     functionWindowIntent.putExtra("function_window_type", 1);
                     AppUtils.launchActivity(context, functionWindowIntent, true);
                 } else {
-                    final boolean isEnableBatterySaver = ChargingPrefKeys.isWindowEnabled(5);
+                    final boolean isEnableBatterySaver = FunctionPrefKeys.isWindowEnabled(5);
                     if (isEnableBatterySaver) {
                         functionWindowIntent.putExtra("function_window_type", 5);
                         AppUtils.launchActivity(context, functionWindowIntent, true);
                     } else {
-                        final boolean isEnableNotificationClean = ChargingPrefKeys.isWindowEnabled(6);
+                        final boolean isEnableNotificationClean = FunctionPrefKeys.isWindowEnabled(6);
                         if (isEnableNotificationClean) {
                             functionWindowIntent.putExtra("function_window_type", 6);
                             AppUtils.launchActivity(context, functionWindowIntent, true);
@@ -101,7 +101,7 @@ public class AppWorkProcess extends AppBaseProcess implements ScreenStateReceive
      */
     @Override
     public void onPowerConnected() {
-        boolean isEnable = ChargingPrefKeys.isChargingEnabled() && !ChargingActivity.isShowing;
+        boolean isEnable = FunctionPrefKeys.isChargingEnabled() && !ChargingActivity.isShowing;
         if (isEnable) {
             Intent chargingIntent = new Intent(context, ChargingActivity.class);
             AppUtils.launchActivity(context, chargingIntent, false);

@@ -33,7 +33,7 @@ import app.cards.TemperatureCleanCard;
 import app.cards.WallpaperCardView;
 import app.cards.WechatCleanCard;
 import app.process.config.AdConfig;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.process.pref.GoldPrefKeys;
 import app.process.gold.GoldTaskManager;
 import app.cards2.CardFactory;
@@ -131,7 +131,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             goldViews.add(goldView2);
             goldViews.add(goldView3);
 
-            if (ChargingPrefKeys.isLotteryEnabled()) {
+            if (FunctionPrefKeys.isLotteryEnabled()) {
                 lotteryEntry.setOnClickListener(this);
             } else {
                 lotteryEntry.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_lottery_entry:
                 AnalyticsReporter.reportActivityItem(1, "MainViewFragment", "3");
-                if (ChargingPrefKeys.isLotteryEnabled()) {
+                if (FunctionPrefKeys.isLotteryEnabled()) {
                     startActivity(new Intent(context, Activity4Lottery.class));
                 }
                 break;
@@ -446,7 +446,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         List<GoldTask> goldTasks = fragment.goldTasks;
         boolean canAccess = goldTasks != null && !goldTasks.isEmpty();
         if (canAccess) {
-            canAccess = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_VIEW_ENABLED, true);
+            canAccess = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_VIEW_ENABLED, true);
         }
 
         if (!canAccess) {
@@ -461,7 +461,7 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             fragment.goldView3.setAnimation(transferAnimation);
             Animation transferAnimation2 = AnimationUtils.loadAnimation(fragment.context, R.anim.gold_view_transfer_special);
             fragment.goldView4.setAnimation(transferAnimation2);
-            if (fragment.lotteryEntry != null && ChargingPrefKeys.isLotteryEnabled()) {
+            if (fragment.lotteryEntry != null && FunctionPrefKeys.isLotteryEnabled()) {
                 fragment.lotteryEntry.setAnimation(transferAnimation2);
             }
             // At most four gold views are shown

@@ -2,7 +2,7 @@ package app.screensaver.listener;
 
 import android.widget.CompoundButton;
 
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 
 import app.util.common.store.helper.FileHelper;
 
@@ -15,6 +15,6 @@ public class ScreenSaverSwitchListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Every toggle is saved immediately. The activity passed to the constructor is not kept.
-        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked);
+        FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked);
     }
 }

@@ -12,7 +12,7 @@ import app.charging.ChargingBackgroundTarget;
 import app.charging.ChargingKeyListener;
 import app.charging.ChargingSwitchListener;
 import app.main.config.StorageConfig;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.util.common.store.helper.FileHelper;
 
 import com.bumptech.glide.Glide;
@@ -68,7 +68,7 @@ public class ChargingActivity extends ScreenSaverActivity {
             View float_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_popup_window, null);
             CheckBox check_charging = float_view.findViewById(R.id.charging_cb);
             ((TextView) float_view.findViewById(R.id.content_tv)).setText("充电保护");
-            check_charging.setChecked(ChargingPrefKeys.isChargingEnabled());
+            check_charging.setChecked(FunctionPrefKeys.isChargingEnabled());
             check_charging.setOnCheckedChangeListener(new ChargingSwitchListener(this));
             float_view.setFocusable(true);
             float_view.setFocusableInTouchMode(true);

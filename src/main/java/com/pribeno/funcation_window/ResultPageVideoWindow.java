@@ -7,7 +7,7 @@ import app.util.common.store.helper.FileHelper;
 import ad.AdRuntime;
 import ad.core.AdShowParams;
 import app.process.base.BaseActivity;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.memclean.ResultVideoCloseListener;
 
 import com.feisuqingli.earnmoney.R;
@@ -61,6 +61,6 @@ public class ResultPageVideoWindow extends BaseActivity implements View.OnClickL
 		findViewById(R.id.encourage_btn).setOnClickListener(this);
 		findViewById(R.id.clean_tv).setOnClickListener(this);
 		// Each opening records the current time under the charging prefs as the last show time.
-		FileHelper.putLong(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, System.currentTimeMillis());
+		FileHelper.putLong(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, System.currentTimeMillis());
 	}
 }

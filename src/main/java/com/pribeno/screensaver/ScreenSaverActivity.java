@@ -28,7 +28,7 @@ import app.main.ad.AdManager;
 import app.analytics.AnalyticsReporter;
 import app.process.base.BaseActivity;
 import app.process.config.AdConfig;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.screensaver.listener.ScreenSaverKeyListener;
 import app.screensaver.listener.ScreenSaverSwitchListener;
 import app.receiver.ScreenStateReceiver;
@@ -219,7 +219,7 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
 
     /**
      * showCharging changes only the label. The checkbox always starts from
-     * ChargingPrefKeys.isScreenSaverEnabled().
+     * FunctionPrefKeys.isScreenSaverEnabled().
      */
     public final void showSettingPopup(boolean showCharging) {
         View float_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_popup_window, null);
@@ -231,7 +231,7 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         } else {
             content_tv.setText("智能屏保");
         }
-        check_charging.setChecked(ChargingPrefKeys.isScreenSaverEnabled());
+        check_charging.setChecked(FunctionPrefKeys.isScreenSaverEnabled());
         check_charging.setOnCheckedChangeListener(new ScreenSaverSwitchListener(this));
         // The popup and its root view are both focusable so that key events reach
         // ScreenSaverKeyListener. Touches outside the popup are not passed to it.

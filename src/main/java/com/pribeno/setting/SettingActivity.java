@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 
 import app.process.base.BaseActivity;
 import app.network.NetworkConfig;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
@@ -46,12 +46,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         chargingCheckBox.setOnCheckedChangeListener(this);
         remindGoldCheckBox.setOnCheckedChangeListener(this);
 
-        boolean isScreenOpen = ChargingPrefKeys.isScreenSaverEnabled();
-        boolean isChargingOpen = ChargingPrefKeys.isChargingEnabled();
+        boolean isScreenOpen = FunctionPrefKeys.isScreenSaverEnabled();
+        boolean isChargingOpen = FunctionPrefKeys.isChargingEnabled();
         // The network value (false when absent) is only the default for the local read, so once a
         // remind-gold value is stored locally, that value wins.
-        boolean isRemindGoldOpenFromNetwork = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, false) ;
-        boolean isRemindGoldOpenFromLocal = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isRemindGoldOpenFromNetwork) ;
+        boolean isRemindGoldOpenFromNetwork = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.REMIND_GOLD_KEY, false) ;
+        boolean isRemindGoldOpenFromLocal = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.REMIND_GOLD_KEY, isRemindGoldOpenFromNetwork) ;
         screenCheckBox.setChecked(isScreenOpen);
         chargingCheckBox.setChecked(isChargingOpen);
         remindGoldCheckBox.setChecked(isRemindGoldOpenFromLocal);
@@ -95,14 +95,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (buttonView.getId()) {
             case R.id.screen_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState screen_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked) ;
+                FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_SCREEN_SAVER_SWITCH, isChecked) ;
                 break ;
             case R.id.charging_cb:
                 Log.i("FunctionConfigConstants", " putScreenSaverState charging_cb " + isChecked) ;
-                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_CHARGING_SWITCH, isChecked) ;
+                FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_CHARGING_SWITCH, isChecked) ;
                 break ;
             case R.id.remind_gold_cb:
-                FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.REMIND_GOLD_KEY, isChecked) ;
+                FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.REMIND_GOLD_KEY, isChecked) ;
                 break ;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.process.base.BaseActivity;
 import app.process.gold.GoldTaskManager;
 import app.permission.AppUtils;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.update.UpdateChecker;
 import app.update.UpdateDialogCallback;
 import app.util.common.store.helper.FileHelper;
@@ -102,7 +102,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
 
         // The time the dialog was last shown is recorded whatever the dialog type, even when no
         // type extra was passed.
-        FileHelper.putLong(ChargingPrefKeys.PREFS_NAME , ChargingPrefKeys.LAST_UPDATE_TIME_KEY, System.currentTimeMillis()  ) ;
+        FileHelper.putLong(FunctionPrefKeys.PREFS_NAME , FunctionPrefKeys.LAST_UPDATE_TIME_KEY, System.currentTimeMillis()  ) ;
 
     }
 

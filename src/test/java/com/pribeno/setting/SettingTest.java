@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.main.setting.SettingFragment;
 import app.network.NetworkConfig;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.process.pref.GoldPrefKeys;
 import app.upgrade.DownloadProgressListener;
 import app.upgrade.UpgradeHelper;
@@ -128,11 +128,11 @@ public class SettingTest {
     @Test
     public void switchesStoreWhereTheScreenSaverAndChargingScreenRead() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(ChargingPrefKeys.isScreenSaverEnabled() && ChargingPrefKeys.isChargingEnabled());
+        assertTrue(FunctionPrefKeys.isScreenSaverEnabled() && FunctionPrefKeys.isChargingEnabled());
         setting.findViewById(R.id.screen_cb).performClick();
         setting.findViewById(R.id.charging_cb).performClick();
-        assertFalse(ChargingPrefKeys.isScreenSaverEnabled());
-        assertFalse(ChargingPrefKeys.isChargingEnabled());
+        assertFalse(FunctionPrefKeys.isScreenSaverEnabled());
+        assertFalse(FunctionPrefKeys.isChargingEnabled());
     }
 
     @Test

@@ -13,7 +13,7 @@ import app.util.common.store.helper.FileHelper;
 import app.wallpaper.waterfall.WallpaperWaterfallView;
 import app.main.ad.AdManager;
 import app.process.base.BaseActivity;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.prefs.PraisePrefs;
 import app.process.config.AdConfig;
 import app.network.NetworkConfig;
@@ -184,10 +184,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate && fromWhere == 1 && cleanSize / 1024 / 1024 >= 100) {
             //是清理了大于100m之后才弹出
             //垃圾清理数值开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, false);
+            boolean switch_configeValue = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, false);
             // The locally stored value wins. The network config value is only the fallback
             // default, and the same rule holds for every switch below.
-            boolean praiseSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, switch_configeValue);
+            boolean praiseSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, switch_configeValue);
             if (praiseSwitch) {
                 if (!FileHelper.getBoolean(PraisePrefs.PREFS_NAME,
                         PraisePrefs.KEY_PRAISED, false)) {
@@ -238,8 +238,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate) {
             boolean isShow = false;
             //金币任务开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, false);
-            boolean goldTaskSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, switch_configeValue);
+            boolean switch_configeValue = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, false);
+            boolean goldTaskSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, switch_configeValue);
             if (goldTaskSwitch) {
                 if (taskId != -1) {
                     int status = GoldTaskManager.getInstance().getTaskStatus(taskId);
@@ -262,16 +262,16 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
             // The video is considered only when no gold dialog opened.
             if (!isShow) {
                 //激励视频开关
-                boolean switch_configeValue_1 = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
-                boolean videoSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, switch_configeValue_1);
+                boolean switch_configeValue_1 = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
+                boolean videoSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, switch_configeValue_1);
                 if (videoSwitch) {
                     boolean canShowVideo = false;
-                    long lastVideoTime = FileHelper.getLong(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, 0);
+                    long lastVideoTime = FileHelper.getLong(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, 0);
                     long now = System.currentTimeMillis();
-                    long intervalCount = NetworkConfig.getLong(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_INTERVAL, 5);
+                    long intervalCount = NetworkConfig.getLong(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_INTERVAL, 5);
                     // Needs INTERVAL_UNIT × interval (default 5) to have passed since the stored
                     // video time. With no stored time (0) it passes.
-                    canShowVideo = now - lastVideoTime >= ChargingPrefKeys.INTERVAL_UNIT * intervalCount;
+                    canShowVideo = now - lastVideoTime >= FunctionPrefKeys.INTERVAL_UNIT * intervalCount;
 
                     if (canShowVideo) {
                         //弹出全屏的

@@ -23,7 +23,7 @@ import app.cleaner.ScanCallback;
 import app.cleaner.engine.scan.CacheScanner;
 import app.cleaner.engine.scan.RubbishScanner;
 import app.prefs.PraisePrefs;
-import app.process.config.ChargingPrefKeys;
+import app.process.config.FunctionPrefKeys;
 import app.util.common.store.helper.FileHelper;
 
 import com.feisuqingli.earnmoney.R;
@@ -168,7 +168,7 @@ public class RubbishScanningActivityTest {
 
     @Test
     public void ratingPromptOpensForABigCleanUntilPraised() {
-        FileHelper.putBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, true);
+        FileHelper.putBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, true);
         FileHelper.putLong(PraisePrefs.PREFS_NAME, PraisePrefs.KEY_FIRST_LAUNCH_TIME, System.currentTimeMillis() - 4 * PraisePrefs.ONE_DAY_TIME);
         Intent intent = new Intent(app, CleanResultActivity.class).putExtra("come_from_where", 1)
                 .putExtra("clean_number", 600L * 1024 * 1024).putExtra("coin_taskid", 22);

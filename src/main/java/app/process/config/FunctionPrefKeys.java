@@ -8,7 +8,7 @@ import app.util.common.store.helper.FileHelper;
  * windows, the lottery and the result-page prompts. A locally stored value wins over the network
  * config, which gives the default.
  */
-public class ChargingPrefKeys {
+public class FunctionPrefKeys {
     public static final String PREFS_NAME = "function_config";
     public static final String KEY_SCREEN_SAVER_SWITCH = "screen_saver_switch";
     public static final String KEY_CHARGING_SWITCH = "charging_switch";
