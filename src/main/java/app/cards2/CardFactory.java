@@ -22,9 +22,9 @@ import java.util.List;
 
 public class CardFactory {
 
-    public static DouyinCleanCard createBannerAd(ViewGroup viewGroup, Activity activity, List list, long size) {
-        boolean botToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
-        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, botToggle) && viewGroup != null) {
+    public static DouyinCleanCard addDouyinCleanCard(ViewGroup viewGroup, Activity activity, List list, long size) {
+        boolean defaultShown = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, defaultShown) && viewGroup != null) {
             DouyinCleanCard douyinCleanCard = new DouyinCleanCard(activity, null, list, size);
             viewGroup.addView(douyinCleanCard);
             return douyinCleanCard;
@@ -32,9 +32,9 @@ public class CardFactory {
         return null;
     }
 
-    public static TemperatureCleanCard createSummaryCard(Activity activity, LinearLayout linearLayout) {
-        boolean summaryToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, true);
-        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, summaryToggle)) {
+    public static TemperatureCleanCard addTemperatureCard(Activity activity, LinearLayout linearLayout) {
+        boolean defaultShown = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, true);
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.temperatureCard, defaultShown)) {
             TemperatureCleanCard temperatureCleanCard = new TemperatureCleanCard(activity, null);
             linearLayout.addView(temperatureCleanCard);
             return temperatureCleanCard;
@@ -42,9 +42,9 @@ public class CardFactory {
         return null;
     }
 
-    public static WallpaperCardView createBoostCard(Activity activity, LinearLayout linearLayout) {
-        boolean boostToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, true);
-        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, boostToggle)) {
+    public static WallpaperCardView addWallpaperCard(Activity activity, LinearLayout linearLayout) {
+        boolean defaultShown = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, true);
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.wallpaperCard, defaultShown)) {
             WallpaperCardView wallpaperCardView = new WallpaperCardView(activity, null);
             linearLayout.addView(wallpaperCardView);
             return wallpaperCardView;
@@ -52,14 +52,14 @@ public class CardFactory {
         return null;
     }
 
-    public static WallpaperWaterfallView createNativeCard(Activity activity, LinearLayout linearLayout) {
+    public static WallpaperWaterfallView addWaterfallCard(Activity activity, LinearLayout linearLayout) {
         return new WallpaperWaterfallView(activity, null, new CardListenerAdapter(linearLayout));
     }
 
 
-    public static WechatCleanCard createSplashAd(Activity activity, ViewGroup viewGroup, List list, long size) {
-        boolean splashToggle = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
-        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, splashToggle) && viewGroup != null) {
+    public static WechatCleanCard addWechatCleanCard(Activity activity, ViewGroup viewGroup, List list, long size) {
+        boolean defaultShown = NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, true);
+        if (FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.cleanCard, defaultShown) && viewGroup != null) {
             WechatCleanCard wechatCleanCard = new WechatCleanCard(activity, null, list, size);
             viewGroup.addView(wechatCleanCard);
             return wechatCleanCard;
@@ -72,8 +72,8 @@ public class CardFactory {
     @TargetApi(18)
     public static NotificationCardView addNotificationCard(Activity activity, LinearLayout linearLayout) {
         Log.i("HAHA_DEBUG", "[ENTER] addNotificationCard");
-        boolean isNotificationButton = FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, true));
-        if (!isNotificationButton) {
+        boolean notificationCardEnabled = FileHelper.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, NetworkConfig.getBoolean(AdConfigKeys.section, AdConfigKeys.notificationCard, true));
+        if (!notificationCardEnabled) {
             return null;
         }
         if (FileHelper.isNotificationEnabled(activity)) {
@@ -86,15 +86,15 @@ public class CardFactory {
         }
         List<PackageInfo> list = InstalledAppCache.getInstance().packageList;
         if (list == null || list.size() <= 1) {
-            NotificationCardView notificationCardView2 = new NotificationCardView(activity, null);
-            notificationCardView2.setActivity(activity);
-            notificationCardView2.setIconNotificationDrawList(null);
-            return notificationCardView2;
+            NotificationCardView notificationCardView = new NotificationCardView(activity, null);
+            notificationCardView.setActivity(activity);
+            notificationCardView.setIconNotificationDrawList(null);
+            return notificationCardView;
         }
-        NotificationCardView notificationCardView3 = new NotificationCardView(activity, null);
-        notificationCardView3.setActivity(activity);
-        notificationCardView3.setIconNotificationDrawList(FileHelper.buildIconDrawList(activity, list));
-        linearLayout.addView(notificationCardView3);
-        return notificationCardView3;
+        NotificationCardView notificationCardView = new NotificationCardView(activity, null);
+        notificationCardView.setActivity(activity);
+        notificationCardView.setIconNotificationDrawList(FileHelper.buildIconDrawList(activity, list));
+        linearLayout.addView(notificationCardView);
+        return notificationCardView;
     }
 }

@@ -38,7 +38,7 @@ public class ProcessCacheTask implements Runnable {
             if (!f.flagEa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.adReporter = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, timestamp);
+                f.adReporter = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, timestamp);
                 f.flagEa = true;
             }
         }
@@ -52,7 +52,7 @@ public class ProcessCacheTask implements Runnable {
             if (!f.flagBottom) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.bottomAd = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, timestamp);
+                f.bottomAd = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, timestamp);
                 f.flagBottom = true;
             }
         }

@@ -38,7 +38,7 @@ public class ProcessDataTask implements Runnable {
             if (!f.flagDa) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.adTracker = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, timestamp);
+                f.adTracker = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, timestamp);
                 f.flagDa = true;
             }
         }
@@ -52,7 +52,7 @@ public class ProcessDataTask implements Runnable {
             if (!f.flagTop) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.topAd = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, timestamp);
+                f.topAd = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, timestamp);
                 f.flagTop = true;
             }
         }

@@ -148,11 +148,11 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             }
             floatAdHelper = CardFactory.addNotificationCard(activity, cardContainer);
 
-            adController = CardFactory.createBoostCard(activity, container2);
+            adController = CardFactory.addWallpaperCard(activity, container2);
 
-            adLoader = CardFactory.createSummaryCard(activity, container2);
+            adLoader = CardFactory.addTemperatureCard(activity, container2);
 
-            CardFactory.createNativeCard(activity, container2);
+            CardFactory.addWaterfallCard(activity, container2);
             RelativeLayout btnRoot1 = new RelativeLayout(getActivity());
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

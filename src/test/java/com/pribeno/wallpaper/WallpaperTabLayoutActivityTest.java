@@ -119,8 +119,8 @@ public class WallpaperTabLayoutActivityTest {
     @Test
     public void homeCardsShowTheListAndATapSetsIt() {
         LinearLayout cards = new LinearLayout(activity);
-        WallpaperCardView card = CardFactory.createBoostCard(activity, cards);
-        WallpaperWaterfallView waterfall = CardFactory.createNativeCard(activity, cards);
+        WallpaperCardView card = CardFactory.addWallpaperCard(activity, cards);
+        WallpaperWaterfallView waterfall = CardFactory.addWaterfallCard(activity, cards);
         await(() -> cards.getChildCount() == 2 && card.imageUrls.size() == 5);
         assertEquals(5, waterfall.flowLayout.getChildCount());
 

@@ -336,10 +336,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
             CardFactory.addNotificationCard(activity, cardView);
         }
         //加载应用
-        CardFactory.createBoostCard(activity, cardView);
+        CardFactory.addWallpaperCard(activity, cardView);
         if (showFeedAd) {
             //加载feed广告
-            CardFactory.createSummaryCard(activity, cardView);
+            CardFactory.addTemperatureCard(activity, cardView);
         }
         //加载横幅
         new WallpaperWaterfallView(activity, null, new CardListenerAdapter(cardView));

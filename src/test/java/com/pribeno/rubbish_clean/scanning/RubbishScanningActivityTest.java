@@ -155,8 +155,8 @@ public class RubbishScanningActivityTest {
         CacheScanner.getInstance().collect(douyin);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout layout = new LinearLayout(home);
-        WechatCleanCard wechat = CardFactory.createSplashAd(home, layout, rubbish, 0);
-        DouyinCleanCard douyinCard = CardFactory.createBannerAd(layout, home, douyin, 0);
+        WechatCleanCard wechat = CardFactory.addWechatCleanCard(home, layout, rubbish, 0);
+        DouyinCleanCard douyinCard = CardFactory.addDouyinCleanCard(layout, home, douyin, 0);
         TextView wechatTotal = wechat.findViewById(R.id.number_tv);
         TextView douyinVideo = douyinCard.findViewById(R.id.tv_size_videofile);
         await(() -> wechatTotal.length() > 0 && douyinVideo.length() > 0);
