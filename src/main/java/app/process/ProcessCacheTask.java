@@ -33,13 +33,13 @@ public class ProcessCacheTask implements Runnable {
             long timestamp = this.timestamp;
             MainViewFragment f = mainFragment;
 
-            // flagEa makes this one-shot per fragment; later scan results leave an existing
+            // flagBottom makes this one-shot per fragment; later scan results leave an existing
             // bottom card unchanged.
-            if (!f.flagEa) {
+            if (!f.flagBottom) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.adReporter = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, timestamp);
-                f.flagEa = true;
+                f.douyinCard = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, timestamp);
+                f.flagBottom = true;
             }
         }
 

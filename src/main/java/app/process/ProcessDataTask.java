@@ -33,13 +33,13 @@ public class ProcessDataTask implements Runnable {
             long timestamp = this.timestamp;
             MainViewFragment f = mainFragment;
 
-            // flagDa makes this one-shot per fragment; later scan results leave an existing top
+            // flagTop makes this one-shot per fragment; later scan results leave an existing top
             // card unchanged.
-            if (!f.flagDa) {
+            if (!f.flagTop) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.adTracker = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, timestamp);
-                f.flagDa = true;
+                f.wechatCard = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, timestamp);
+                f.flagTop = true;
             }
         }
 

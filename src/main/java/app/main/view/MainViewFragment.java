@@ -70,16 +70,16 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     public RelativeLayout topAdLayout = null;
     public RelativeLayout bottomAdLayout = null;
 
-    public boolean flagDa = false;
-    public boolean flagEa = false;
+    public boolean flagTop = false;
+    public boolean flagBottom = false;
     public boolean userClicked = false;
     public boolean adFilled = false;
 
-    public NotificationCardView floatAdHelper = null;
-    public WallpaperCardView adController = null;
-    public TemperatureCleanCard adLoader = null;
-    public WechatCleanCard adTracker = null;
-    public DouyinCleanCard adReporter = null;
+    public NotificationCardView notificationCard = null;
+    public WallpaperCardView wallpaperCard = null;
+    public TemperatureCleanCard temperatureCard = null;
+    public WechatCleanCard wechatCard = null;
+    public DouyinCleanCard douyinCard = null;
     public RelativeLayout lotteryEntry = null;
 
     public Context context;
@@ -146,11 +146,11 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             if (GoldPrefKeys.isExtraCardEnabled()) {
                 container2.addView(new ExtraCardView(mainactivity, null));
             }
-            floatAdHelper = CardFactory.addNotificationCard(activity, cardContainer);
+            notificationCard = CardFactory.addNotificationCard(activity, cardContainer);
 
-            adController = CardFactory.addWallpaperCard(activity, container2);
+            wallpaperCard = CardFactory.addWallpaperCard(activity, container2);
 
-            adLoader = CardFactory.addTemperatureCard(activity, container2);
+            temperatureCard = CardFactory.addTemperatureCard(activity, container2);
 
             CardFactory.addWaterfallCard(activity, container2);
             RelativeLayout btnRoot1 = new RelativeLayout(getActivity());
@@ -265,20 +265,20 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (floatAdHelper != null) {
-            floatAdHelper.refresh();
+        if (notificationCard != null) {
+            notificationCard.refresh();
         }
-        if (adController != null) {
-            adController.updateCoinDisplay();
+        if (wallpaperCard != null) {
+            wallpaperCard.updateCoinDisplay();
         }
-        if (adLoader != null) {
-            adLoader.updateCoinState();
+        if (temperatureCard != null) {
+            temperatureCard.updateCoinState();
         }
-        if (adTracker != null) {
-            adTracker.updateCoinState();
+        if (wechatCard != null) {
+            wechatCard.updateCoinState();
         }
-        if (adReporter != null) {
-            adReporter.updateCoinState();
+        if (douyinCard != null) {
+            douyinCard.updateCoinState();
         }
         Log.i("HAHA_DEBUG", "MainViewFragment.onResume()");
     }
