@@ -140,19 +140,17 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             fillAdCard();
 
             FragmentActivity activity = this.getActivity();
-            FragmentActivity mainactivity = this.getActivity();
-            LinearLayout container2 = cardContainer;
 
             if (GoldPrefKeys.isExtraCardEnabled()) {
-                container2.addView(new ExtraCardView(mainactivity, null));
+                cardContainer.addView(new ExtraCardView(activity, null));
             }
             notificationCard = CardFactory.addNotificationCard(activity, cardContainer);
 
-            wallpaperCard = CardFactory.addWallpaperCard(activity, container2);
+            wallpaperCard = CardFactory.addWallpaperCard(activity, cardContainer);
 
-            temperatureCard = CardFactory.addTemperatureCard(activity, container2);
+            temperatureCard = CardFactory.addTemperatureCard(activity, cardContainer);
 
-            CardFactory.addWaterfallCard(activity, container2);
+            CardFactory.addWaterfallCard(activity, cardContainer);
             RelativeLayout btnRoot1 = new RelativeLayout(getActivity());
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
