@@ -204,18 +204,18 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     public final void checkUsagePermissionAndClean(int type, int coinTaskId) {
         functionType = type;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            boolean hasUsageStatsPermission = false;
+            boolean needsUsagePermission = false;
             try {
                 PackageManager packageManager = AppHolder.application.getPackageManager();
                 Intent i = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 List<ResolveInfo> list = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() > 0) {
-                    hasUsageStatsPermission = !AppUtils.hasUsageStatsPermission();
+                    needsUsagePermission = !AppUtils.hasUsageStatsPermission();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (hasUsageStatsPermission) {
+            if (needsUsagePermission) {
                 startActivityForResult(new Intent(context, PackageUsagePermissionAct.class), 3);
             } else {
                 startMemoryClean(type, coinTaskId);
