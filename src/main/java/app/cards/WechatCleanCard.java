@@ -43,7 +43,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
         rootView.findViewById(R.id.rubbish_clean_btn).setOnClickListener(this);
         rootView.findViewById(R.id.rubbish_card).setOnClickListener(this);
         updateCoinState();
-        Thread asyncLoadThread = new Thread(new SizeLoaderRunnable(this));
+        Thread asyncLoadThread = new Thread(new WechatSizeLoaderRunnable(this));
         asyncLoadThread.start();
     }
 
@@ -65,7 +65,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (scanResult != null) {
-                    ScanCallback scanCallback = new ScanItemCollector(this);
+                    ScanCallback scanCallback = new WechatScanItemCollector(this);
                     boolean loadChildSyn = true;
                     scanResult.loadChildren(loadChildSyn, scanCallback);
                 }
@@ -83,7 +83,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     sizeArray[1] += i.getCachedSize();
             }
             sizeArray[0] = sizeArray[1] + sizeArray[2] + sizeArray[3];
-            SizeTextUpdater action = new SizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]);
+            WechatSizeTextUpdater action = new WechatSizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]);
             activity.runOnUiThread(action);
         }
     }

@@ -6,7 +6,7 @@ import app.permission.AppUtils;
 
 import com.feisuqingli.earnmoney.R;
 
-public class SizeTextUpdater implements Runnable {
+public class WechatSizeTextUpdater implements Runnable {
 
     public final WechatCleanCard owner;
     public final long totalSize;
@@ -14,7 +14,7 @@ public class SizeTextUpdater implements Runnable {
     public final long videoSize;
     public final long picSize;
 
-    public SizeTextUpdater(
+    public WechatSizeTextUpdater(
             WechatCleanCard owner,
             long total, long cache, long video, long pic) {
         this.owner = owner;

@@ -3,11 +3,11 @@ package app.cards;
 import app.cleaner.CleanItem;
 import app.cleaner.ScanCallback;
 
-public class ScanItemCollector implements ScanCallback {
+public class WechatScanItemCollector implements ScanCallback {
 
     public final WechatCleanCard owner;
 
-    public ScanItemCollector(WechatCleanCard owner) {
+    public WechatScanItemCollector(WechatCleanCard owner) {
         this.owner = owner;
     }
 

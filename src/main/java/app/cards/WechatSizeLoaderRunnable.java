@@ -1,10 +1,10 @@
 package app.cards;
 
-public class SizeLoaderRunnable implements Runnable {
+public class WechatSizeLoaderRunnable implements Runnable {
 
     public final WechatCleanCard owner;
 
-    public SizeLoaderRunnable(WechatCleanCard owner) {
+    public WechatSizeLoaderRunnable(WechatCleanCard owner) {
         this.owner = owner;
     }
 
