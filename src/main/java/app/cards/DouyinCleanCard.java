@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cleaner.CleanItem;
-import app.cleaner.ScanCallback;
 import app.cleaner.ScanResult;
 import app.process.gold.GoldTaskManager;
 import core.support.lang.text.StringUtils;
@@ -67,9 +66,7 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (scanResult != null) {
-                    ScanCallback scanCallback = new DouyinScanItemCollector(this);
-                    boolean loadChildSyn = true;
-                    scanResult.loadChildren(loadChildSyn, scanCallback);
+                    scanResult.loadChildren(true, new DouyinScanItemCollector(this));
                 }
             }
             final long[] sizeArray = new long[4];

@@ -85,10 +85,9 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         card.setWallpaperUrlList(wrap);
     }
 
-    private void setWallpaperUrlList(WallpaperWrap mWallpaperWrap) {
+    private void setWallpaperUrlList(WallpaperWrap wrap) {
 
-        if (mWallpaperWrap != null) {
-            WallpaperWrap wrap = mWallpaperWrap;
+        if (wrap != null) {
             ArrayList<Wallpaper> imageList = wrap.getmImageList();
             if (imageList != null && !imageList.isEmpty()) {
                 int size = imageList.size();

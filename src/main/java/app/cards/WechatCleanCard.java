@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cleaner.CleanItem;
-import app.cleaner.ScanCallback;
 import app.cleaner.WechatScanResult;
 import app.process.gold.GoldTaskManager;
 import core.support.lang.text.StringUtils;
@@ -65,9 +64,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (scanResult != null) {
-                    ScanCallback scanCallback = new WechatScanItemCollector(this);
-                    boolean loadChildSyn = true;
-                    scanResult.loadChildren(loadChildSyn, scanCallback);
+                    scanResult.loadChildren(true, new WechatScanItemCollector(this));
                 }
             }
             final long[] sizeArray = new long[4];
@@ -83,8 +80,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     sizeArray[1] += i.getCachedSize();
             }
             sizeArray[0] = sizeArray[1] + sizeArray[2] + sizeArray[3];
-            WechatSizeTextUpdater action = new WechatSizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]);
-            activity.runOnUiThread(action);
+            activity.runOnUiThread(new WechatSizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]));
         }
     }
 

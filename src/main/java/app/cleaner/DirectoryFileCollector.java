@@ -18,10 +18,9 @@ public class DirectoryFileCollector implements FileCallback {
             return;
         } else {
             long length = file.size;
-            ScanResult scanResult = this.result;
             // Null files return earlier, so they neither add size nor reach the callback.
-            scanResult.totalSize += length;
-            scanResult.files.add(file);
+            this.result.totalSize += length;
+            this.result.files.add(file);
             FileNode node = new FileNode(file);
             this.result.nodes.add(node);
             if (this.callback != null) {

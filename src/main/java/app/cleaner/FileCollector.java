@@ -18,10 +18,9 @@ public class FileCollector implements FileCallback {
             return;
         } else {
             long length = file.size;
-            ScanResult scanResult = this.result;
             // The total is updated before the callback, so the reported total includes this file.
-            scanResult.totalSize += length;
-            scanResult.files.add(file);
+            this.result.totalSize += length;
+            this.result.files.add(file);
             FileNode node = new FileNode(file);
             this.result.nodes.add(node);
             if (this.callback != null) {

@@ -19,7 +19,6 @@ public class MemoryCleanHandler extends Handler {
                 MemoryCleanActivity.refreshUi(this.activity);
                 break;
             case 2:
-                MemoryCleanActivity activity = this.activity;
                 MemoryCleanActivity.updateProgress(activity);
                 MemoryCleanActivity.finishClean(activity);
                 break;

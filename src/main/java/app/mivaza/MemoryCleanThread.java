@@ -12,8 +12,6 @@ public class MemoryCleanThread extends Thread {
     @Override
     public void run() {
         try {
-            MemoryCleanActivity activity = this.activity;
-
             ProcessCleaner.clean(MemoryCleanActivity.getProcessList(activity), activity);
         } catch (Exception e) {
             e.printStackTrace();

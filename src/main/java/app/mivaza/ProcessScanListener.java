@@ -186,7 +186,6 @@ public final class ProcessScanListener implements ScanListener {
                 Log.i("ProcessClean", "onScanFinish  title " + temperatureResultList.size());
             }
         }
-        Callback callback = this.callback;
         if (callback != null) {
             callback.onFinish();
         }

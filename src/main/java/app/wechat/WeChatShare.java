@@ -26,9 +26,7 @@ public class WeChatShare {
 
     public WeChatShare() {
         wxApi = WXAPIFactory.createWXAPI(SCApplication.instance, AppUtils.getAppId(), true);
-        IWXAPI api = wxApi;
-        String appId = AppUtils.getAppId();
-        api.registerApp(appId);
+        wxApi.registerApp(AppUtils.getAppId());
     }
 
     public static WeChatShare instance = null;

@@ -74,9 +74,7 @@ public class MoneyGoldDetailsAdapter extends BaseExpandableListAdapter {
             holder.taskTime.setText(time);
             // str_money is shown exactly as given. Unlike the task-log adapter, there is no
             // trimming around "+".
-            String str_money = log.str_money;
-
-            holder.goldStr.setText(str_money);
+            holder.goldStr.setText(log.str_money);
         } catch (Exception e) {
             e.printStackTrace();
         }

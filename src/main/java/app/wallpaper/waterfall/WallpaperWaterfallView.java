@@ -57,8 +57,7 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
         content.findViewById(R.id.more).setOnClickListener(this);
         flowLayout = content.findViewById(R.id.flow_view);
         try {
-            RequestOptions temp = new RequestOptions();
-            imageOptions = temp.centerCrop();
+            imageOptions = new RequestOptions().centerCrop();
             imageOptions.placeholder(R.mipmap.wallpaper_placeholder);
             imageOptions.error(R.mipmap.wallpaper_placeholder);
             imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
