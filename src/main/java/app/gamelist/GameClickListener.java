@@ -24,14 +24,12 @@ public class GameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameListAdapter.GameSelectListener l = this.listener;
-        if (l != null) {
-            String id = gameId;
+        if (listener != null) {
             // The listener must be a GameListController. Clicks are dropped when its router has no
             // game click listener.
-            GameListController controller = (GameListController) l;
+            GameListController controller = (GameListController) listener;
             if (GameRouter.getGameClickListener(controller.router) != null) {
-                GameRouter.getGameClickListener(controller.router).onGameClick(id);
+                GameRouter.getGameClickListener(controller.router).onGameClick(gameId);
             }
         }
     }
