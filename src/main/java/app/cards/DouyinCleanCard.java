@@ -116,7 +116,7 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
             if (layout_coin != null)
                 layout_coin.setVisibility(View.INVISIBLE);
         } else if (coinState == 3) {
-            Button mFastClean = (Button) findViewById(R.id.rubbish_clean_btn);
+            Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null) {
                 mFastClean.setText("");
                 mFastClean.setTextColor(getResources().getColor(R.color.white));

@@ -89,7 +89,7 @@ public class GoldCardView extends RelativeLayout implements View.OnClickListener
                 if (finishButton != null) {
                     finishButton.setText("");
                 }
-                TextView textView = (TextView) findViewById(R.id.task_gold_count);
+                TextView textView = findViewById(R.id.task_gold_count);
                 if (textView != null) {
                     textView.setVisibility(INVISIBLE);
                 }

@@ -42,8 +42,8 @@ public class NotificationCardView extends RelativeLayout implements View.OnClick
         LayoutInflater.from(context).inflate(R.layout.notification_card, this);
         findViewById(R.id.notification_card).setOnClickListener(this);
         findViewById(R.id.noti_clean_btn).setOnClickListener(this);
-        countText = (TextView) findViewById(R.id.noti_count_tv);
-        iconLayout = (LinearLayout) findViewById(R.id.noti_icon_layout);
+        countText = findViewById(R.id.noti_count_tv);
+        iconLayout = findViewById(R.id.noti_icon_layout);
         refresh();
     }
 

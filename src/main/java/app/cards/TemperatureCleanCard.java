@@ -37,7 +37,7 @@ public class TemperatureCleanCard extends RelativeLayout implements View.OnClick
         rootView = LayoutInflater.from(context).inflate(R.layout.temperature_clean_card, this);
         findViewById(R.id.down_btn).setOnClickListener(this);
         findViewById(R.id.temperature_card).setOnClickListener(this);
-        tempView = (TextView) findViewById(R.id.tem_num);
+        tempView = findViewById(R.id.tem_num);
         updateCoinState();
         registerBatteryReceiver();
     }

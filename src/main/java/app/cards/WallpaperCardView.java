@@ -136,17 +136,17 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
         RelativeLayout layout;
         switch (state) {
             case 1:
-                setBtn = (Button) findViewById(R.id.set_btn);
+                setBtn = findViewById(R.id.set_btn);
                 if (setBtn != null) {
                     setBtn.setText("");
                 }
-                layout = (RelativeLayout) findViewById(R.id.rl_coin_info);
+                layout = findViewById(R.id.rl_coin_info);
                 if (layout != null) {
                     layout.setVisibility(INVISIBLE);
                 }
                 break;
             case 3:
-                setBtn = (Button) findViewById(R.id.set_btn);
+                setBtn = findViewById(R.id.set_btn);
                 if (setBtn != null) {
                     setBtn.setText("");
                     setBtn.setTextColor(getResources().getColor(R.color.white));
@@ -184,11 +184,11 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
 
     public final void loadThumbnails() {
         imageViews = new ArrayList<ImageView>();
-        imageViews.add((ImageView) findViewById(R.id.image1));
-        imageViews.add((ImageView) findViewById(R.id.image2));
-        imageViews.add((ImageView) findViewById(R.id.image3));
-        imageViews.add((ImageView) findViewById(R.id.image4));
-        imageViews.add((ImageView) findViewById(R.id.image5));
+        imageViews.add(findViewById(R.id.image1));
+        imageViews.add(findViewById(R.id.image2));
+        imageViews.add(findViewById(R.id.image3));
+        imageViews.add(findViewById(R.id.image4));
+        imageViews.add(findViewById(R.id.image5));
         try {
             for (int i = 0; i < imageViews.size(); i++) {
                 String url = imageUrls.get(i);

@@ -114,7 +114,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
             if (layout_coin != null)
                 layout_coin.setVisibility(View.INVISIBLE);
         } else if (coinState == 3) {
-            Button mFastClean = (Button) findViewById(R.id.rubbish_clean_btn);
+            Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null) {
                 mFastClean.setText("");
                 mFastClean.setTextColor(getResources().getColor(R.color.white));

@@ -51,9 +51,9 @@ public class MoneyGoldDetailsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.gold_details_child_view, parent, false);
-            holder.taskName = (TextView) convertView.findViewById(R.id.task_name);
-            holder.taskTime = (TextView) convertView.findViewById(R.id.task_time);
-            holder.goldStr = (TextView) convertView.findViewById(R.id.gold_str);
+            holder.taskName = convertView.findViewById(R.id.task_name);
+            holder.taskTime = convertView.findViewById(R.id.task_time);
+            holder.goldStr = convertView.findViewById(R.id.gold_str);
             convertView.setTag(holder);
 
         } else {
@@ -108,7 +108,7 @@ public class MoneyGoldDetailsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.gold_details_group_view, parent, false);
-            holder.dateText = (TextView) convertView.findViewById(R.id.date);
+            holder.dateText = convertView.findViewById(R.id.date);
             convertView.setTag(holder);
 
         } else {

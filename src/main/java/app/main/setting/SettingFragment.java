@@ -28,7 +28,7 @@ public class SettingFragment extends Fragment implements UpdateChecker.UpdateLis
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         updateAvailableView = rootView.findViewById(R.id.update_available_ll);
         latestVersionView = rootView.findViewById(R.id.latest_version_tv);
-        rewardCoinText = (TextView) rootView.findViewById(R.id.reward_coin_tv);
+        rewardCoinText = rootView.findViewById(R.id.reward_coin_tv);
         rootView.findViewById(R.id.setting_rl).setOnClickListener(this);
         rootView.findViewById(R.id.update_rl).setOnClickListener(this);
 

@@ -89,13 +89,13 @@ public class ScratchCardAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.scratch_card, null);
-            holder.cardLayout = (RelativeLayout) view.findViewById(R.id.scratch_card);
-            holder.titleView = (TextView) view.findViewById(R.id.idiom_tv);
-            holder.moneyView = (TextView) view.findViewById(R.id.money_tv);
-            holder.finishButton = (Button) view.findViewById(R.id.finish_btn);
-            holder.prizeImage = (ImageView) view.findViewById(R.id.iv_bigprize);
-            holder.subtitleView = (TextView) view.findViewById(R.id.subtitle_tv);
-            holder.chargingView = (TextView) view.findViewById(R.id.charging_des);
+            holder.cardLayout = view.findViewById(R.id.scratch_card);
+            holder.titleView = view.findViewById(R.id.idiom_tv);
+            holder.moneyView = view.findViewById(R.id.money_tv);
+            holder.finishButton = view.findViewById(R.id.finish_btn);
+            holder.prizeImage = view.findViewById(R.id.iv_bigprize);
+            holder.subtitleView = view.findViewById(R.id.subtitle_tv);
+            holder.chargingView = view.findViewById(R.id.charging_des);
             // The holder is kept as the tag, so recycled rows skip the findViewById lookups.
             view.setTag(holder);
         } else {
