@@ -3,11 +3,11 @@ package app.cleaner;
 import java.io.File;
 
 /**
- * One file on disk. packageName holds the file's base name, not an app package; for /a/b/x.tar.gz
+ * One file on disk. baseName holds the file's name without its extension; for /a/b/x.tar.gz
  * it is x.tar and extension is gz.
  */
 public class CacheFile {
-    public  String  packageName = "";
+    public  String  baseName    = "";
     public  String  extension   = "";
     public  long    size        = 0;
     public  String  path        = "";
@@ -33,12 +33,12 @@ public class CacheFile {
         int lastDot = name.lastIndexOf( '.' );
 
         if ( lastDot < 0 ) {
-            packageName = name;
+            baseName = name;
             extension = "";
             return;
         }
 
-        packageName = name.substring( 0, lastDot );
+        baseName = name.substring( 0, lastDot );
         extension = name.substring( lastDot + 1, length );
     }
 
@@ -46,7 +46,7 @@ public class CacheFile {
      * Adds the dot even with no extension, so README becomes "README.".
      */
     public String getFullName() {
-        return packageName + "." + extension;
+        return baseName + "." + extension;
     }
 
     public boolean isDuplicate() {
