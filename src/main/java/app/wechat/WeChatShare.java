@@ -45,7 +45,7 @@ public class WeChatShare {
         return instance;
     }
 
-    public void shareImage(int targetScene) {
+    public void shareWebpage(int targetScene) {
         // When the API is missing or isWXAppInstalled() returns false, the user is told WeChat is
         // not installed and nothing is sent.
         if (wxApi == null || !wxApi.isWXAppInstalled()) {

@@ -56,21 +56,21 @@ public class Activity4Share extends Activity implements View.OnClickListener {
         case R.id.iv_center_button:
             // 微信好友
             Log.i("HAHA_DEBUG", "click R.id.iv_center_button");
-            WeChatShare.getInstance().shareImage(0);
+            WeChatShare.getInstance().shareWebpage(0);
             break;
         case R.id.rl_share_friend:
             // 微信好友
             Log.i("HAHA_DEBUG", "click R.id.rl_share_friend");
-            WeChatShare.getInstance().shareImage(0);
+            WeChatShare.getInstance().shareWebpage(0);
             break;
         case R.id.rl_share_fgourp:
             // 微信好友
-            WeChatShare.getInstance().shareImage(0);
+            WeChatShare.getInstance().shareWebpage(0);
             break;
         case R.id.rl_share_fcircle:
             // 微信朋友圈
             Log.i("HAHA_DEBUG", "click R.id.rl_share_fcircle");
-            WeChatShare.getInstance().shareImage(1);
+            WeChatShare.getInstance().shareWebpage(1);
             break;
         }
     }
