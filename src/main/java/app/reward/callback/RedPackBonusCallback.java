@@ -7,11 +7,11 @@ import app.process.gold.GoldTaskManager;
 import com.pribeno.excitation.activities.Activity4NewBieRedPack;
 import com.pribeno.network.data.inspire.GoldTask;
 
-public class RedPackFailCallback extends ResultSubscriber<GoldTask> {
+public class RedPackBonusCallback extends ResultSubscriber<GoldTask> {
 
     public final Activity4NewBieRedPack activity;
 
-    public RedPackFailCallback(Activity4NewBieRedPack activity) {
+    public RedPackBonusCallback(Activity4NewBieRedPack activity) {
         this.activity = activity;
     }
 
