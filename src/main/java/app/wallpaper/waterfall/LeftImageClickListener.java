@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public class LeftImageClickListener implements View.OnClickListener {
     public final WallpaperWaterfallView waterfall;
-    public final String rootUrl;
+    public final String imageUrl;
     public final ArrayList wallpapers;
     /**
-     * This is the index into the full wallpaper list, always even (row*2). rootUrl holds that
+     * This is the index into the full wallpaper list, always even (row*2). imageUrl holds that
      * item's full URL.
      */
     public final int position;
 
-    public LeftImageClickListener(WallpaperWaterfallView view, String rootUrl, ArrayList wallpapers, int position) {
+    public LeftImageClickListener(WallpaperWaterfallView view, String imageUrl, ArrayList wallpapers, int position) {
         waterfall = view;
-        this.rootUrl = rootUrl;
+        this.imageUrl = imageUrl;
         this.wallpapers = wallpapers;
         this.position = position;
     }
@@ -29,6 +29,6 @@ public class LeftImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Wallpaper wallpaper = ((Wallpaper) wallpapers.get(position));
-        WallpaperWaterfallView.startDownload(waterfall, rootUrl, wallpaper.getPath());
+        WallpaperWaterfallView.startDownload(waterfall, imageUrl, wallpaper.getPath());
     }
 }

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public class LeftSettingClickListener implements View.OnClickListener {
     public final WallpaperWaterfallView waterfall;
-    public final String rootUrl;
+    public final String imageUrl;
     public final ArrayList wallpapers;
     public final int position;
 
     /**
-     * rootUrl is the full image URL of the left item, and position is its even index in the list.
+     * imageUrl is the full image URL of the left item, and position is its even index in the list.
      */
-    public LeftSettingClickListener(WallpaperWaterfallView waterfallView, String rootUrl,
+    public LeftSettingClickListener(WallpaperWaterfallView waterfallView, String imageUrl,
                                     ArrayList wallpapers, int position) {
         waterfall = waterfallView;
-        this.rootUrl = rootUrl;
+        this.imageUrl = imageUrl;
         this.wallpapers = wallpapers;
         this.position = position;
     }
@@ -30,6 +30,6 @@ public class LeftSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Wallpaper wallpaper = ((Wallpaper) wallpapers.get(position));
-        WallpaperWaterfallView.startDownload(waterfall, rootUrl, wallpaper.getPath());
+        WallpaperWaterfallView.startDownload(waterfall, imageUrl, wallpaper.getPath());
     }
 }

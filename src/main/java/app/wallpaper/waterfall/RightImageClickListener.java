@@ -15,14 +15,14 @@ public class RightImageClickListener implements View.OnClickListener {
      * Holds the full image URL built in populateWallpapers, not the bare root. The download
      * fetches this URL.
      */
-    public final String rootUrl;
+    public final String imageUrl;
     public final ArrayList wallpapers;
     public final int position;
 
-    public RightImageClickListener(WallpaperWaterfallView view, String rootUrl,
+    public RightImageClickListener(WallpaperWaterfallView view, String imageUrl,
                                    ArrayList wallpapers, int position) {
         waterfall = view;
-        this.rootUrl = rootUrl;
+        this.imageUrl = imageUrl;
         this.wallpapers = wallpapers;
         this.position = position;
     }
@@ -32,6 +32,6 @@ public class RightImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // position indexes the whole list, not the row. For a right slot it is row*2+1.
         Wallpaper wallpaper = ((Wallpaper) wallpapers.get(position));
-        WallpaperWaterfallView.startDownload(waterfall, rootUrl, wallpaper.getPath());
+        WallpaperWaterfallView.startDownload(waterfall, imageUrl, wallpaper.getPath());
     }
 }

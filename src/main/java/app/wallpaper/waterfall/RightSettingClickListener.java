@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public class RightSettingClickListener implements View.OnClickListener {
     public final WallpaperWaterfallView waterfall;
-    public final String rootUrl;
+    public final String imageUrl;
     public final ArrayList wallpapers;
     public final int position;
 
     /**
-     * rootUrl arrives as the complete image URL, and position is the odd list index of the right
+     * imageUrl arrives as the complete image URL, and position is the odd list index of the right
      * item.
      */
-    public RightSettingClickListener(WallpaperWaterfallView view, String rootUrl, ArrayList wallpapers, int position) {
+    public RightSettingClickListener(WallpaperWaterfallView view, String imageUrl, ArrayList wallpapers, int position) {
         waterfall = view;
-        this.rootUrl = rootUrl;
+        this.imageUrl = imageUrl;
         this.wallpapers = wallpapers;
         this.position = position;
     }
@@ -30,6 +30,6 @@ public class RightSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Wallpaper wallpaper = ((Wallpaper) wallpapers.get(position));
-        WallpaperWaterfallView.startDownload(waterfall, rootUrl, wallpaper.getPath());
+        WallpaperWaterfallView.startDownload(waterfall, imageUrl, wallpaper.getPath());
     }
 }
