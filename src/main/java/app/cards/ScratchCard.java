@@ -40,10 +40,10 @@ public class ScratchCard extends RelativeLayout implements View.OnClickListener 
 
         idiomView = findViewById(R.id.idiom_tv);
 
-        int subtitle_i = AppUtils.randomInRange(5000, 20000);
-        int money_i = AppUtils.randomInRange(20, 1000);
-        subtitleView.setText(subtitle_i+"");
-        moneyView.setText(money_i+"");
+        int subtitleNumber = AppUtils.randomInRange(5000, 20000);
+        int money = AppUtils.randomInRange(20, 1000);
+        subtitleView.setText(subtitleNumber+"");
+        moneyView.setText(money+"");
         idiomView.setText(""+texts[AppUtils.randomIndex(texts.length)]);
     }
 

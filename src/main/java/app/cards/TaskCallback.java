@@ -11,10 +11,10 @@ public class TaskCallback implements AdEventCallback {
     }
 
     @Override
-    public void onEvent(int message_type) {
-        if (message_type == 1) {
+    public void onEvent(int event) {
+        if (event == 1) {
             owner.handler.sendEmptyMessageDelayed(3, 500L);
-        } else if (message_type == 4) {
+        } else if (event == 4) {
             owner.requestGoldStatus();
         }
     }

@@ -105,8 +105,8 @@ public class ApkItem implements CleanItem {
         if(file != null && !TextUtils.isEmpty(file.path)) {
             // Any extension containing apk, such as apk or xapk, tries the APK label first;
             // otherwise the file name is shown.
-            boolean flag = !TextUtils.isEmpty(file.extension) && file.extension.contains("apk");
-            if(flag) {
+            boolean isApk = !TextUtils.isEmpty(file.extension) && file.extension.contains("apk");
+            if(isApk) {
                 String appName = AppUtils.getApkLabel(file);
                 if(!TextUtils.isEmpty(appName)) {
                     return appName;

@@ -33,8 +33,8 @@ public final class ProcessScanListener implements ScanListener {
             if (data instanceof ScanResult) {
                 ScanResult scanResult = (ScanResult) data;
                 cleanList = new ArrayList();
-                List<ProcessInfo> temperatureResultList = scanResult.getProcesses();
-                for (ProcessInfo processInfo : temperatureResultList) {
+                List<ProcessInfo> processes = scanResult.getProcesses();
+                for (ProcessInfo processInfo : processes) {
                     ProcessItem processItem;
                     if (processInfo == null) {
                         processItem = null;
@@ -183,7 +183,7 @@ public final class ProcessScanListener implements ScanListener {
                     }
                     Log.i("ProcessClean", "onScanFinish  title " + (TextUtils.isEmpty(processItem.packageName) ? processItem.label : processItem.packageName));
                 }
-                Log.i("ProcessClean", "onScanFinish  title " + temperatureResultList.size());
+                Log.i("ProcessClean", "onScanFinish  title " + processes.size());
             }
         }
         if (callback != null) {

@@ -78,9 +78,9 @@ public class GoldDetailsAdapter extends BaseExpandableListAdapter {
             // kept. For example, "coins +50 * 2" gives "+50".
             if (str_money.contains("+") && str_money.contains("*")) {
                 str_money = str_money.replace(" ", "");
-                int x = str_money.indexOf("+");
-                int y = str_money.indexOf("*");
-                str_money = str_money.substring(x, y);
+                int plusIndex = str_money.indexOf("+");
+                int starIndex = str_money.indexOf("*");
+                str_money = str_money.substring(plusIndex, starIndex);
             } else if (str_money.contains("+") && !str_money.startsWith("+")) {
                 str_money = str_money.substring(str_money.indexOf("+"));
             } else if (str_money.contains("+") && str_money.startsWith("+")) {

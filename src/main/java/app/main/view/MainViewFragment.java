@@ -151,17 +151,17 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             temperatureCard = CardFactory.addTemperatureCard(activity, cardContainer);
 
             CardFactory.addWaterfallCard(activity, cardContainer);
-            RelativeLayout btnRoot1 = new RelativeLayout(getActivity());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            RelativeLayout topSlot = new RelativeLayout(getActivity());
+            LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cardContainer.addView(btnRoot1, layoutParams1);
-            topAdLayout = btnRoot1;
+            cardContainer.addView(topSlot, topParams);
+            topAdLayout = topSlot;
 
-            RelativeLayout btnRoot2 = new RelativeLayout(getActivity());
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            RelativeLayout bottomSlot = new RelativeLayout(getActivity());
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cardContainer.addView(btnRoot2, layoutParams2);
-            bottomAdLayout = btnRoot2;
+            cardContainer.addView(bottomSlot, bottomParams);
+            bottomAdLayout = bottomSlot;
 
             boolean defaultEnabled = NetworkConfig.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, true);
             boolean newBieEnabled = FileHelper.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, defaultEnabled);

@@ -139,9 +139,9 @@ public class ScratchCardAdapter extends BaseAdapter {
         }
 
         // 随机刮卡金额
-        int randomYu = AppUtils.randomInRange(tempCard.gua_point - randomPoint, tempCard.gua_point + randomPoint);
+        int amount = AppUtils.randomInRange(tempCard.gua_point - randomPoint, tempCard.gua_point + randomPoint);
         // 设置刮卡金额
-        StringUtils.setTextWithNumber("", randomYu, holder.moneyView); // 金额
+        StringUtils.setTextWithNumber("", amount, holder.moneyView); // 金额
 
         // Any other type leaves the texts, image and background from whatever card the recycled
         // row showed before.

@@ -87,17 +87,17 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.D
         request.thumbnail(0.5f);
         request.into(holder.leftImage);
 
-        int p2 = pos + 1;
-        if (p2 < wallpapers.size()) {
+        int rightPos = pos + 1;
+        if (rightPos < wallpapers.size()) {
             holder.rightContainer.setVisibility(View.VISIBLE);
-            final String imageUrl = baseUrl + wallpapers.get(p2).getPath();
+            final String imageUrl = baseUrl + wallpapers.get(rightPos).getPath();
             String url_big = imageUrl + "?x-oss-process=image/resize,w_540";
             request = Glide.with(activity).load(url_big);
             request.apply(imageOptions);
             request.thumbnail(0.5f);
             request.into(holder.rightImage);
-            holder.rightImage.setOnClickListener(new RightImageClickListener(this, imageUrl, p2));
-            holder.rightText.setOnClickListener(new RightTextClickListener(this, imageUrl, p2));
+            holder.rightImage.setOnClickListener(new RightImageClickListener(this, imageUrl, rightPos));
+            holder.rightText.setOnClickListener(new RightTextClickListener(this, imageUrl, rightPos));
         } else
             holder.rightContainer.setVisibility(View.INVISIBLE);
 

@@ -38,15 +38,15 @@ public class ImageDownloadTask extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         // Only the first element is read, so execute() must be given a String[] holding the URL.
         String url = ((String[]) objects)[0];
-        File bitmap = null;
+        File downloaded = null;
         try {
             LinkedList<String> paths = new LinkedList<String>();
-            // Any exception leaves bitmap null, and onPostExecute reports that as failure.
-            bitmap = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            // Any exception leaves downloaded null, and onPostExecute reports that as failure.
+            downloaded = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
 
         }
-        return bitmap;
+        return downloaded;
     }
 
     @Override
