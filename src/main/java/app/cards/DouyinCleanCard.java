@@ -90,8 +90,8 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
             case R.id.rubbish_clean_btn:
             case R.id.rubbish_card:
                 Intent intent = new Intent(context, RubbishScanningActivity.class);
-                intent.putExtra("function_Type", 3);
-                intent.putExtra("coin_task_id", 20);
+                intent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, 3);
+                intent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, 20);
                 context.startActivity(intent);
                 break;
 

@@ -90,8 +90,8 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
             case R.id.rubbish_clean_btn:
             case R.id.rubbish_card:
                 Intent intent = new Intent(context, RubbishScanningActivity.class);
-                intent.putExtra("function_Type", 2);
-                intent.putExtra("coin_task_id", 19);
+                intent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, 2);
+                intent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, 19);
                 context.startActivity(intent);
                 break;
 

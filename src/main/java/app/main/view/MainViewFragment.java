@@ -195,8 +195,8 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
 
     public final void startRubbishScanning(int functionType, int coinTaskId) {
         Intent scanningIntent = new Intent(context, RubbishScanningActivity.class);
-        scanningIntent.putExtra("function_Type", functionType);
-        scanningIntent.putExtra("coin_task_id", coinTaskId);
+        scanningIntent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, functionType);
+        scanningIntent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, coinTaskId);
         startActivity(scanningIntent);
         getActivity().overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
     }
