@@ -17,9 +17,9 @@ import com.pribeno.SCApplication;
  * from disk again on a forced computeSize.
  */
 public class ApkItem implements CleanItem {
-    public ApkItem(PackageInfo packageInfo_, CacheFile file_) {
-        this.packageInfo = packageInfo_;
-        this.file = file_;
+    public ApkItem(PackageInfo packageInfo, CacheFile file) {
+        this.packageInfo = packageInfo;
+        this.file = file;
         // Reads file.size directly, so file must not be null here even though later methods check
         // for it.
         this.cachedSize = file.size;
@@ -131,8 +131,8 @@ public class ApkItem implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        this.checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class CacheFile {
     public  String  path        = "";
     public  boolean duplicate   = false;
 
-    public CacheFile( String path_, long size_ ) {
-        path = path_;
+    public CacheFile( String path, long size ) {
+        this.path = path;
 
         int length    = path.length();
         int lastSlash = path.lastIndexOf( '/' );
@@ -25,7 +25,7 @@ public class CacheFile {
             parseName( path.substring( lastSlash + 1, length ) );
         }
 
-        size = size_;
+        this.size = size;
     }
 
     public final void parseName( String name ) {

@@ -20,8 +20,8 @@ public class ExternalCacheItem implements CleanItem {
     public boolean checked = true;
     public boolean systemCache = false;
 
-    public ExternalCacheItem(PackageInfo packageInfo_) {
-        packageInfo = packageInfo_;
+    public ExternalCacheItem(PackageInfo packageInfo) {
+        this.packageInfo = packageInfo;
         // packageInfo must be non-null, because the path is built from its package name.
         cachePath = Environment.getExternalStorageDirectory() + "/Android/data/" + packageInfo.packageName + "/cache";
     }

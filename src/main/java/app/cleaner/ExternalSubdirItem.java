@@ -27,17 +27,17 @@ public class ExternalSubdirItem implements CleanItem {
     /**
      * The path is /sdcard/Android/data/<package>/<subdir>, and packageInfo must be non-null.
      */
-    public ExternalSubdirItem(PackageInfo packageInfo_, String subdir) {
-        packageInfo = packageInfo_;
+    public ExternalSubdirItem(PackageInfo packageInfo, String subdir) {
+        this.packageInfo = packageInfo;
         path = "/sdcard/Android/data/" + packageInfo.packageName + "/" + subdir;
     }
 
     /**
      * Takes the full path as given, and packageInfo may be null here.
      */
-    public ExternalSubdirItem(String path_, PackageInfo packageInfo_) {
-        packageInfo = packageInfo_;
-        path = path_;
+    public ExternalSubdirItem(String path, PackageInfo packageInfo) {
+        this.packageInfo = packageInfo;
+        this.path = path;
     }
 
     // Adds a single existing file to the list and returns its length
@@ -152,8 +152,8 @@ public class ExternalSubdirItem implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

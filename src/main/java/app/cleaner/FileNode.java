@@ -17,8 +17,8 @@ public class FileNode implements CleanItem {
     public CacheFile file;
     public boolean checked = true;
 
-    public FileNode(CacheFile file_) {
-        file = file_;
+    public FileNode(CacheFile file) {
+        this.file = file;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FileNode implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -18,9 +18,9 @@ public class ScanResult implements CleanItem {
     public List<FileNode> nodes = new LinkedList<>();
     public boolean checked = true;
 
-    public ScanResult(String type_, File root_) {
-        type = type_;
-        root = root_;
+    public ScanResult(String type, File root) {
+        this.type = type;
+        this.root = root;
     }
 
     /**
@@ -107,7 +107,7 @@ public class ScanResult implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

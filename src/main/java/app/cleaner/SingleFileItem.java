@@ -12,8 +12,8 @@ import app.permission.AppUtils;
  * read from disk.
  */
 public class SingleFileItem implements CleanItem {
-    public SingleFileItem(CacheFile file_) {
-        file = file_;
+    public SingleFileItem(CacheFile file) {
+        this.file = file;
         files.add(file);
     }
 
@@ -89,8 +89,8 @@ public class SingleFileItem implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override
