@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cleaner.CleanItem;
-import app.cleaner.ScanCallback;
 import app.cleaner.ScanResult;
 import app.process.gold.GoldTaskManager;
 import core.support.lang.text.StringUtils;
@@ -67,9 +66,7 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (scanResult != null) {
-                    ScanCallback scanCallback = new DouyinScanItemCollector(this);
-                    boolean loadChildSyn = true;
-                    scanResult.loadChildren(loadChildSyn, scanCallback);
+                    scanResult.loadChildren(true, new DouyinScanItemCollector(this));
                 }
             }
             final long[] sizeArray = new long[4];
@@ -93,8 +90,8 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
             case R.id.rubbish_clean_btn:
             case R.id.rubbish_card:
                 Intent intent = new Intent(context, RubbishScanningActivity.class);
-                intent.putExtra("function_Type", 3);
-                intent.putExtra("coin_task_id", 20);
+                intent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, 3);
+                intent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, 20);
                 context.startActivity(intent);
                 break;
 
@@ -119,7 +116,7 @@ public class DouyinCleanCard extends RelativeLayout implements View.OnClickListe
             if (layout_coin != null)
                 layout_coin.setVisibility(View.INVISIBLE);
         } else if (coinState == 3) {
-            Button mFastClean = (Button) findViewById(R.id.rubbish_clean_btn);
+            Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null) {
                 mFastClean.setText("");
                 mFastClean.setTextColor(getResources().getColor(R.color.white));

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cleaner.CleanItem;
-import app.cleaner.ScanCallback;
 import app.cleaner.WechatScanResult;
 import app.process.gold.GoldTaskManager;
 import core.support.lang.text.StringUtils;
@@ -43,7 +42,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
         rootView.findViewById(R.id.rubbish_clean_btn).setOnClickListener(this);
         rootView.findViewById(R.id.rubbish_card).setOnClickListener(this);
         updateCoinState();
-        Thread asyncLoadThread = new Thread(new SizeLoaderRunnable(this));
+        Thread asyncLoadThread = new Thread(new WechatSizeLoaderRunnable(this));
         asyncLoadThread.start();
     }
 
@@ -65,9 +64,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (scanResult != null) {
-                    ScanCallback scanCallback = new ScanItemCollector(this);
-                    boolean loadChildSyn = true;
-                    scanResult.loadChildren(loadChildSyn, scanCallback);
+                    scanResult.loadChildren(true, new WechatScanItemCollector(this));
                 }
             }
             final long[] sizeArray = new long[4];
@@ -83,8 +80,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
                     sizeArray[1] += i.getCachedSize();
             }
             sizeArray[0] = sizeArray[1] + sizeArray[2] + sizeArray[3];
-            SizeTextUpdater action = new SizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]);
-            activity.runOnUiThread(action);
+            activity.runOnUiThread(new WechatSizeTextUpdater(this, sizeArray[0], sizeArray[1], sizeArray[2], sizeArray[3]));
         }
     }
 
@@ -94,8 +90,8 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
             case R.id.rubbish_clean_btn:
             case R.id.rubbish_card:
                 Intent intent = new Intent(context, RubbishScanningActivity.class);
-                intent.putExtra("function_Type", 2);
-                intent.putExtra("coin_task_id", 19);
+                intent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, 2);
+                intent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, 19);
                 context.startActivity(intent);
                 break;
 
@@ -118,7 +114,7 @@ public class WechatCleanCard extends RelativeLayout implements View.OnClickListe
             if (layout_coin != null)
                 layout_coin.setVisibility(View.INVISIBLE);
         } else if (coinState == 3) {
-            Button mFastClean = (Button) findViewById(R.id.rubbish_clean_btn);
+            Button mFastClean = findViewById(R.id.rubbish_clean_btn);
             if (mFastClean != null) {
                 mFastClean.setText("");
                 mFastClean.setTextColor(getResources().getColor(R.color.white));

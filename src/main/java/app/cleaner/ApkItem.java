@@ -17,9 +17,9 @@ import com.pribeno.SCApplication;
  * from disk again on a forced computeSize.
  */
 public class ApkItem implements CleanItem {
-    public ApkItem(PackageInfo packageInfo_, CacheFile file_) {
-        this.packageInfo = packageInfo_;
-        this.file = file_;
+    public ApkItem(PackageInfo packageInfo, CacheFile file) {
+        this.packageInfo = packageInfo;
+        this.file = file;
         // Reads file.size directly, so file must not be null here even though later methods check
         // for it.
         this.cachedSize = file.size;
@@ -105,8 +105,8 @@ public class ApkItem implements CleanItem {
         if(file != null && !TextUtils.isEmpty(file.path)) {
             // Any extension containing apk, such as apk or xapk, tries the APK label first;
             // otherwise the file name is shown.
-            boolean flag = !TextUtils.isEmpty(file.extension) && file.extension.contains("apk");
-            if(flag) {
+            boolean isApk = !TextUtils.isEmpty(file.extension) && file.extension.contains("apk");
+            if(isApk) {
                 String appName = AppUtils.getApkLabel(file);
                 if(!TextUtils.isEmpty(appName)) {
                     return appName;
@@ -131,8 +131,8 @@ public class ApkItem implements CleanItem {
     }
 
     @Override
-    public void setChecked(boolean checked_) {
-        this.checked = checked_;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

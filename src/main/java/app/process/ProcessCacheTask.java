@@ -31,13 +31,13 @@ public class ProcessCacheTask implements Runnable {
             MainViewFragment f = MainActivity.getMainFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
 
-            // flagEa makes this one-shot per fragment; later scan results leave an existing
+            // flagBottom makes this one-shot per fragment; later scan results leave an existing
             // bottom card unchanged.
-            if (!f.flagEa) {
+            if (!f.flagBottom) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.adReporter = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, totalSize);
-                f.flagEa = true;
+                f.douyinCard = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, totalSize);
+                f.flagBottom = true;
             }
         }
 
@@ -48,7 +48,7 @@ public class ProcessCacheTask implements Runnable {
             if (!f.flagBottom) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 CacheScanner.getInstance().collect(itemList);
-                f.bottomAd = CardFactory.createBannerAd(f.bottomAdLayout, mainActivity, itemList, totalSize);
+                f.bottomAd = CardFactory.addDouyinCleanCard(f.bottomAdLayout, mainActivity, itemList, totalSize);
                 f.flagBottom = true;
             }
         }

@@ -31,13 +31,13 @@ public class ProcessDataTask implements Runnable {
             MainViewFragment f = MainActivity.getMainFragment(owner.activity);
             MainActivity mainActivity = this.owner.activity;
 
-            // flagDa makes this one-shot per fragment; later scan results leave an existing top
+            // flagTop makes this one-shot per fragment; later scan results leave an existing top
             // card unchanged.
-            if (!f.flagDa) {
+            if (!f.flagTop) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.adTracker = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, totalSize);
-                f.flagDa = true;
+                f.wechatCard = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, totalSize);
+                f.flagTop = true;
             }
         }
 
@@ -48,7 +48,7 @@ public class ProcessDataTask implements Runnable {
             if (!f.flagTop) {
                 LinkedList<CleanItem> itemList = new LinkedList<>();
                 RubbishScanner.getInstance().collect(itemList);
-                f.topAd = CardFactory.createSplashAd(mainActivity, f.topAdLayout, itemList, totalSize);
+                f.topAd = CardFactory.addWechatCleanCard(mainActivity, f.topAdLayout, itemList, totalSize);
                 f.flagTop = true;
             }
         }

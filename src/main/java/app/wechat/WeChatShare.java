@@ -26,9 +26,7 @@ public class WeChatShare {
 
     public WeChatShare() {
         wxApi = WXAPIFactory.createWXAPI(SCApplication.instance, AppUtils.getAppId(), true);
-        IWXAPI api = wxApi;
-        String appId = AppUtils.getAppId();
-        api.registerApp(appId);
+        wxApi.registerApp(AppUtils.getAppId());
     }
 
     public static WeChatShare instance = null;
@@ -47,7 +45,7 @@ public class WeChatShare {
         return instance;
     }
 
-    public void shareImage(int targetScene) {
+    public void shareWebpage(int targetScene) {
         // When the API is missing or isWXAppInstalled() returns false, the user is told WeChat is
         // not installed and nothing is sent.
         if (wxApi == null || !wxApi.isWXAppInstalled()) {

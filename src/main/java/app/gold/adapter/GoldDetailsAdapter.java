@@ -51,9 +51,9 @@ public class GoldDetailsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.gold_details_child_view, parent, false);
-            holder.taskName = (TextView) convertView.findViewById(R.id.task_name);
-            holder.taskTime = (TextView) convertView.findViewById(R.id.task_time);
-            holder.goldStr = (TextView) convertView.findViewById(R.id.gold_str);
+            holder.taskName = convertView.findViewById(R.id.task_name);
+            holder.taskTime = convertView.findViewById(R.id.task_time);
+            holder.goldStr = convertView.findViewById(R.id.gold_str);
             convertView.setTag(holder);
 
         } else {
@@ -78,9 +78,9 @@ public class GoldDetailsAdapter extends BaseExpandableListAdapter {
             // kept. For example, "coins +50 * 2" gives "+50".
             if (str_money.contains("+") && str_money.contains("*")) {
                 str_money = str_money.replace(" ", "");
-                int x = str_money.indexOf("+");
-                int y = str_money.indexOf("*");
-                str_money = str_money.substring(x, y);
+                int plusIndex = str_money.indexOf("+");
+                int starIndex = str_money.indexOf("*");
+                str_money = str_money.substring(plusIndex, starIndex);
             } else if (str_money.contains("+") && !str_money.startsWith("+")) {
                 str_money = str_money.substring(str_money.indexOf("+"));
             } else if (str_money.contains("+") && str_money.startsWith("+")) {
@@ -121,7 +121,7 @@ public class GoldDetailsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.gold_details_group_view, parent, false);
-            holder.dateText = (TextView) convertView.findViewById(R.id.date);
+            holder.dateText = convertView.findViewById(R.id.date);
             convertView.setTag(holder);
 
         } else {

@@ -70,16 +70,16 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     public RelativeLayout topAdLayout = null;
     public RelativeLayout bottomAdLayout = null;
 
-    public boolean flagDa = false;
-    public boolean flagEa = false;
+    public boolean flagTop = false;
+    public boolean flagBottom = false;
     public boolean userClicked = false;
     public boolean adFilled = false;
 
-    public NotificationCardView floatAdHelper = null;
-    public WallpaperCardView adController = null;
-    public TemperatureCleanCard adLoader = null;
-    public WechatCleanCard adTracker = null;
-    public DouyinCleanCard adReporter = null;
+    public NotificationCardView notificationCard = null;
+    public WallpaperCardView wallpaperCard = null;
+    public TemperatureCleanCard temperatureCard = null;
+    public WechatCleanCard wechatCard = null;
+    public DouyinCleanCard douyinCard = null;
     public RelativeLayout lotteryEntry = null;
 
     public Context context;
@@ -140,30 +140,28 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
             fillAdCard();
 
             FragmentActivity activity = this.getActivity();
-            FragmentActivity mainactivity = this.getActivity();
-            LinearLayout container2 = cardContainer;
 
             if (GoldPrefKeys.isExtraCardEnabled()) {
-                container2.addView(new ExtraCardView(mainactivity, null));
+                cardContainer.addView(new ExtraCardView(activity, null));
             }
-            floatAdHelper = CardFactory.addNotificationCard(activity, cardContainer);
+            notificationCard = CardFactory.addNotificationCard(activity, cardContainer);
 
-            adController = CardFactory.createBoostCard(activity, container2);
+            wallpaperCard = CardFactory.addWallpaperCard(activity, cardContainer);
 
-            adLoader = CardFactory.createSummaryCard(activity, container2);
+            temperatureCard = CardFactory.addTemperatureCard(activity, cardContainer);
 
-            CardFactory.createNativeCard(activity, container2);
-            RelativeLayout btnRoot1 = new RelativeLayout(getActivity());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            CardFactory.addWaterfallCard(activity, cardContainer);
+            RelativeLayout topSlot = new RelativeLayout(getActivity());
+            LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cardContainer.addView(btnRoot1, layoutParams1);
-            topAdLayout = btnRoot1;
+            cardContainer.addView(topSlot, topParams);
+            topAdLayout = topSlot;
 
-            RelativeLayout btnRoot2 = new RelativeLayout(getActivity());
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            RelativeLayout bottomSlot = new RelativeLayout(getActivity());
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cardContainer.addView(btnRoot2, layoutParams2);
-            bottomAdLayout = btnRoot2;
+            cardContainer.addView(bottomSlot, bottomParams);
+            bottomAdLayout = bottomSlot;
 
             boolean defaultEnabled = NetworkConfig.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, true);
             boolean newBieEnabled = FileHelper.getBoolean(GoldPrefKeys.PREF_NAME, GoldPrefKeys.KEY_NEW_BIE_TASK, defaultEnabled);
@@ -197,8 +195,8 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
 
     public final void startRubbishScanning(int functionType, int coinTaskId) {
         Intent scanningIntent = new Intent(context, RubbishScanningActivity.class);
-        scanningIntent.putExtra("function_Type", functionType);
-        scanningIntent.putExtra("coin_task_id", coinTaskId);
+        scanningIntent.putExtra(RubbishScanningActivity.EXTRA_FUNCTION_TYPE, functionType);
+        scanningIntent.putExtra(RubbishScanningActivity.EXTRA_COIN_TASK_ID, coinTaskId);
         startActivity(scanningIntent);
         getActivity().overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
     }
@@ -206,18 +204,18 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
     public final void checkUsagePermissionAndClean(int type, int coinTaskId) {
         functionType = type;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            boolean hasUsageStatsPermission = false;
+            boolean needsUsagePermission = false;
             try {
                 PackageManager packageManager = AppHolder.application.getPackageManager();
                 Intent i = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 List<ResolveInfo> list = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() > 0) {
-                    hasUsageStatsPermission = !AppUtils.hasUsageStatsPermission();
+                    needsUsagePermission = !AppUtils.hasUsageStatsPermission();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (hasUsageStatsPermission) {
+            if (needsUsagePermission) {
                 startActivityForResult(new Intent(context, PackageUsagePermissionAct.class), 3);
             } else {
                 startMemoryClean(type, coinTaskId);
@@ -265,20 +263,20 @@ public class MainViewFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (floatAdHelper != null) {
-            floatAdHelper.refresh();
+        if (notificationCard != null) {
+            notificationCard.refresh();
         }
-        if (adController != null) {
-            adController.updateCoinDisplay();
+        if (wallpaperCard != null) {
+            wallpaperCard.updateCoinDisplay();
         }
-        if (adLoader != null) {
-            adLoader.updateCoinState();
+        if (temperatureCard != null) {
+            temperatureCard.updateCoinState();
         }
-        if (adTracker != null) {
-            adTracker.updateCoinState();
+        if (wechatCard != null) {
+            wechatCard.updateCoinState();
         }
-        if (adReporter != null) {
-            adReporter.updateCoinState();
+        if (douyinCard != null) {
+            douyinCard.updateCoinState();
         }
         Log.i("HAHA_DEBUG", "MainViewFragment.onResume()");
     }
