@@ -78,8 +78,8 @@ public class RectProgressBar extends View {
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectProgressBar);
 
-		color = mTypedArray.getColor(1, 0xFFFF0000);
-		strokeWidth = mTypedArray.getDimensionPixelSize(0, 20);
+		color = mTypedArray.getColor(R.styleable.RoundRectProgressBar_progressColor, 0xFFFF0000);
+		strokeWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundRectProgressBar_barStrokeWidth, 20);
 		mTypedArray.recycle();
 
 		topPaint.setAntiAlias(true);
