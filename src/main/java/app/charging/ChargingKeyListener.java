@@ -16,7 +16,7 @@ public class ChargingKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ChargingActivity.getDialog(activity).dismiss();
+            ChargingActivity.getPopupWindow(activity).dismiss();
             return true;
         } else {
             return false;

@@ -27,7 +27,7 @@ public class SplashInitTask implements Runnable {
     public void run() {
         // The process object starts once per process; a splash shown again only takes it up.
         if (SCApplication.process != null) {
-            SplashActivity.setSplashAd(this.activity, SCApplication.process);
+            SplashActivity.setProcess(this.activity, SCApplication.process);
             return;
         }
         Application app = this.activity.getApplication();
@@ -45,11 +45,11 @@ public class SplashInitTask implements Runnable {
 
         Log.d("AppBaseProcess", "createInstance " + pn);
         // 按当前进程名选择对应的进程实现
-        SplashActivity.setSplashAd(this.activity, pn.equals(app.getPackageName()) ?
+        SplashActivity.setProcess(this.activity, pn.equals(app.getPackageName()) ?
                 new AppMainProcess(app, context) : (pn.equals("com.feisuqingli.earnmoney:worker") ?
                 new AppWorkProcess(app, context) : new AppBaseProcess(app, context)));
-        SplashActivity.getSplashAd(this.activity).context = this.activity.getApplicationContext();
-        SCApplication.process = SplashActivity.getSplashAd(this.activity);
-        SplashActivity.getSplashAd(this.activity).start();
+        SplashActivity.getProcess(this.activity).context = this.activity.getApplicationContext();
+        SCApplication.process = SplashActivity.getProcess(this.activity);
+        SplashActivity.getProcess(this.activity).start();
     }
 }

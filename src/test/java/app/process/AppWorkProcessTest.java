@@ -97,7 +97,7 @@ public class AppWorkProcessTest {
         ActivityController<ChargingActivity> charging = Robolectric.buildActivity(ChargingActivity.class, intent).setup();
         assertNull(send(Intent.ACTION_POWER_CONNECTED));
         charging.get().findViewById(R.id.setting_img).performClick();
-        ChargingActivity.getDialog(charging.get()).getContentView().findViewById(R.id.charging_cb).performClick();
+        ChargingActivity.getPopupWindow(charging.get()).getContentView().findViewById(R.id.charging_cb).performClick();
         charging.pause().stop().destroy();
         assertNull(send(Intent.ACTION_POWER_CONNECTED));
     }

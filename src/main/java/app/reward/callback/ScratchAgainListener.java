@@ -12,12 +12,12 @@ public class ScratchAgainListener implements AdEventCallback {
     }
 
     /**
-     * Only event 1 is handled. finishWithResult runs first, then the activity is finished.
+     * Only event 1 is handled. setAgainResult runs first, then the activity is finished.
      */
     @Override
     public void onEvent(int event) {
         if (event == 1) {
-            Activity4ScratchAgain.finishWithResult(activity);
+            Activity4ScratchAgain.setAgainResult(activity);
             activity.finish();
         }
     }

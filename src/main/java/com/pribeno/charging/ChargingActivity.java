@@ -38,7 +38,7 @@ public class ChargingActivity extends ScreenSaverActivity {
         activity.backgroundView.setBackgroundResource(R.color.charging_background);
     }
 
-    public static PopupWindow getDialog(ChargingActivity activity) {
+    public static PopupWindow getPopupWindow(ChargingActivity activity) {
         return activity.popupWindow;
     }
 

@@ -56,7 +56,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
     public RelativeLayout adContainer;
     public int windowType = 5; //窗口类型
     public Handler handler;
-    public ProgressTicker cleanThread;
+    public ProgressTicker ticker;
     public int frameDelay = 30;
     public long rubbishBytes;
     public int currentPercent;
@@ -270,8 +270,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
             }
         }
         // Stops the ticker so the text no longer changes after the result is shown.
-        if (cleanThread != null)
-            cleanThread.running = false;
+        if (ticker != null)
+            ticker.running = false;
         numberText.setText(numberStr);
         descText.setVisibility(View.VISIBLE);
         descText.setText(desc);
@@ -484,9 +484,9 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
             numberText.setText(desc);
             functionImage.setImageDrawable(getResources().getDrawable(function_resid));
 
-            cleanThread = new ProgressTicker();
-            cleanThread.running = true;
-            cleanThread.start();
+            ticker = new ProgressTicker();
+            ticker.running = true;
+            ticker.start();
             startRotateAnimation();
         }
 
@@ -508,8 +508,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
         super.onStop();
         if (roundImage != null)
             roundImage.clearAnimation();
-        if (cleanThread != null)
-            cleanThread.running = false;
+        if (ticker != null)
+            ticker.running = false;
 
     }
 

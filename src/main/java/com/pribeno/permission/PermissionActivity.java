@@ -75,8 +75,8 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public static void runPermissionCheck(PermissionActivity mainActivity) {
-        mainActivity.checkPermissions();
+    public static void runPermissionCheck(PermissionActivity activity) {
+        activity.checkPermissions();
     }
 
     public final void checkPermissions() {
@@ -86,13 +86,13 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            PermissionHelper permissionListener = PermissionHelper.newInstance(this);
-            String ok = permissionListener.getContext().getString(android.R.string.ok);
-            String cancel = permissionListener.getContext().getString(android.R.string.cancel);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
+            String ok = helper.getContext().getString(android.R.string.ok);
+            String cancel = helper.getContext().getString(android.R.string.cancel);
             final int _ok = 10000;
             String[] result = perms.clone();
-            if (EasyPermissions.hasPermissions(permissionListener.getContext(), result.clone())) {
-                Object host = permissionListener.getHost();
+            if (EasyPermissions.hasPermissions(helper.getContext(), result.clone())) {
+                Object host = helper.getHost();
                 // Already held: report every permission as granted (0).
                 String[] granted = result.clone();
                 int[] grantResults = new int[granted.length];
@@ -101,7 +101,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
                 }
                 EasyPermissions.onRequestPermissionsResult(_ok, granted, grantResults, host);
             } else {
-                permissionListener.requestPermissions("", ok, cancel, -1, _ok, result.clone());
+                helper.requestPermissions("", ok, cancel, -1, _ok, result.clone());
             }
         }
     }

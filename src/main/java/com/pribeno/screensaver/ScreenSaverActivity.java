@@ -299,8 +299,8 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
     public void onScreenOn() {
         // The network value only serves as the default passed to checkSwitch. The ad loads on
         // every screen-on, and only when the switch is on and the container was found.
-        boolean isNewAdFromNetwork = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, true);
-        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, isNewAdFromNetwork) && null != adCardRoot) {
+        boolean adEnabledFromNetwork = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, adEnabledFromNetwork) && null != adCardRoot) {
             AdManager.loadAd("YOUR_AD_SLOT_ID", adCardRoot, this);
         }
     }

@@ -29,7 +29,7 @@ import com.umeng.commonsdk.UMConfigure;
 public class SplashActivity extends Activity implements WeakHandler.MessageListener{
     public final WeakHandler handler = new WeakHandler(this);
     public FrameLayout splashContainer;
-    public AppBaseProcess splashAd = null;
+    public AppBaseProcess process = null;
     public TTAdNative ttAdNative;
     public boolean stopped;
     public boolean jumped;
@@ -92,8 +92,8 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
     public static void setJumped(SplashActivity a, boolean jumped) { a.jumped = jumped; }
     public static WeakHandler getHandler(SplashActivity a) { return a.handler; }
     public static FrameLayout getSplashContainer(SplashActivity a) { return a.splashContainer; }
-    public static void setSplashAd(SplashActivity a, AppBaseProcess p) { a.splashAd = p; }
-    public static AppBaseProcess getSplashAd(SplashActivity a) { return a.splashAd; }
+    public static void setProcess(SplashActivity a, AppBaseProcess p) { a.process = p; }
+    public static AppBaseProcess getProcess(SplashActivity a) { return a.process; }
 
     @Override
     public void onMessage(Message msg) {

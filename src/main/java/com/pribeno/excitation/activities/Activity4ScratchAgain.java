@@ -63,7 +63,7 @@ public class Activity4ScratchAgain extends BaseActivity implements View.OnClickL
 	}
 	
 	//==========================================================================================
-	public static void finishWithResult(Activity4ScratchAgain that) {
+	public static void setAgainResult(Activity4ScratchAgain that) {
 		that.setResult(3, null);
 	}
 }

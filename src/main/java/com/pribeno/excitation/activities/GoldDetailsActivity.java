@@ -95,9 +95,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     GoldDetailsRefreshCallback requestListener = new GoldDetailsRefreshCallback(this);
                     String channel = ApiClient.getChannel(AppHolder.application);
-                    String accountKey = ApiClient.getSessionId();
-                    String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getMoneyLog(accountKey, channel, versionName),
+                    String sessionId = ApiClient.getSessionId();
+                    String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
+                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getMoneyLog(sessionId, channel, versionCode),
                             requestListener, true);
                 }
         }
@@ -143,9 +143,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
     public final void fetchGoldLogs() {
         GoldDetailsCallback requestListener = new GoldDetailsCallback(this);
         String channel = ApiClient.getChannel(AppHolder.application);
-        String accountKey = ApiClient.getSessionId();
-        String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskLog(accountKey, channel, versionName),
+        String sessionId = ApiClient.getSessionId();
+        String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
+        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskLog(sessionId, channel, versionCode),
                 requestListener, true);
     }
 

@@ -98,10 +98,10 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
                 } else if (this.canWithdraw) {
                     WithdrawExchangeCallback requestListener = new WithdrawExchangeCallback(this);
                     String channel = ApiClient.getChannel(AppHolder.application);
-                    String accountKey = ApiClient.getSessionId();
-                    String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.exchange(accountKey,
-                            channel, versionName), requestListener, true);
+                    String sessionId = ApiClient.getSessionId();
+                    String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
+                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.exchange(sessionId,
+                            channel, versionCode), requestListener, true);
                 } else if (GoldTaskManager.getInstance()
                         .getTaskStatus(this.rewardType) == 3) {
                     AppUtils.showToast("今日次数已使用完毕,请做其他任务获取金币");

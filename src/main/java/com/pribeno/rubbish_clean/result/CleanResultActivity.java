@@ -300,8 +300,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
      */
     public final void loadAds() {
         boolean ad_summary_result_banner = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
-        boolean showBell = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
-        if (showBell) {
+        boolean showBanner = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
+        if (showBanner) {
             //加载banner
             RelativeLayout rl = new RelativeLayout(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
