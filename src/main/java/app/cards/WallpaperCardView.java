@@ -89,10 +89,10 @@ public class WallpaperCardView extends RelativeLayout implements View.OnClickLis
 
         if (mWallpaperWrap != null) {
             WallpaperWrap wrap = mWallpaperWrap;
-            ArrayList<Wallpaper> imageList = wrap.getmImageList();
+            ArrayList<Wallpaper> imageList = wrap.getImageList();
             if (imageList != null && !imageList.isEmpty()) {
                 int size = imageList.size();
-                String root = wrap.getmRootUrl();
+                String root = wrap.getRootUrl();
                 if (size >= 5) {
                     // 生成一个随机表
                     ArrayList<Integer> idList = new ArrayList<Integer>();

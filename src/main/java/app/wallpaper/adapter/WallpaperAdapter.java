@@ -32,8 +32,8 @@ public class WallpaperAdapter extends BaseAdapter implements ImageDownloadTask.D
     public ArrayList<Wallpaper> wallpapers;
 
     public WallpaperAdapter(Activity activity, WallpaperWrap wallpapersWrap) {
-        this.baseUrl = wallpapersWrap.getmRootUrl();
-        this.wallpapers = wallpapersWrap.getmImageList();
+        this.baseUrl = wallpapersWrap.getRootUrl();
+        this.wallpapers = wallpapersWrap.getImageList();
 
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);

@@ -114,13 +114,13 @@ public class WallpaperWaterfallView extends RelativeLayout implements View.OnCli
 
     public static void populateWallpapers(WallpaperWaterfallView view) {
         // A null or empty list hides the view and reports false instead of adding rows.
-        if (view.wrap == null || view.wrap.getmImageList() == null || view.wrap.getmImageList().isEmpty()) {
+        if (view.wrap == null || view.wrap.getImageList() == null || view.wrap.getImageList().isEmpty()) {
             view.setVisibility(View.GONE);
             view.setCallbackState(false);
             return;
         }
-        view.rootUrl = view.wrap.getmRootUrl();
-        ArrayList wallpapers = view.wrap.getmImageList();
+        view.rootUrl = view.wrap.getRootUrl();
+        ArrayList wallpapers = view.wrap.getImageList();
         // Rows at two per row, rounding up. For example, 7 wallpapers need 4 rows.
         int nums = wallpapers.size() / 2 + wallpapers.size() % 2;
         // Pick up to 5 distinct random rows to show

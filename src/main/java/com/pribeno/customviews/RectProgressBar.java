@@ -76,11 +76,11 @@ public class RectProgressBar extends View {
 	public RectProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectProgressBar);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectProgressBar);
 
-		color = mTypedArray.getColor(R.styleable.RoundRectProgressBar_progressColor, 0xFFFF0000);
-		strokeWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundRectProgressBar_barStrokeWidth, 20);
-		mTypedArray.recycle();
+		color = typedArray.getColor(R.styleable.RoundRectProgressBar_progressColor, 0xFFFF0000);
+		strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundRectProgressBar_barStrokeWidth, 20);
+		typedArray.recycle();
 
 		topPaint.setAntiAlias(true);
 		topPaint.setStrokeWidth(this.strokeWidth);

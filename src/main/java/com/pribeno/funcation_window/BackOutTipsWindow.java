@@ -111,34 +111,34 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
 
         // The temperature icon is the default, so types 5 and 6, which set no icon below, both
         // show it.
-        int function_resid = R.mipmap.win_temperature_icon;
-        String Name = "垃圾清理";
+        int iconResId = R.mipmap.win_temperature_icon;
+        String name = "垃圾清理";
         String desc = "手机可能存在大量垃圾，严重拖慢手机速度";
         if (functionType==1)
         {
-            Name = "垃圾清理";
+            name = "垃圾清理";
             desc = "手机可能存在大量垃圾，严重拖慢手机速度";
-            function_resid = R.mipmap.win_rubbish_icon;
+            iconResId = R.mipmap.win_rubbish_icon;
         }else if (functionType==7)
         {
-            Name = "通知栏清理";
+            name = "通知栏清理";
             desc = "手机垃圾通知过多，需要立即清理";
-            function_resid = R.mipmap.win_noti_icon;
+            iconResId = R.mipmap.win_noti_icon;
         }else if (functionType==5)
         {
-            Name = "内存清理";
+            name = "内存清理";
             desc = "手机内存占用过高，需要立即清理";
         }else if (functionType==6)
         {
-            Name = "手机降温";
+            name = "手机降温";
             desc = "手机温度可能较高，需要立即降温";
         }else
         {
-            function_resid = 0;
+            iconResId = 0;
         }
 
-        function_name.setText(Name);
+        function_name.setText(name);
         desc_tv.setText(desc);
-        function_img.setImageResource(function_resid);
+        function_img.setImageResource(iconResId);
     }
 }

@@ -121,15 +121,15 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
             reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
             // 获取系统总内存,单位是KB,乘以1024转换为Byte
             String str = reader.readLine();
-            String[] ara = str.split("\\s+");
-            for (String num : ara) {
+            String[] fields = str.split("\\s+");
+            for (String num : fields) {
                 Log.i(str, num + "\t");
                 Log.i("Fragment", "availMemory str2 " + str + "  num " + num);
             }
-            // ara[1] is the kB figure. Multiplying by 1024 gives bytes, which the divisions below
+            // fields[1] is the kB figure. Multiplying by 1024 gives bytes, which the divisions below
             // bring back to MB.
-            long str1 = Integer.valueOf(ara[1]).intValue() * 1024L;
-            totalMem = new Long(str1);
+            long totalBytes = Integer.valueOf(fields[1]).intValue() * 1024L;
+            totalMem = new Long(totalBytes);
         } catch (Exception e) {
             e.printStackTrace();
             // On any read or parse failure, total becomes 1, which the steps below turn into 1 GB.
@@ -238,7 +238,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // The speed-up and cooling figures shown here are random, not measured.
         String numberStr = "";
         String desc = "";
@@ -279,18 +279,18 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_check:
                 if (windowType == 1) {
                     Intent intent = new Intent(context, RubbishScanningActivity.class);
@@ -346,8 +346,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
 
         descText.setVisibility(View.GONE);
         // The network setting is only the fallback value for the locally stored ad flag.
-        boolean isADEnable = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, true);
-        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, isADEnable)){
+        boolean adEnabled = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.adSlotKey, adEnabled)){
             AdManager.loadAd("6688005", adContainer, this);
         }
         Intent intent = getIntent();
@@ -366,12 +366,12 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
 
         String label = "";
         String desc = "";
-        int function_resid = 0;
+        int iconResId = 0;
         // 垃圾扫描、未授权的通知清理和卸载残留不走进度动画
         boolean startProgress = true;
         switch (windowType) {
             case 5: {
-                function_resid = R.mipmap.rocket_clean_small;
+                iconResId = R.mipmap.rocket_clean_small;
                 currentPercent = 0;
                 // Speed-up and cooling count from 0 up to the measured memory percent.
                 targetPercent = getMemoryUsedPercent();
@@ -381,7 +381,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 break;
             }
             case 6: {
-                function_resid = R.mipmap.win_temperature_icon;
+                iconResId = R.mipmap.win_temperature_icon;
                 currentPercent = 0;
                 targetPercent = getMemoryUsedPercent();
                 label = "自动降温";
@@ -395,7 +395,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                     notifyCount = notiList.size();
                 }
                 label = "通知清理";
-                function_resid = R.mipmap.win_noti_icon;
+                iconResId = R.mipmap.win_noti_icon;
                 desc = "正在为您清理通知栏";
                 if (!FileHelper.isNotificationEnabled(this.context)) {
                     List installedAppList = InstalledAppCache.getInstance().packageList;
@@ -452,11 +452,11 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 if (intent1 != null) {
                     uninstallPkgName = intent1.getStringExtra("key_pkgname");
                 }
-                ContextWrapper mcontext = AdRuntime.getInstance().context;
-                if (mcontext == null) {
+                ContextWrapper appContext = AdRuntime.getInstance().context;
+                if (appContext == null) {
                     break;
                 }
-                PackageManager manager = mcontext.getPackageManager();
+                PackageManager manager = appContext.getPackageManager();
                 if (manager == null) {
                     break;
                 }
@@ -471,10 +471,10 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                     }
                     break;
                 }
-                CharSequence charSequence = manager.getApplicationLabel(info.applicationInfo);
-                if (charSequence == null) break;
-                String app_name = charSequence.toString();
-                String tip = "发现" + app_name + "卸载残留文件";
+                CharSequence appLabel = manager.getApplicationLabel(info.applicationInfo);
+                if (appLabel == null) break;
+                String appName = appLabel.toString();
+                String tip = "发现" + appName + "卸载残留文件";
                 numberText.setText(tip);
                 break;
             }
@@ -482,7 +482,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
         if (startProgress) {
             titleText.setText(label);
             numberText.setText(desc);
-            functionImage.setImageDrawable(getResources().getDrawable(function_resid));
+            functionImage.setImageDrawable(getResources().getDrawable(iconResId));
 
             ticker = new ProgressTicker();
             ticker.running = true;

@@ -45,17 +45,17 @@ public class AgreementActivity extends Activity implements PermissionCallbacks {
         agreementText.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
 
         final SpannableStringBuilder spanned = new SpannableStringBuilder(getString(R.string.string_privacy));
-        final UserAgreementSpan sp = new UserAgreementSpan(this, this, Color.parseColor("#38AA36"), false);
+        final UserAgreementSpan agreementSpan = new UserAgreementSpan(this, this, Color.parseColor("#38AA36"), false);
         // The span starts where the privacy text ends, so it covers only the appended text. For
         // example, a 10-char prefix plus a 6-char agreement gives a span of 10..16.
-        final int len_1 = spanned.length();
+        final int agreementStart = spanned.length();
         spanned.append(getString(R.string.string_user_agreement));
-        spanned.setSpan(sp, len_1, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(agreementSpan, agreementStart, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final PrivacyPolicySpan pps = new PrivacyPolicySpan(this, this, Color.parseColor("#38AA36"), false);
-        final int len_2 = spanned.length();
+        final PrivacyPolicySpan privacySpan = new PrivacyPolicySpan(this, this, Color.parseColor("#38AA36"), false);
+        final int privacyStart = spanned.length();
         spanned.append(getString(R.string.string_privacy_agreement));
-        spanned.setSpan(pps, len_2 + 1, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(privacySpan, privacyStart + 1, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementText.setText(spanned);
         // Without LinkMovementMethod the spans never receive clicks.

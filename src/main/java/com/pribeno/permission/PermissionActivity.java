@@ -50,18 +50,18 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
 
         agreementView.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.string_privacy));
-        UserAgreementSpan clickableSpan1 = new UserAgreementSpan(this, this, Color.parseColor(""), false);
+        UserAgreementSpan agreementSpan = new UserAgreementSpan(this, this, Color.parseColor(""), false);
 
-        int spanStartIndex1 = spannableStringBuilder.length();
+        int spanStart = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.string_user_agreement));
-        spannableStringBuilder.setSpan(clickableSpan1, spanStartIndex1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(agreementSpan, spanStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         int color = Color.parseColor("");
-        PrivacyPolicySpan clickableSpan2 = new PrivacyPolicySpan(this, this, color, false);
-        spanStartIndex1 = spannableStringBuilder.length();
+        PrivacyPolicySpan privacySpan = new PrivacyPolicySpan(this, this, color, false);
+        spanStart = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.string_privacy_agreement));
-        spannableStringBuilder.setSpan(clickableSpan2, spanStartIndex1 + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacySpan, spanStart + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementView.setText(spannableStringBuilder);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -89,7 +89,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             PermissionHelper helper = PermissionHelper.newInstance(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            final int _ok = 10000;
+            final int requestCode = 10000;
             String[] result = perms.clone();
             if (EasyPermissions.hasPermissions(helper.getContext(), result.clone())) {
                 Object host = helper.getHost();
@@ -99,9 +99,9 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
                 for (int i = 0; i < granted.length; i++) {
                     grantResults[i] = 0;
                 }
-                EasyPermissions.onRequestPermissionsResult(_ok, granted, grantResults, host);
+                EasyPermissions.onRequestPermissionsResult(requestCode, granted, grantResults, host);
             } else {
-                helper.requestPermissions("", ok, cancel, -1, _ok, result.clone());
+                helper.requestPermissions("", ok, cancel, -1, requestCode, result.clone());
             }
         }
     }

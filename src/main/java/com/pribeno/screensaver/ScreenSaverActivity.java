@@ -76,14 +76,14 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         screenReceiver = new ScreenStateReceiver(this);
         registerReceiver(screenReceiver, filter);
 
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams attrs = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams attrs = window.getAttributes();
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, the first level above JELLY_BEAN_MR2.
         // The window attributes are set before super.onCreate and setContentView.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
-        mWindow.setAttributes(attrs);
+        window.setAttributes(attrs);
         getWindow().getDecorView().setSystemUiVisibility(0);
 
         super.onCreate(savedInstanceState);
@@ -265,12 +265,12 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         String month;
         String day;
         String week;
-        Calendar now2 = Calendar.getInstance();
-        now2.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        Calendar today = Calendar.getInstance();
+        today.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // Calendar.MONTH counts from 0, hence the +1.
-        month = String.valueOf(now2.get(Calendar.MONTH) + 1);
-        day = String.valueOf(now2.get(Calendar.DATE));
-        week = String.valueOf(now2.get(Calendar.DAY_OF_WEEK));
+        month = String.valueOf(today.get(Calendar.MONTH) + 1);
+        day = String.valueOf(today.get(Calendar.DATE));
+        week = String.valueOf(today.get(Calendar.DAY_OF_WEEK));
         // Calendar numbers Sunday as 1 and Saturday as 7.
         if ("1".equals(week)) {
             week = "天";

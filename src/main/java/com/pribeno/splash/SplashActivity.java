@@ -38,8 +38,8 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashContainer = findViewById(R.id.splash_container);
-        final boolean flag = FileHelper.getBoolean("agreement", "agreement", false);
-        if(!flag){
+        final boolean agreed = FileHelper.getBoolean("agreement", "agreement", false);
+        if(!agreed){
             startActivity(new Intent(this, AgreementActivity.class));
             finish();
             return;
@@ -88,12 +88,12 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         finish();
     }
 
-    public static void navigateToMain(SplashActivity a) { a.jumpToMain(); }
-    public static void setJumped(SplashActivity a, boolean jumped) { a.jumped = jumped; }
-    public static WeakHandler getHandler(SplashActivity a) { return a.handler; }
-    public static FrameLayout getSplashContainer(SplashActivity a) { return a.splashContainer; }
-    public static void setProcess(SplashActivity a, AppBaseProcess p) { a.process = p; }
-    public static AppBaseProcess getProcess(SplashActivity a) { return a.process; }
+    public static void navigateToMain(SplashActivity activity) { activity.jumpToMain(); }
+    public static void setJumped(SplashActivity activity, boolean jumped) { activity.jumped = jumped; }
+    public static WeakHandler getHandler(SplashActivity activity) { return activity.handler; }
+    public static FrameLayout getSplashContainer(SplashActivity activity) { return activity.splashContainer; }
+    public static void setProcess(SplashActivity activity, AppBaseProcess process) { activity.process = process; }
+    public static AppBaseProcess getProcess(SplashActivity activity) { return activity.process; }
 
     @Override
     public void onMessage(Message msg) {

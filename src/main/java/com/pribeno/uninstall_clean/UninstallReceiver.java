@@ -33,9 +33,9 @@ public class UninstallReceiver extends BroadcastReceiver {
         }
       }
       Log.i("HAHA_DEBUG","Uninstall pkg:"+packageName);
-      Intent window_intent = new Intent(context, MemoryCleanWindow.class);
-      window_intent.putExtra("function_window_type", 8);
-      window_intent.putExtra("key_pkgname", packageName);
+      Intent windowIntent = new Intent(context, MemoryCleanWindow.class);
+      windowIntent.putExtra("function_window_type", 8);
+      windowIntent.putExtra("key_pkgname", packageName);
 
       String applicationName = "";
       if(context!=null && !TextUtils.isEmpty(packageName)) {
@@ -61,9 +61,9 @@ public class UninstallReceiver extends BroadcastReceiver {
       }
 
 
-      window_intent.putExtra("key_appname", applicationName);
+      windowIntent.putExtra("key_appname", applicationName);
 
-      AppUtils.launchActivity(context, window_intent, true);
+      AppUtils.launchActivity(context, windowIntent, true);
 
     }
 

@@ -16,12 +16,12 @@ public class WallpaperWrap {
     @SerializedName("root_url")
     public String mRootUrl;
 
-    public ArrayList<Wallpaper> getmImageList() {
+    public ArrayList<Wallpaper> getImageList() {
 
         return mImageList;
     }
 
-    public String getmRootUrl() {
+    public String getRootUrl() {
 
         return mRootUrl;
     }

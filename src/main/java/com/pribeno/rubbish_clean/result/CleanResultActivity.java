@@ -115,10 +115,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                         // Added to the stored total before the rating check below reads it, so
                         // that total already includes this clean.
                         long mClearSize = cleanSize;
-                        final long mClearTotal = PraisePrefs.getTotalCleanSize();
+                        final long storedTotal = PraisePrefs.getTotalCleanSize();
                         FileHelper.putLong(PraisePrefs.PREFS_NAME,
                                 PraisePrefs.KEY_TOTAL_CLEAN_SIZE,
-                                mClearTotal + mClearSize);
+                                storedTotal + mClearSize);
                         value = AppUtils.getSizeValue(cleanSize);
                         unit = AppUtils.getSizeUnit(cleanSize);
                         tips = "垃圾文件被清理";
@@ -184,10 +184,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate && fromWhere == 1 && cleanSize / 1024 / 1024 >= 100) {
             //是清理了大于100m之后才弹出
             //垃圾清理数值开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, false);
+            boolean praiseSwitchDefault = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, false);
             // The locally stored value wins. The network config value is only the fallback
             // default, and the same rule holds for every switch below.
-            boolean praiseSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, switch_configeValue);
+            boolean praiseSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_PRAISE_SWITCH, praiseSwitchDefault);
             if (praiseSwitch) {
                 if (!FileHelper.getBoolean(PraisePrefs.PREFS_NAME,
                         PraisePrefs.KEY_PRAISED, false)) {
@@ -205,11 +205,11 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                     }
                     if (isOldUser) {
                         //判断累计清理大小
-                        long userdataSize = PraisePrefs.getTotalCleanSize();
+                        long totalCleanSize = PraisePrefs.getTotalCleanSize();
                         //网络参数 数字单位都是M
                         long minSizeMb = NetworkConfig.getLong(PraisePrefs.PREFS_NAME, PraisePrefs.KEY_MIN_CLEAN_SIZE, 500);
                         //大于500M
-                        boolean belowMinSize = userdataSize / 1024 / 1024 < minSizeMb;
+                        boolean belowMinSize = totalCleanSize / 1024 / 1024 < minSizeMb;
 
                         // The total is in bytes and the config is in MB. For example, 629145600
                         // bytes / 1024 / 1024 = 600, which is not below the default 500.
@@ -238,8 +238,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate) {
             boolean isShow = false;
             //金币任务开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, false);
-            boolean goldTaskSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, switch_configeValue);
+            boolean goldTaskSwitchDefault = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, false);
+            boolean goldTaskSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_GOLD_TASK_SWITCH, goldTaskSwitchDefault);
             if (goldTaskSwitch) {
                 if (taskId != -1) {
                     int status = GoldTaskManager.getInstance().getTaskStatus(taskId);
@@ -262,8 +262,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
             // The video is considered only when no gold dialog opened.
             if (!isShow) {
                 //激励视频开关
-                boolean switch_configeValue_1 = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
-                boolean videoSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, switch_configeValue_1);
+                boolean videoSwitchDefault = NetworkConfig.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
+                boolean videoSwitch = FileHelper.getBoolean(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_RESULT_VIDEO_SWITCH, videoSwitchDefault);
                 if (videoSwitch) {
                     boolean canShowVideo = false;
                     long lastVideoTime = FileHelper.getLong(ChargingPrefKeys.PREFS_NAME, ChargingPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, 0);
@@ -299,13 +299,13 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
      * optional feed card, then the waterfall view.
      */
     public final void loadAds() {
-        boolean ad_summary_result_banner = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
-        boolean showBanner = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
+        boolean bannerDefault = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
+        boolean showBanner = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, bannerDefault);
         if (showBanner) {
             //加载banner
-            RelativeLayout rl = new RelativeLayout(this);
+            RelativeLayout bannerRoot = new RelativeLayout(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            cardView.addView(rl, layoutParams);
+            cardView.addView(bannerRoot, layoutParams);
             //从哪儿进来的，能找到adId
             String adId = "6688003";
             // Each source maps to its own banner id. Unknown sources keep the id used for source
@@ -328,7 +328,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
             }
-            AdManager.loadAd(adId, rl, this);
+            AdManager.loadAd(adId, bannerRoot, this);
         }
 
         //加载通知卡片推广

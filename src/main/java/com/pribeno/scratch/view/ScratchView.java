@@ -202,7 +202,7 @@ public class ScratchView extends View {
         // 用灰色填充
         coverCanvas.drawColor(0xff888888);
 
-        Rect mBound = new Rect(0, 0, width, height);
+        Rect bounds = new Rect(0, 0, width, height);
 
         Paint textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
@@ -224,7 +224,7 @@ public class ScratchView extends View {
         // The tiled drawable is drawn last over the full bounds, so its opaque pixels cover the
         // grey fill and the text.
         luckyDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        Rect luckyRect = new Rect(mBound);
+        Rect luckyRect = new Rect(bounds);
         luckyDrawable.setBounds(luckyRect);
         luckyDrawable.draw(coverCanvas);
 
