@@ -30,7 +30,7 @@ public class GoldView extends RelativeLayout implements View.OnClickListener {
 
 		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(R.layout.main_top_gold_view, this);
-		coinsText = (TextView) findViewById(R.id.gold_tv);
+		coinsText = findViewById(R.id.gold_tv);
 
 		contentView.setOnClickListener(new GoldViewClickListener(this));
 	}

@@ -87,11 +87,11 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backout_tips_window);
         activity=this;
-        back_img=(ImageView)findViewById(R.id.close_img);
-        function_img=(ImageView)findViewById(R.id.function_img);
-        function_name=(TextView)findViewById(R.id.function_name);
-        desc_tv=(TextView)findViewById(R.id.function_desc);
-        clean_btn=(Button)findViewById(R.id.clean_btn);
+        back_img=findViewById(R.id.close_img);
+        function_img=findViewById(R.id.function_img);
+        function_name=findViewById(R.id.function_name);
+        desc_tv=findViewById(R.id.function_desc);
+        clean_btn=findViewById(R.id.clean_btn);
         back_img.setOnClickListener(this);
         clean_btn.setOnClickListener(this);
         // A missing "function_type" extra shows a toast and finishes.

@@ -337,12 +337,12 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
 
         findViewById(R.id.btn_check).setOnClickListener(this);
         findViewById(R.id.close_img).setOnClickListener(this);
-        functionImage = (ImageView) findViewById(R.id.function_img);
-        titleText = (TextView) findViewById(R.id.title_name);
-        numberText = (TextView) findViewById(R.id.number_tv);
-        descText = (TextView) findViewById(R.id.desc_tv);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_view);
-        roundImage = (ImageView) findViewById(R.id.round_img);
+        functionImage = findViewById(R.id.function_img);
+        titleText = findViewById(R.id.title_name);
+        numberText = findViewById(R.id.number_tv);
+        descText = findViewById(R.id.desc_tv);
+        adContainer = findViewById(R.id.ad_view);
+        roundImage = findViewById(R.id.round_img);
 
         descText.setVisibility(View.GONE);
         // The network setting is only the fallback value for the locally stored ad flag.

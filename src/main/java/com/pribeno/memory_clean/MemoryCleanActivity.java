@@ -55,10 +55,10 @@ public class MemoryCleanActivity extends BaseActivity implements ProcessCleaner.
         setContentView(R.layout.activity_memory_clean);
         functionType = getIntent().getIntExtra(EXTRA_FUNCTION_TYPE, 5);
         coinTaskId = getIntent().getIntExtra(EXTRA_COIN_TASK_ID, -1);
-        temperatureText = (TextView) findViewById(R.id.temperature_tv);
-        listText = (TextView) findViewById(R.id.process_list_tv);
-        progressText = (TextView) findViewById(R.id.progress_tv);
-        progressBar = (ProgressBar) findViewById(R.id.clean_progress);
+        temperatureText = findViewById(R.id.temperature_tv);
+        listText = findViewById(R.id.process_list_tv);
+        progressText = findViewById(R.id.progress_tv);
+        progressBar = findViewById(R.id.clean_progress);
         ((TextView) findViewById(R.id.title_tv)).setText(functionType == 7 ? "通知栏清理" : functionType == 6 ? "手机降温" : "手机加速");
         handler = new MemoryCleanHandler(this);
         // The battery broadcast is sticky, so the temperature shows at once.

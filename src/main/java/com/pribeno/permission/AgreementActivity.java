@@ -35,10 +35,10 @@ public class AgreementActivity extends Activity implements PermissionCallbacks {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        agreementText = (TextView) findViewById(R.id.tv_agreement);
-        agreeButton = (TextView) findViewById(R.id.tv_agree);
+        agreementText = findViewById(R.id.tv_agreement);
+        agreeButton = findViewById(R.id.tv_agree);
         agreeButton.setOnClickListener(new AgreeClickListener(this));
-        disagreeButton = (TextView) findViewById(R.id.tv_disagree);
+        disagreeButton = findViewById(R.id.tv_disagree);
         disagreeButton.setOnClickListener(new DisagreeClickListener(this));
 
         // A transparent highlight stops a tapped span from painting a selection background.

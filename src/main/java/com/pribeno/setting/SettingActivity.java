@@ -36,9 +36,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.protocol_rl).setOnClickListener(this);
         findViewById(R.id.privacy_rl).setOnClickListener(this);
 
-        screenCheckBox = ((CheckBox)findViewById(R.id.screen_cb)) ;
-        chargingCheckBox = ((CheckBox)findViewById(R.id.charging_cb)) ;
-        remindGoldCheckBox = (CheckBox) findViewById(R.id.remind_gold_cb) ;
+        screenCheckBox = findViewById(R.id.screen_cb) ;
+        chargingCheckBox = findViewById(R.id.charging_cb) ;
+        remindGoldCheckBox = findViewById(R.id.remind_gold_cb) ;
 
         // Listeners are attached before the setChecked calls below, so restoring the saved state
         // also fires onCheckedChanged and writes each value back to the store.

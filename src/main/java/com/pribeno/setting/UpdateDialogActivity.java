@@ -54,11 +54,11 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upde_dialog);
 
-        titleTextView = (TextView) findViewById(R.id.title_tv) ;
-        goldTextView = (TextView) findViewById(R.id.gold_tv) ;
-        downButton = (Button)findViewById(R.id.down_btn) ;
-        descTextView = (TextView)findViewById(R.id.desc_tv) ;
-        ignoreTextView = (TextView)findViewById(R.id.ignore_tv) ;
+        titleTextView = findViewById(R.id.title_tv) ;
+        goldTextView = findViewById(R.id.gold_tv) ;
+        downButton = findViewById(R.id.down_btn) ;
+        descTextView = findViewById(R.id.desc_tv) ;
+        ignoreTextView = findViewById(R.id.ignore_tv) ;
 
 
         downButton.setOnClickListener(this);

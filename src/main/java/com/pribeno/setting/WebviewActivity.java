@@ -36,7 +36,7 @@ public class WebviewActivity extends BaseActivity {
 
         findViewById(R.id.back_tv).setOnClickListener(new BackButtonListener(this));
         ((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         // Links open in this page, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));

@@ -62,8 +62,8 @@ public class WallpaperTabLayoutActivity extends BaseSimpleActivity implements Vi
         super.onCreate(null);
         setContentView(R.layout.activity_wallpaper_tablayout);
         activity = this;
-        fragmentContainer = (LinearLayout) findViewById(R.id.fragment_container);
-        errorView = (LinearLayout) findViewById(R.id.error_view);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        errorView = findViewById(R.id.error_view);
         findViewById(R.id.open_tv).setOnClickListener(this);
         findViewById(R.id.back_tv).setOnClickListener(this);
 

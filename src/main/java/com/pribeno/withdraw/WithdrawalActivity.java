@@ -80,10 +80,10 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
         balance = UserManager.getInstance().user.money;
         findViewById(R.id.back_tv).setOnClickListener(this);
         findViewById(R.id.tv_withdraw_desc).setOnClickListener(this);
-        totalAmountView = (TextView) findViewById(R.id.tv_total_amount);
+        totalAmountView = findViewById(R.id.tv_total_amount);
         totalAmountView.setText(balance + "");
-        withdrawList = (RecyclerView) findViewById(R.id.rv_withdraw);
-        withdrawButton = (TextView) findViewById(R.id.btn_withdrawal);
+        withdrawList = findViewById(R.id.rv_withdraw);
+        withdrawButton = findViewById(R.id.btn_withdrawal);
         withdrawButton.setOnClickListener(this);
         // The adapter is created after the request starts but wraps withdrawEntities itself, so
         // entries added to that list later are the ones it renders.

@@ -68,13 +68,13 @@ public class Activity4DSDoubleReward extends BaseActivity implements View.OnClic
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.show_video).setOnClickListener(this);
         
-        bannerAdRoot = (RelativeLayout)findViewById(R.id.banner_ad_root);
+        bannerAdRoot = findViewById(R.id.banner_ad_root);
 		if (bannerAdRoot != null) {
 			AdManager.loadAd("", bannerAdRoot, this);
 		}
         
         int signinCount = SigninManager.getInstance().signinCount;
-        TextView tv = (TextView)findViewById(R.id.no_money_tv);
+        TextView tv = findViewById(R.id.no_money_tv);
         if (tv != null) {
             String text = new StringBuilder().append("已签到<font color='#FF8300'>").append(signinCount).append("</font>天 获取<font color='#FF8300'>").append(rewardCount).append("").toString();
             tv.setText(Html.fromHtml(text));

@@ -58,11 +58,11 @@ public class Activity4NewBieRedPack extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newbie_redpack);
 
-		foldedLayout = (RelativeLayout) findViewById(R.id.center_rl_fold);
-		unfoldedLayout = (RelativeLayout) findViewById(R.id.center_rl_unfold);
+		foldedLayout = findViewById(R.id.center_rl_fold);
+		unfoldedLayout = findViewById(R.id.center_rl_unfold);
 
-		doubleButton = (Button) findViewById(R.id.btn_double);
-		moneyText = (TextView) findViewById(R.id.tv_money_number_unfold);
+		doubleButton = findViewById(R.id.btn_double);
+		moneyText = findViewById(R.id.tv_money_number_unfold);
 		
 		if (foldedLayout != null) {
 			foldedLayout.setOnClickListener(this);

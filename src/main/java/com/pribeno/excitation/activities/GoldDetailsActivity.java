@@ -109,15 +109,15 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_gold_details);
         this.findViewById(R.id.back_tv).setOnClickListener(this);
-        this.goldTab = (TextView) this.findViewById(R.id.gold_detail_tv);
-        this.moneyTab = (TextView) this.findViewById(R.id.money_detail_tv);
+        this.goldTab = this.findViewById(R.id.gold_detail_tv);
+        this.moneyTab = this.findViewById(R.id.money_detail_tv);
         this.goldTab.setOnClickListener(this);
         this.moneyTab.setOnClickListener(this);
-        this.leftUnderline = (RelativeLayout) this.findViewById(R.id.rl_left_underline);
-        this.rightUnderline = (RelativeLayout) this.findViewById(R.id.rl_right_underline);
-        this.goldText = (TextView) this.findViewById(R.id.gold_tv);
-        this.moneyText = (TextView) this.findViewById(R.id.money_tv);
-        this.listView = (ExpandableListView) this.findViewById(R.id.list);
+        this.leftUnderline = this.findViewById(R.id.rl_left_underline);
+        this.rightUnderline = this.findViewById(R.id.rl_right_underline);
+        this.goldText = this.findViewById(R.id.gold_tv);
+        this.moneyText = this.findViewById(R.id.money_tv);
+        this.listView = this.findViewById(R.id.list);
         User user = UserManager.getInstance().user;
         if (user != null) {
             this.goldText.setText("" + user.coins);

@@ -2,7 +2,6 @@ package com.pribeno.excitation.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -119,14 +118,14 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.context = this;
         this.setContentView(R.layout.activity_remind_withdraw);
-        this.noMoneyText = (TextView) this.findViewById(R.id.no_money_tv);
-        this.goldNumberText = (TextView) this.findViewById(R.id.gold_number_10);
-        this.moneyDescText = (TextView) this.findViewById(R.id.money_dec);
-        this.exchangeLayout = (RelativeLayout) this.findViewById(R.id.exchange_rl);
-        this.showVideoLayout = (RelativeLayout) this.findViewById(R.id.show_video_rl);
-        this.showVideoButton = (Button) this.findViewById(R.id.show_video);
-        this.topTipImage = (ImageView) this.findViewById(R.id.top_tip_img);
-        this.closeText = (TextView) this.findViewById(R.id.close_tv);
+        this.noMoneyText = this.findViewById(R.id.no_money_tv);
+        this.goldNumberText = this.findViewById(R.id.gold_number_10);
+        this.moneyDescText = this.findViewById(R.id.money_dec);
+        this.exchangeLayout = this.findViewById(R.id.exchange_rl);
+        this.showVideoLayout = this.findViewById(R.id.show_video_rl);
+        this.showVideoButton = this.findViewById(R.id.show_video);
+        this.topTipImage = this.findViewById(R.id.top_tip_img);
+        this.closeText = this.findViewById(R.id.close_tv);
         this.showVideoLayout.setOnClickListener(this);
         this.closeText.setOnClickListener(this);
         Intent intent = this.getIntent();
@@ -152,7 +151,7 @@ public class RemindWithdrawActivity extends BaseActivity implements View.OnClick
                             .append("")
                             .toString());
                     this.showVideoButton.setText("");
-                    this.showVideoButton.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+                    this.showVideoButton.setCompoundDrawables(null, null, null, null);
                 }
             } else if (showType.equalsIgnoreCase("show_tip_obtain_money")) {
                 this.topTipImage.setImageDrawable(this.getResources()

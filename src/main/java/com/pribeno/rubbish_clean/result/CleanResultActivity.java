@@ -86,14 +86,14 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_result);
         activity = this;
-        titleBack = (TextView) findViewById(R.id.title_back);
+        titleBack = findViewById(R.id.title_back);
         titleBack.setOnClickListener(this);
-        sizeText = (TextView) findViewById(R.id.rubbish_size_num);
-        sizeUnitText = (TextView) findViewById(R.id.rubbish_size_unit);
-        tipsText = (TextView) findViewById(R.id.tips_tv);
-        perfectResultText = (TextView) findViewById(R.id.perfect_result_tv);
+        sizeText = findViewById(R.id.rubbish_size_num);
+        sizeUnitText = findViewById(R.id.rubbish_size_unit);
+        tipsText = findViewById(R.id.tips_tv);
+        perfectResultText = findViewById(R.id.perfect_result_tv);
         perfectResultText.setVisibility(View.GONE);
-        cardView = (LinearLayout) findViewById(R.id.result_card_view);
+        cardView = findViewById(R.id.result_card_view);
 
         Intent intent = getIntent();
         if (intent != null) {
