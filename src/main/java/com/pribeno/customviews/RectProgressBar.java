@@ -320,9 +320,7 @@ public class RectProgressBar extends View {
 		this.height = this.getMeasuredHeight();
     	this.width = this.getMeasuredWidth();
     	
-    	int st = (int) (((this.width + this.height) * 2) / (durationMs / frameIntervalMs));
-    	
-    	this.step = st;
+    	this.step = (int) (((this.width + this.height) * 2) / (durationMs / frameIntervalMs));
     	
         resetTopPass();
         

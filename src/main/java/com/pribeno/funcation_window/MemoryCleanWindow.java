@@ -474,8 +474,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
                 CharSequence appLabel = manager.getApplicationLabel(info.applicationInfo);
                 if (appLabel == null) break;
                 String appName = appLabel.toString();
-                String tip = "发现" + appName + "卸载残留文件";
-                numberText.setText(tip);
+                numberText.setText("发现" + appName + "卸载残留文件");
                 break;
             }
         }

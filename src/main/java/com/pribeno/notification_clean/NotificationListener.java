@@ -201,8 +201,7 @@ public class NotificationListener extends NotificationListenerService {
      */
     public final void refreshClearable(StatusBarNotification[] statusBarNotifications) {
         if (statusBarNotifications == null) {
-            final ArrayList<String> clearList = new ArrayList<>();
-            FileHelper.putList(NotificationPrefs.PREFS_NAME, NotificationPrefs.KEY_CLEARABLE_PACKAGES, clearList);
+            FileHelper.putList(NotificationPrefs.PREFS_NAME, NotificationPrefs.KEY_CLEARABLE_PACKAGES, new ArrayList<>());
             return;
         }
         if (this.clearablePackages == null) {

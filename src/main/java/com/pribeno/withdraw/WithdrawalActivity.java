@@ -90,8 +90,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
         getWithdrawDataFromServer();
         adapter = new WithdrawAdapter(this, withdrawEntities);
         withdrawList.setAdapter(adapter);
-        WithdrawLayoutManager layoutManager = new WithdrawLayoutManager(this,this, 3);
-        withdrawList.setLayoutManager(layoutManager);
+        withdrawList.setLayoutManager(new WithdrawLayoutManager(this,this, 3));
     }
 
     /**

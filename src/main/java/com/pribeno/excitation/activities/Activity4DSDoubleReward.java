@@ -112,7 +112,6 @@ public class Activity4DSDoubleReward extends BaseActivity implements View.OnClic
         if (signin.task != null) {
           coinsInt = signin.task.task_coins;
         }
-        String coinsString = "" + coinsInt + ")已发送到账号";
-        AppUtils.showToast(coinsString);
+        AppUtils.showToast("" + coinsInt + ")已发送到账号");
       }
 }

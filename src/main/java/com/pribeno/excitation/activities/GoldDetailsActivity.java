@@ -167,8 +167,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (batchLabel.equalsIgnoreCase(label)) {
-                        List<TaskLog> batchLogs = batch.taskLogs;
-                        batchLogs.add(log);
+                        batch.taskLogs.add(log);
                         inList = true;
                         break;
                     }
@@ -217,8 +216,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (batchLabel.equalsIgnoreCase(label)) {
-                        List<MoneyLog> batchList = batch.moneyLogs;
-                        batchList.add(log);
+                        batch.moneyLogs.add(log);
                         inList = true;
                         break;
                     }

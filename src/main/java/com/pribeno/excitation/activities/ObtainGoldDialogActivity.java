@@ -85,12 +85,10 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
 
     public final void requestReward() {
         if (guaInfo != null) {
-            ObtainGoldTaskCallback requestListener = new ObtainGoldTaskCallback(this);
-            GoldTaskManager.getInstance().obtainGuaGold(requestListener, guaInfo, true);
+            GoldTaskManager.getInstance().obtainGuaGold(new ObtainGoldTaskCallback(this), guaInfo, true);
         } else if (taskId != 0) {
             InspireTracker.reportClick(taskId);
-            ObtainGoldTaskCallback requestListener = new ObtainGoldTaskCallback(this);
-            GoldTaskManager.getInstance().requestTask(requestListener, taskId);
+            GoldTaskManager.getInstance().requestTask(new ObtainGoldTaskCallback(this), taskId);
         }
     }
 
@@ -215,8 +213,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
             showVideoLayout.setVisibility(View.VISIBLE);
             closeText.setText("");
         } else {
-            String closeCountdown = StringUtils.format("", seconds, "");
-            closeText.setText(closeCountdown);
+            closeText.setText(StringUtils.format("", seconds, ""));
             new Handler().postDelayed(new DelayedGoldRunnable(this, seconds - 1), 1000);
         }
     }

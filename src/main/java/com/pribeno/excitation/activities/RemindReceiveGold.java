@@ -52,8 +52,7 @@ public class RemindReceiveGold extends BaseActivity implements View.OnClickListe
             wlp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(wlp);
-        int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
-        window.getDecorView().setSystemUiVisibility(uiOptions);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remind_receive_gold);

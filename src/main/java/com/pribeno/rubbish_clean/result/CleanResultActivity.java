@@ -114,11 +114,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                         showBannerAd = false;
                         // Added to the stored total before the rating check below reads it, so
                         // that total already includes this clean.
-                        long mClearSize = cleanSize;
                         final long storedTotal = PraisePrefs.getTotalCleanSize();
                         FileHelper.putLong(PraisePrefs.PREFS_NAME,
                                 PraisePrefs.KEY_TOTAL_CLEAN_SIZE,
-                                storedTotal + mClearSize);
+                                storedTotal + cleanSize);
                         value = AppUtils.getSizeValue(cleanSize);
                         unit = AppUtils.getSizeUnit(cleanSize);
                         tips = "垃圾文件被清理";

@@ -224,8 +224,7 @@ public class ScratchView extends View {
         // The tiled drawable is drawn last over the full bounds, so its opaque pixels cover the
         // grey fill and the text.
         luckyDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        Rect luckyRect = new Rect(bounds);
-        luckyDrawable.setBounds(luckyRect);
+        luckyDrawable.setBounds(new Rect(bounds));
         luckyDrawable.draw(coverCanvas);
 
         // 遮罩层准备完毕
