@@ -14,8 +14,6 @@ import java.util.Map;
 public class MobclickAgent {
     public enum PageMode { AUTO }
 
-    public enum EScenarioType { E_UM_NORMAL }
-
     /** Each event id with a copy of its map, in the order reported. */
     public static final List<Map.Entry<String, Map<String, String>>> events = Collections.synchronizedList(new ArrayList<>());
     public static final List<String> pageStarts = Collections.synchronizedList(new ArrayList<>());

@@ -71,7 +71,6 @@ public class GoldView extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	public void setGoldTask(GoldTask data) {

@@ -98,7 +98,7 @@ public class BackOutTipsWindow extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         if (intent!=null)
         {
-            if (intent.hasExtra("function_type") && intent.hasExtra("function_type"))
+            if (intent.hasExtra("function_type"))
             {
                 functionType = intent.getIntExtra("function_type", 1);
             }else

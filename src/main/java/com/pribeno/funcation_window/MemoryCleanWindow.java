@@ -351,7 +351,7 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
             AdManager.loadAd("6688005", adContainer, this);
         }
         Intent intent = getIntent();
-        if (intent.hasExtra("function_window_type") && intent.hasExtra("function_window_type")) {
+        if (intent.hasExtra("function_window_type")) {
             windowType = intent.getIntExtra("function_window_type", 5);
             // Every opening stamps both the per-type key and the shared key with the current time.
             FileHelper.putLong("clean_rubbish_section", "window_" + FileHelper.windowName(windowType),

@@ -26,10 +26,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 import java.util.List;
 
 public class PermissionActivity extends Activity implements EasyPermissions.PermissionCallbacks {
-    static {
-        PermissionActivity.class.getSimpleName();
-    }
-
     public TextView agreementView;
     public TextView agreeView;
     public TextView disagreeView;

@@ -23,10 +23,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public CheckBox chargingCheckBox ;
     public CheckBox remindGoldCheckBox ;
 
-    public SettingActivity() {
-        SettingActivity.class.getSimpleName();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -46,7 +46,6 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         }
         UMConfigure.init(getApplication(), "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        MobclickAgent.EScenarioType type = MobclickAgent.EScenarioType.E_UM_NORMAL;
         MobclickAgent.setCatchUncaughtExceptions(true);
         Thread thread = new Thread(new SplashInitTask(this),"SCApplication");
         thread.start();

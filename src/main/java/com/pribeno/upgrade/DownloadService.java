@@ -134,7 +134,7 @@ public class DownloadService extends IntentService {
     }
 
     public final void sendDownloadBroadcast(Download msg) {
-        Intent intent = new Intent(String.valueOf("UpgradeHelper.message_progress"));
+        Intent intent = new Intent("UpgradeHelper.message_progress");
         intent.putExtra("download", msg);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

@@ -162,7 +162,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
         }
         startCountdown(4);
         Intent intent = getIntent();
-        if (intent != null && intent.hasExtra(this.EXTRA_ACTION) && intent.hasExtra(this.EXTRA_COINS)) {
+        if (intent != null && intent.hasExtra(EXTRA_ACTION) && intent.hasExtra(EXTRA_COINS)) {
             this.action = intent.getIntExtra(EXTRA_ACTION, 1);
             this.coins = intent.getIntExtra(EXTRA_COINS, 0);
             this.taskId = intent.getIntExtra(EXTRA_TASK_ID, 0);
@@ -177,9 +177,9 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
                 buttonText = "领取更多金币";
             } else if (action == 1) {
                 noMoneyText.setText(coins + "");
-            } else if ((action == 2)) {
+            } else if (action == 2) {
                 showDoubledResult();
-            } else if ((action == 3)) {
+            } else if (action == 3) {
                 showCoins();
                 buttonText = "看视频奖励翻倍";
             }

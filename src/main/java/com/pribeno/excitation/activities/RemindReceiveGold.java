@@ -48,7 +48,7 @@ public class RemindReceiveGold extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         Window window = this.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > 18) {
             wlp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(wlp);

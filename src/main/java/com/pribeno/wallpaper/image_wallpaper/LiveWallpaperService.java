@@ -1,6 +1,5 @@
 package com.pribeno.wallpaper.image_wallpaper;
 
-import android.os.Build;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -45,7 +44,6 @@ public class LiveWallpaperService extends WallpaperService {
 
             // The first frame is queued from the constructor, before any surface callback arrives.
             handler.post(frameTask);
-            int sdkInt = Build.VERSION.SDK_INT;
             setOffsetNotificationsEnabled(true);
         }
 
