@@ -187,8 +187,8 @@ public class MemoryCleanWindow extends BaseActivity implements Animation.Animati
             }
         }
         long realTotalMem = numGb * 1024 * 1024 * 1024;
-        double userMem = Long.valueOf(realTotalMem - availMem).doubleValue();
-        double percent = (userMem / Long.valueOf(realTotalMem).doubleValue()) * 100;
+        double usedMem = Long.valueOf(realTotalMem - availMem).doubleValue();
+        double percent = (usedMem / Long.valueOf(realTotalMem).doubleValue()) * 100;
         return (int) percent;
     }
 

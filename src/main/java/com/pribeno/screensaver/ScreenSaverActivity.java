@@ -177,9 +177,9 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
                         // Only a rightward swipe of more than 200 px in view coordinates closes
                         // the screen. For example, down at 100 and last move at 350 gives 250,
                         // which finishes the activity.
-                        float interval = curX - downX;
-                        Log.i(tag, "interval " + interval);
-                        if (interval > 200) {
+                        float distance = curX - downX;
+                        Log.i(tag, "interval " + distance);
+                        if (distance > 200) {
                             finish();
                         }
                         break;

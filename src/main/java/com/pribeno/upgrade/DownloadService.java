@@ -60,9 +60,9 @@ public class DownloadService extends IntentService {
             }
         }
         // 删除其他老的安装包
-        File[] dirs = path.listFiles();
-        if (dirs != null) {
-            for (File file : dirs) {
+        File[] files = path.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 if (file.getName().indexOf("supercleanx_") != -1) {
                     //要删除的
                     file.delete();
@@ -73,12 +73,12 @@ public class DownloadService extends IntentService {
         // 下载apk
         DownloadProgressListener progressListener = new DownloadProgressListener(this);
         String url = config.url;
-        String hostUrl = "";
+        String scheme = "";
         int baseUrlLength = url.indexOf("://");
         String urlSuffix = url;
         if (baseUrlLength != -1) {
             baseUrlLength += 3;
-            hostUrl = url.substring(0, baseUrlLength);
+            scheme = url.substring(0, baseUrlLength);
             urlSuffix = url.substring(baseUrlLength);
         }
         int baseUrlEndIndex = urlSuffix.indexOf("/");
@@ -88,7 +88,7 @@ public class DownloadService extends IntentService {
         } else {
             baseUrl = urlSuffix;
         }
-        baseUrl = StringUtils.concat(hostUrl, baseUrl);
+        baseUrl = StringUtils.concat(scheme, baseUrl);
         ApiClient downloadApi = new ApiClient(baseUrl, progressListener);
         ForwardingSubscriber subscriber = new ForwardingSubscriber(downloadApi, new DownloadSubscriber(this));
         StringUtils.log("downloadAPK: ", url, "DownloadAPI");

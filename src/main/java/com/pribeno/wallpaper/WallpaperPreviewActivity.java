@@ -75,10 +75,10 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         if(intent==null || !intent.hasExtra("image_path") || TextUtils.isEmpty(intent.getStringExtra("image_path"))){
             finish();
         }else{
-            RequestOptions dImageOption = new RequestOptions().centerCrop();
-            dImageOption.placeholder(R.mipmap.wallpaper_placeholder);
-            dImageOption.error(R.mipmap.wallpaper_placeholder);
-            dImageOption.diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = new RequestOptions().centerCrop();
+            options.placeholder(R.mipmap.wallpaper_placeholder);
+            options.error(R.mipmap.wallpaper_placeholder);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
             imagePath = intent.getStringExtra("image_path");
             previewImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
