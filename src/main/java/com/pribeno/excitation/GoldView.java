@@ -30,7 +30,7 @@ public class GoldView extends RelativeLayout implements View.OnClickListener {
 
 		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(R.layout.main_top_gold_view, this);
-		coinsText = (TextView) findViewById(R.id.gold_tv);
+		coinsText = findViewById(R.id.gold_tv);
 
 		contentView.setOnClickListener(new GoldViewClickListener(this));
 	}
@@ -71,7 +71,6 @@ public class GoldView extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	public void setGoldTask(GoldTask data) {

@@ -26,10 +26,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 import java.util.List;
 
 public class PermissionActivity extends Activity implements EasyPermissions.PermissionCallbacks {
-    static {
-        PermissionActivity.class.getSimpleName();
-    }
-
     public TextView agreementView;
     public TextView agreeView;
     public TextView disagreeView;
@@ -50,18 +46,18 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
 
         agreementView.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.string_privacy));
-        UserAgreementSpan clickableSpan1 = new UserAgreementSpan(this, this, Color.parseColor(""), false);
+        UserAgreementSpan agreementSpan = new UserAgreementSpan(this, this, Color.parseColor(""), false);
 
-        int spanStartIndex1 = spannableStringBuilder.length();
+        int spanStart = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.string_user_agreement));
-        spannableStringBuilder.setSpan(clickableSpan1, spanStartIndex1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(agreementSpan, spanStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         int color = Color.parseColor("");
-        PrivacyPolicySpan clickableSpan2 = new PrivacyPolicySpan(this, this, color, false);
-        spanStartIndex1 = spannableStringBuilder.length();
+        PrivacyPolicySpan privacySpan = new PrivacyPolicySpan(this, this, color, false);
+        spanStart = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.string_privacy_agreement));
-        spannableStringBuilder.setSpan(clickableSpan2, spanStartIndex1 + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacySpan, spanStart + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementView.setText(spannableStringBuilder);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -75,8 +71,8 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public static void runPermissionCheck(PermissionActivity mainActivity) {
-        mainActivity.checkPermissions();
+    public static void runPermissionCheck(PermissionActivity activity) {
+        activity.checkPermissions();
     }
 
     public final void checkPermissions() {
@@ -86,22 +82,22 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            PermissionHelper permissionListener = PermissionHelper.newInstance(this);
-            String ok = permissionListener.getContext().getString(android.R.string.ok);
-            String cancel = permissionListener.getContext().getString(android.R.string.cancel);
-            final int _ok = 10000;
+            PermissionHelper helper = PermissionHelper.newInstance(this);
+            String ok = helper.getContext().getString(android.R.string.ok);
+            String cancel = helper.getContext().getString(android.R.string.cancel);
+            final int requestCode = 10000;
             String[] result = perms.clone();
-            if (EasyPermissions.hasPermissions(permissionListener.getContext(), result.clone())) {
-                Object host = permissionListener.getHost();
+            if (EasyPermissions.hasPermissions(helper.getContext(), result.clone())) {
+                Object host = helper.getHost();
                 // Already held: report every permission as granted (0).
                 String[] granted = result.clone();
                 int[] grantResults = new int[granted.length];
                 for (int i = 0; i < granted.length; i++) {
                     grantResults[i] = 0;
                 }
-                EasyPermissions.onRequestPermissionsResult(_ok, granted, grantResults, host);
+                EasyPermissions.onRequestPermissionsResult(requestCode, granted, grantResults, host);
             } else {
-                permissionListener.requestPermissions("", ok, cancel, -1, _ok, result.clone());
+                helper.requestPermissions("", ok, cancel, -1, requestCode, result.clone());
             }
         }
     }

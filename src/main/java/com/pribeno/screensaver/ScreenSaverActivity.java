@@ -76,14 +76,14 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         screenReceiver = new ScreenStateReceiver(this);
         registerReceiver(screenReceiver, filter);
 
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams attrs = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams attrs = window.getAttributes();
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, the first level above JELLY_BEAN_MR2.
         // The window attributes are set before super.onCreate and setContentView.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
-        mWindow.setAttributes(attrs);
+        window.setAttributes(attrs);
         getWindow().getDecorView().setSystemUiVisibility(0);
 
         super.onCreate(savedInstanceState);
@@ -177,9 +177,9 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
                         // Only a rightward swipe of more than 200 px in view coordinates closes
                         // the screen. For example, down at 100 and last move at 350 gives 250,
                         // which finishes the activity.
-                        float interval = curX - downX;
-                        Log.i(tag, "interval " + interval);
-                        if (interval > 200) {
+                        float distance = curX - downX;
+                        Log.i(tag, "interval " + distance);
+                        if (distance > 200) {
                             finish();
                         }
                         break;
@@ -265,12 +265,12 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
         String month;
         String day;
         String week;
-        Calendar now2 = Calendar.getInstance();
-        now2.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        Calendar today = Calendar.getInstance();
+        today.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // Calendar.MONTH counts from 0, hence the +1.
-        month = String.valueOf(now2.get(Calendar.MONTH) + 1);
-        day = String.valueOf(now2.get(Calendar.DATE));
-        week = String.valueOf(now2.get(Calendar.DAY_OF_WEEK));
+        month = String.valueOf(today.get(Calendar.MONTH) + 1);
+        day = String.valueOf(today.get(Calendar.DATE));
+        week = String.valueOf(today.get(Calendar.DAY_OF_WEEK));
         // Calendar numbers Sunday as 1 and Saturday as 7.
         if ("1".equals(week)) {
             week = "天";
@@ -299,8 +299,8 @@ public class ScreenSaverActivity extends BaseActivity implements View.OnTouchLis
     public void onScreenOn() {
         // The network value only serves as the default passed to checkSwitch. The ad loads on
         // every screen-on, and only when the switch is on and the container was found.
-        boolean isNewAdFromNetwork = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, true);
-        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, isNewAdFromNetwork) && null != adCardRoot) {
+        boolean adEnabledFromNetwork = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, true);
+        if (FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.screenSaverAdKey, adEnabledFromNetwork) && null != adCardRoot) {
             AdManager.loadAd("YOUR_AD_SLOT_ID", adCardRoot, this);
         }
     }

@@ -29,7 +29,7 @@ import com.umeng.commonsdk.UMConfigure;
 public class SplashActivity extends Activity implements WeakHandler.MessageListener{
     public final WeakHandler handler = new WeakHandler(this);
     public FrameLayout splashContainer;
-    public AppBaseProcess splashAd = null;
+    public AppBaseProcess process = null;
     public TTAdNative ttAdNative;
     public boolean stopped;
     public boolean jumped;
@@ -38,15 +38,14 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashContainer = findViewById(R.id.splash_container);
-        final boolean flag = FileHelper.getBoolean("agreement", "agreement", false);
-        if(!flag){
+        final boolean agreed = FileHelper.getBoolean("agreement", "agreement", false);
+        if(!agreed){
             startActivity(new Intent(this, AgreementActivity.class));
             finish();
             return;
         }
         UMConfigure.init(getApplication(), "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        MobclickAgent.EScenarioType type = MobclickAgent.EScenarioType.E_UM_NORMAL;
         MobclickAgent.setCatchUncaughtExceptions(true);
         Thread thread = new Thread(new SplashInitTask(this),"SCApplication");
         thread.start();
@@ -88,12 +87,12 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         finish();
     }
 
-    public static void navigateToMain(SplashActivity a) { a.jumpToMain(); }
-    public static void setJumped(SplashActivity a, boolean jumped) { a.jumped = jumped; }
-    public static WeakHandler getHandler(SplashActivity a) { return a.handler; }
-    public static FrameLayout getSplashContainer(SplashActivity a) { return a.splashContainer; }
-    public static void setSplashAd(SplashActivity a, AppBaseProcess p) { a.splashAd = p; }
-    public static AppBaseProcess getSplashAd(SplashActivity a) { return a.splashAd; }
+    public static void navigateToMain(SplashActivity activity) { activity.jumpToMain(); }
+    public static void setJumped(SplashActivity activity, boolean jumped) { activity.jumped = jumped; }
+    public static WeakHandler getHandler(SplashActivity activity) { return activity.handler; }
+    public static FrameLayout getSplashContainer(SplashActivity activity) { return activity.splashContainer; }
+    public static void setProcess(SplashActivity activity, AppBaseProcess process) { activity.process = process; }
+    public static AppBaseProcess getProcess(SplashActivity activity) { return activity.process; }
 
     @Override
     public void onMessage(Message msg) {

@@ -95,9 +95,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     GoldDetailsRefreshCallback requestListener = new GoldDetailsRefreshCallback(this);
                     String channel = ApiClient.getChannel(AppHolder.application);
-                    String accountKey = ApiClient.getSessionId();
-                    String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getMoneyLog(accountKey, channel, versionName),
+                    String sessionId = ApiClient.getSessionId();
+                    String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
+                    RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getMoneyLog(sessionId, channel, versionCode),
                             requestListener, true);
                 }
         }
@@ -109,15 +109,15 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_gold_details);
         this.findViewById(R.id.back_tv).setOnClickListener(this);
-        this.goldTab = (TextView) this.findViewById(R.id.gold_detail_tv);
-        this.moneyTab = (TextView) this.findViewById(R.id.money_detail_tv);
+        this.goldTab = this.findViewById(R.id.gold_detail_tv);
+        this.moneyTab = this.findViewById(R.id.money_detail_tv);
         this.goldTab.setOnClickListener(this);
         this.moneyTab.setOnClickListener(this);
-        this.leftUnderline = (RelativeLayout) this.findViewById(R.id.rl_left_underline);
-        this.rightUnderline = (RelativeLayout) this.findViewById(R.id.rl_right_underline);
-        this.goldText = (TextView) this.findViewById(R.id.gold_tv);
-        this.moneyText = (TextView) this.findViewById(R.id.money_tv);
-        this.listView = (ExpandableListView) this.findViewById(R.id.list);
+        this.leftUnderline = this.findViewById(R.id.rl_left_underline);
+        this.rightUnderline = this.findViewById(R.id.rl_right_underline);
+        this.goldText = this.findViewById(R.id.gold_tv);
+        this.moneyText = this.findViewById(R.id.money_tv);
+        this.listView = this.findViewById(R.id.list);
         User user = UserManager.getInstance().user;
         if (user != null) {
             this.goldText.setText("" + user.coins);
@@ -143,9 +143,9 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
     public final void fetchGoldLogs() {
         GoldDetailsCallback requestListener = new GoldDetailsCallback(this);
         String channel = ApiClient.getChannel(AppHolder.application);
-        String accountKey = ApiClient.getSessionId();
-        String versionName = UMUtils.getAppVersionCode(AppHolder.application);
-        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskLog(accountKey, channel, versionName),
+        String sessionId = ApiClient.getSessionId();
+        String versionCode = UMUtils.getAppVersionCode(AppHolder.application);
+        RxHelper.subscribe(ApiClient.ClientHolder.client.apiService.getTaskLog(sessionId, channel, versionCode),
                 requestListener, true);
     }
 
@@ -167,8 +167,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (batchLabel.equalsIgnoreCase(label)) {
-                        List<TaskLog> batchLogs = batch.taskLogs;
-                        batchLogs.add(log);
+                        batch.taskLogs.add(log);
                         inList = true;
                         break;
                     }
@@ -217,8 +216,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (batchLabel.equalsIgnoreCase(label)) {
-                        List<MoneyLog> batchList = batch.moneyLogs;
-                        batchList.add(log);
+                        batch.moneyLogs.add(log);
                         inList = true;
                         break;
                     }

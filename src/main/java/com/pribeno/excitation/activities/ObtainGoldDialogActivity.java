@@ -85,12 +85,10 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
 
     public final void requestReward() {
         if (guaInfo != null) {
-            ObtainGoldTaskCallback requestListener = new ObtainGoldTaskCallback(this);
-            GoldTaskManager.getInstance().obtainGuaGold(requestListener, guaInfo, true);
+            GoldTaskManager.getInstance().obtainGuaGold(new ObtainGoldTaskCallback(this), guaInfo, true);
         } else if (taskId != 0) {
             InspireTracker.reportClick(taskId);
-            ObtainGoldTaskCallback requestListener = new ObtainGoldTaskCallback(this);
-            GoldTaskManager.getInstance().requestTask(requestListener, taskId);
+            GoldTaskManager.getInstance().requestTask(new ObtainGoldTaskCallback(this), taskId);
         }
     }
 
@@ -164,7 +162,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
         }
         startCountdown(4);
         Intent intent = getIntent();
-        if (intent != null && intent.hasExtra(this.EXTRA_ACTION) && intent.hasExtra(this.EXTRA_COINS)) {
+        if (intent != null && intent.hasExtra(EXTRA_ACTION) && intent.hasExtra(EXTRA_COINS)) {
             this.action = intent.getIntExtra(EXTRA_ACTION, 1);
             this.coins = intent.getIntExtra(EXTRA_COINS, 0);
             this.taskId = intent.getIntExtra(EXTRA_TASK_ID, 0);
@@ -179,9 +177,9 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
                 buttonText = "领取更多金币";
             } else if (action == 1) {
                 noMoneyText.setText(coins + "");
-            } else if ((action == 2)) {
+            } else if (action == 2) {
                 showDoubledResult();
-            } else if ((action == 3)) {
+            } else if (action == 3) {
                 showCoins();
                 buttonText = "看视频奖励翻倍";
             }
@@ -215,8 +213,7 @@ public class ObtainGoldDialogActivity extends BaseActivity implements View.OnCli
             showVideoLayout.setVisibility(View.VISIBLE);
             closeText.setText("");
         } else {
-            String closeCountdown = StringUtils.format("", seconds, "");
-            closeText.setText(closeCountdown);
+            closeText.setText(StringUtils.format("", seconds, ""));
             new Handler().postDelayed(new DelayedGoldRunnable(this, seconds - 1), 1000);
         }
     }

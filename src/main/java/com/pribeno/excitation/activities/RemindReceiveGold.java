@@ -48,12 +48,11 @@ public class RemindReceiveGold extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         Window window = this.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > 18) {
             wlp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(wlp);
-        int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
-        window.getDecorView().setSystemUiVisibility(uiOptions);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remind_receive_gold);

@@ -86,14 +86,14 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_result);
         activity = this;
-        titleBack = (TextView) findViewById(R.id.title_back);
+        titleBack = findViewById(R.id.title_back);
         titleBack.setOnClickListener(this);
-        sizeText = (TextView) findViewById(R.id.rubbish_size_num);
-        sizeUnitText = (TextView) findViewById(R.id.rubbish_size_unit);
-        tipsText = (TextView) findViewById(R.id.tips_tv);
-        perfectResultText = (TextView) findViewById(R.id.perfect_result_tv);
+        sizeText = findViewById(R.id.rubbish_size_num);
+        sizeUnitText = findViewById(R.id.rubbish_size_unit);
+        tipsText = findViewById(R.id.tips_tv);
+        perfectResultText = findViewById(R.id.perfect_result_tv);
         perfectResultText.setVisibility(View.GONE);
-        cardView = (LinearLayout) findViewById(R.id.result_card_view);
+        cardView = findViewById(R.id.result_card_view);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -114,11 +114,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                         showBannerAd = false;
                         // Added to the stored total before the rating check below reads it, so
                         // that total already includes this clean.
-                        long mClearSize = cleanSize;
-                        final long mClearTotal = PraisePrefs.getTotalCleanSize();
+                        final long storedTotal = PraisePrefs.getTotalCleanSize();
                         FileHelper.putLong(PraisePrefs.PREFS_NAME,
                                 PraisePrefs.KEY_TOTAL_CLEAN_SIZE,
-                                mClearTotal + mClearSize);
+                                storedTotal + cleanSize);
                         value = AppUtils.getSizeValue(cleanSize);
                         unit = AppUtils.getSizeUnit(cleanSize);
                         tips = "垃圾文件被清理";
@@ -184,10 +183,10 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate && fromWhere == 1 && cleanSize / 1024 / 1024 >= 100) {
             //是清理了大于100m之后才弹出
             //垃圾清理数值开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, false);
+            boolean praiseSwitchDefault = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, false);
             // The locally stored value wins. The network config value is only the fallback
             // default, and the same rule holds for every switch below.
-            boolean praiseSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, switch_configeValue);
+            boolean praiseSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_PRAISE_SWITCH, praiseSwitchDefault);
             if (praiseSwitch) {
                 if (!FileHelper.getBoolean(PraisePrefs.PREFS_NAME,
                         PraisePrefs.KEY_PRAISED, false)) {
@@ -205,11 +204,11 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                     }
                     if (isOldUser) {
                         //判断累计清理大小
-                        long userdataSize = PraisePrefs.getTotalCleanSize();
+                        long totalCleanSize = PraisePrefs.getTotalCleanSize();
                         //网络参数 数字单位都是M
                         long minSizeMb = NetworkConfig.getLong(PraisePrefs.PREFS_NAME, PraisePrefs.KEY_MIN_CLEAN_SIZE, 500);
                         //大于500M
-                        boolean belowMinSize = userdataSize / 1024 / 1024 < minSizeMb;
+                        boolean belowMinSize = totalCleanSize / 1024 / 1024 < minSizeMb;
 
                         // The total is in bytes and the config is in MB. For example, 629145600
                         // bytes / 1024 / 1024 = 600, which is not below the default 500.
@@ -238,8 +237,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
         if (!showNewUserRate) {
             boolean isShow = false;
             //金币任务开关
-            boolean switch_configeValue = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, false);
-            boolean goldTaskSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, switch_configeValue);
+            boolean goldTaskSwitchDefault = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, false);
+            boolean goldTaskSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_GOLD_TASK_SWITCH, goldTaskSwitchDefault);
             if (goldTaskSwitch) {
                 if (taskId != -1) {
                     int status = GoldTaskManager.getInstance().getTaskStatus(taskId);
@@ -262,8 +261,8 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
             // The video is considered only when no gold dialog opened.
             if (!isShow) {
                 //激励视频开关
-                boolean switch_configeValue_1 = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
-                boolean videoSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, switch_configeValue_1);
+                boolean videoSwitchDefault = NetworkConfig.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, false);
+                boolean videoSwitch = FileHelper.getBoolean(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_RESULT_VIDEO_SWITCH, videoSwitchDefault);
                 if (videoSwitch) {
                     boolean canShowVideo = false;
                     long lastVideoTime = FileHelper.getLong(FunctionPrefKeys.PREFS_NAME, FunctionPrefKeys.KEY_LAST_RESULT_VIDEO_TIME, 0);
@@ -299,13 +298,13 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
      * optional feed card, then the waterfall view.
      */
     public final void loadAds() {
-        boolean ad_summary_result_banner = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
-        boolean showBell = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, ad_summary_result_banner);
-        if (showBell) {
+        boolean bannerDefault = NetworkConfig.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, true);
+        boolean showBanner = FileHelper.getBoolean(AdConfig.PREF_NAME, AdConfig.KEY_RESULT_BANNER, bannerDefault);
+        if (showBanner) {
             //加载banner
-            RelativeLayout rl = new RelativeLayout(this);
+            RelativeLayout bannerRoot = new RelativeLayout(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            cardView.addView(rl, layoutParams);
+            cardView.addView(bannerRoot, layoutParams);
             //从哪儿进来的，能找到adId
             String adId = "6688003";
             // Each source maps to its own banner id. Unknown sources keep the id used for source
@@ -328,7 +327,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
             }
-            AdManager.loadAd(adId, rl, this);
+            AdManager.loadAd(adId, bannerRoot, this);
         }
 
         //加载通知卡片推广
