@@ -34,12 +34,16 @@ import com.pribeno.withdraw.WithdrawalActivity;
 
 import core.app.account.user.UserManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -64,7 +68,12 @@ public class CoinsTest {
     public void dialogClaimRaisesCoinsOnce() {
         Intent intent = new Intent(app, ObtainGoldDialogActivity.class).putExtra(ObtainGoldDialogActivity.EXTRA_ACTION, 0)
                 .putExtra(ObtainGoldDialogActivity.EXTRA_TASK_ID, 11).putExtra(ObtainGoldDialogActivity.EXTRA_COINS, 50);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ObtainGoldDialogActivity dialog = Robolectric.buildActivity(ObtainGoldDialogActivity.class, intent).setup().get();
+        // The one player the dialog makes, for obtain_gold.mp3, plays the reward sound.
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         await(() -> dialog.resultShown);
         dialog.findViewById(R.id.show_video).performClick();
         assertTrue(dialog.isFinishing());
