@@ -1,7 +1,5 @@
 package app.cards;
 
-import com.pribeno.network.data.inspire.GoldTask;
-
 import app.network.ResultSubscriber;
 import app.permission.AppUtils;
 import app.process.gold.GoldTaskManager;
@@ -18,7 +16,6 @@ public class GoldTaskCallback extends ResultSubscriber {
 
     @Override
     public void onResult(Object o) {
-        GoldTask goldTask = (GoldTask) o;
         int coins = GoldTaskManager.getInstance().getCoins(14);
         StringBuilder sb = new StringBuilder();
         sb.append(coins);

@@ -42,8 +42,6 @@ public final class ProcessScanListener implements ScanListener {
                         processItem = new ProcessItem();
                         cleanList.add(processItem);
                         processItem.setLevel(0);
-                        int uid = processInfo.uid;
-                        int pid = processInfo.pid;
                         processInfo.loadDetails();
                         ProcessItemRoot processItemRoot;
                         if (processInfo.rootState == ProcessRootState.UNABLE) {
@@ -53,9 +51,6 @@ public final class ProcessScanListener implements ScanListener {
                         } else if (processInfo.rootState == ProcessRootState.WITHOUT_ROOT) {
                             processItemRoot = ProcessItemRoot.WITHOUT_ROOT;
                         }
-                        int parentPid = processInfo.parentPid;
-                        long cacheSize = processInfo.cacheSize;
-                        int flags = processInfo.flags;
                         boolean hidden = processInfo.hidden;
                         if (processItem.info != null) {
                             processItem.info.hidden = hidden;
@@ -64,16 +59,11 @@ public final class ProcessScanListener implements ScanListener {
                         if (processItem.info != null) {
                             processItem.info.priority = priority;
                         }
-                        long startTime = processInfo.startTime;
                         processItem.label = processInfo.label;
                         processItem.packageName = processInfo.packageName;
                         processInfo.prepare();
                         processInfo.refresh();
-                        int memoryMb = processInfo.memoryMb;
-                        String processName = processInfo.processName;
-                        int importance = processInfo.importance;
                         processItem.setCategory(processInfo.category);
-                        int score = processInfo.score;
                         processItem.status = processInfo.status;
                         int actionType = processInfo.actionType;
                         if (actionType > 0) {
@@ -96,15 +86,9 @@ public final class ProcessScanListener implements ScanListener {
                             }
                             processItem.setMode(singleAction ? 1 : 3);
                         }
-                        String description = processInfo.description;
                         processItem.setMode(processInfo.getLevel());
-                        int killFlags = processInfo.killFlags;
                         processInfo.finish();
-                        long lastRunTime = processInfo.lastRunTime;
                         processItem.systemApp = processInfo.systemApp;
-                        int extraFlags = processInfo.extraFlags;
-                        boolean selected = processInfo.selected;
-                        boolean foreground = processInfo.foreground;
                         if (processInfo.activities != null) {
                             for (ComponentName componentName : processInfo.activities) {
                                 if (processItem.activities == null) {
@@ -161,7 +145,6 @@ public final class ProcessScanListener implements ScanListener {
                             }
                         }
                         processInfo.clearCache();
-                        boolean disabled = processInfo.disabled;
                         switch (extraType) {
                             case 1:
                             case 2:

@@ -111,8 +111,8 @@ public class ScratchCardAdapter extends BaseAdapter {
         if (position >= this.cards.size()){
             return null;
         }
-        GuaCard tempCard = this.cards.get(position);
-        if (tempCard == null) {
+        GuaCard card = this.cards.get(position);
+        if (card == null) {
             return null;
         }
 
@@ -122,40 +122,40 @@ public class ScratchCardAdapter extends BaseAdapter {
         // redisplayed.
         String subtitle = StringUtils.newBuilder("").append(number).append("人已中奖").toString();
         holder.subtitleView.setText(subtitle);
-        holder.titleView.setText(tempCard.gua_title); // 标题
+        holder.titleView.setText(card.gua_title); // 标题
         // The spread around gua_point widens with the amount. For example, 650 gives 50, so the
         // amount is drawn from 600 to 700. Below 100 both bounds equal gua_point.
         int randomPoint = 0;
-        if (tempCard.gua_point >= 800) {
+        if (card.gua_point >= 800) {
             randomPoint = 60;
-        } else if (tempCard.gua_point >= 600) {
+        } else if (card.gua_point >= 600) {
             randomPoint = 50;
-        } else if (tempCard.gua_point >= 500) {
+        } else if (card.gua_point >= 500) {
             randomPoint = 40;
-        } else if (tempCard.gua_point >= 200) {
+        } else if (card.gua_point >= 200) {
             randomPoint = 30;
-        } else if (tempCard.gua_point >= 100) {
+        } else if (card.gua_point >= 100) {
             randomPoint = 10;
         }
 
         // 随机刮卡金额
-        int amount = AppUtils.randomInRange(tempCard.gua_point - randomPoint, tempCard.gua_point + randomPoint);
+        int amount = AppUtils.randomInRange(card.gua_point - randomPoint, card.gua_point + randomPoint);
         // 设置刮卡金额
         StringUtils.setTextWithNumber("", amount, holder.moneyView); // 金额
 
         // Any other type leaves the texts, image and background from whatever card the recycled
         // row showed before.
-        if (tempCard.gua_type == 1) {
+        if (card.gua_type == 1) {
             holder.prizeImage.setVisibility(View.INVISIBLE);
             holder.finishButton.setText("免费刮奖");
             holder.chargingView.setText(" 元 现金红包");
             // 4. 刮卡背景
-            if (tempCard.gua_point < 10) {
+            if (card.gua_point < 10) {
                 holder.cardLayout.setBackgroundResource(R.drawable.scratch_shape_bg_blue);
             } else {
                 holder.cardLayout.setBackgroundResource(R.drawable.scratch_shape_bg_green);
             }
-        } else if (tempCard.gua_type == 2) {
+        } else if (card.gua_type == 2) {
             holder.prizeImage.setVisibility(View.VISIBLE);
             holder.finishButton.setText("视频刮奖");
             holder.chargingView.setText(" 元 瓜分现金大奖");
@@ -163,7 +163,7 @@ public class ScratchCardAdapter extends BaseAdapter {
         }
 
         // 5. 绑定点击事件
-        CardClickListener listener = new CardClickListener(this, tempCard);
+        CardClickListener listener = new CardClickListener(this, card);
         // A new listener is set on both the row and the button every bind, so a recycled row never
         // keeps the previous card.
         view.setOnClickListener(listener);

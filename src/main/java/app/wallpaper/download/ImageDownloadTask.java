@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.LinkedList;
 
 /**
  * Fetches one image in the background, then copies it into app-private storage on the UI thread
@@ -40,7 +39,6 @@ public class ImageDownloadTask extends AsyncTask {
         String url = ((String[]) objects)[0];
         File downloaded = null;
         try {
-            LinkedList<String> paths = new LinkedList<String>();
             // Any exception leaves downloaded null, and onPostExecute reports that as failure.
             downloaded = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
@@ -57,7 +55,6 @@ public class ImageDownloadTask extends AsyncTask {
             notifyCallback(false,"");
             return;
         }
-        String temp = downloadedFile.getPath();
         String fileName;
         // Copies go to filesDir/wallpaper_save under the downloaded file's own name, so a file
         // with the same name replaces the earlier copy.
